@@ -1,0 +1,22 @@
+package com.lornevex.ndds.config;
+
+/**
+ * Logger for the "CLOCK" module; its bitmaps are read and written in native code.
+ */
+final class ClockModuleLogger extends ModuleLogger {
+
+    native public int getSubmoduleBitmap();
+
+    native public int getInstrumentationBitmap();
+
+    native public void setBitmaps(int submodule_bitmap,
+                                  int instrumentation_bitmap);
+
+    /**
+     * The ordinal is passed unchanged to ModuleLogger.
+     */
+    ClockModuleLogger(int ordinal) {
+        super("CLOCK", ordinal);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.lornevex.ndds.nddsgen;
+
+/**
+ * Fixed-name 64-bit .NET 4.0 architecture; only file names differ from the base class.
+ */
+final class Windows64DotNet40Architecture extends WindowsArchitecture {
+    public Windows64DotNet40Architecture() {
+        super("x64Win64dotnet4.0");
+    }
+
+    protected String getProjectFileName() {
+        return "project-64-dotnet4.0.vcxproj";
+    }
+    
+    protected String getWorkspaceFileName() {
+        return "workspace-64-dotnet4.0.sln";
+    }
+    
+    protected String getExamplePublisherProjectFileName(
+            String baseName) {
+        // For example baseName "Foo" gives Foo_publisher-64-dotnet4.0.vcxproj.
+        return baseName + "_publisher-64-dotnet4.0.vcxproj";
+    }
+    
+    protected String getExampleSubscriberProjectFileName(
+            String baseName) {
+        return baseName + "_subscriber-64-dotnet4.0.vcxproj";
+    }
+    
+    protected String getExampleWorkspaceFileName(String baseName) {
+        return baseName + "-64-dotnet4.0.sln";
+    }
+}

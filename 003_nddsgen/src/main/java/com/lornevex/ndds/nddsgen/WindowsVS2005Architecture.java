@@ -1,0 +1,40 @@
+package com.lornevex.ndds.nddsgen;
+
+/**
+ * Windows architecture whose generated project files carry the "vs2005" suffix, as .vcproj
+ * projects inside a .sln workspace.
+ */
+final class WindowsVS2005Architecture extends WindowsArchitecture{
+
+    
+	public WindowsVS2005Architecture(){
+		super("i86Win32VS2005");
+	}
+
+    protected String getProjectFileName(){
+    	final String projectFileName = "project-vs2005.vcproj";
+    	return projectFileName;
+    }    
+    
+    protected String getWorkspaceFileName(){
+    	final String workspaceFileName = "workspace-vs2005.sln";
+    	return workspaceFileName;
+    } 
+    
+    /**
+     * With baseName "Hello" this yields "Hello_publisher-vs2005.vcproj"; the subscriber and
+     * workspace names follow the same pattern.
+     */
+    protected String getExamplePublisherProjectFileName(String baseName){
+    	  return baseName + "_publisher-vs2005.vcproj";
+    }
+    
+    protected String getExampleSubscriberProjectFileName(String baseName){
+    	  return baseName + "_subscriber-vs2005.vcproj";
+    }    
+    
+    protected String getExampleWorkspaceFileName(String baseName){
+    	  return baseName + "-vs2005.sln";
+    }     
+    
+}
