@@ -383,4 +383,17 @@ public final class ArgumentKeys {
     // Keys for creating an argument file that can be used for building on other platforms
     public static final String CODEGEN_ARG_KEY = "codegenArgs";
 
-} // end ArgumentKeys
+    // Keys of the architecture and language classes
+    public static final String TYPES_LIST_FILE_KEY = "TypesListFile";
+    /**
+     * A flag key: while present, the per-type sources are skipped and only the other outputs are
+     * produced.
+     */
+    public static final String ARCH_SPECIFIC_ONLY = "ArchSpecificOnly";
+    /**
+     * A flag key: while present, publisher and subscriber example files are added to the output.
+     */
+    public static final String EXAMPLE_CODE_KEY = "ExampleCode";
+    public static final String CORBA_KEY = "CORBA";
+    public static final String DATABASE_KEY = "DATABASE";
+}
