@@ -25,7 +25,7 @@ import com.lornevex.dds.util.Utilities;
 
 public abstract class DataWriterImpl
 extends EntityImpl
-implements DataWriter {
+implements NativeDataWriter {
     public void get_qos(DataWriterQos qos) {
         this.get_untyped_qos(qos);
     }

@@ -9,7 +9,7 @@ import com.lornevex.ndds.config.ModuleLogger;
  * Java implementation of {@link Publisher} on top of a native DDS publisher.
  */
 public class PublisherImpl extends com.lornevex.dds.infrastructure.EntityImpl
-                           implements Publisher {
+                           implements NativePublisher {
 
     public static native Object get_publisherI(long native_pub);
     private static native int DDS_Publisher_get_default_datawriter_qos_w_topic_name(

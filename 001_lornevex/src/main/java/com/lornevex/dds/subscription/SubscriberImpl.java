@@ -24,7 +24,7 @@ import com.lornevex.ndds.config.ModuleLogger;
  * then forwards the native pointer to a DDS_Subscriber_* call and turns its return code into an
  * exception.
  */
-public final class SubscriberImpl extends EntityImpl implements Subscriber {
+public final class SubscriberImpl extends EntityImpl implements NativeSubscriber {
     /**
      * Handles creation, deletion and default QoS of data readers; built with this subscriber as
      * its owner.

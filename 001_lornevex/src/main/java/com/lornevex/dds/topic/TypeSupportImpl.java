@@ -52,9 +52,9 @@ public abstract class TypeSupportImpl implements TypeSupport {
         NativeInterface.getInstance().loadNativeLibraries();
     }
 
-    protected static final char[] PLUGIN_VERSION_1_0 = {};
-    protected static final char[] PLUGIN_VERSION_1_1 = {};
-    protected static final char[] PLUGIN_VERSION_2_0 = {};
+    protected static final char[] PLUGIN_VERSION_1_0 = {1, 0, 0, 0};
+    protected static final char[] PLUGIN_VERSION_1_1 = {1, 1, 0, 0};
+    protected static final char[] PLUGIN_VERSION_2_0 = {2, 0, 0, 0};
 
     public DataReaderDelegate create_delegateI(){
         return new DataReaderDelegateImpl(this);
@@ -1109,7 +1109,8 @@ public abstract class TypeSupportImpl implements TypeSupport {
             this._typeSupportType = typeSupportType;
         }
 
-        this._pluginVersion = plugin_version;
+        // an empty version (built-in and generated types) stands for the current one
+        this._pluginVersion = plugin_version.length == 0 ? PLUGIN_VERSION_2_0 : plugin_version;
 
         // Every created object is tracked so that closeAll can release them
         CREATED_OBJECTS.add(this);

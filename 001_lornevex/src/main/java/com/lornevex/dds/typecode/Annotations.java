@@ -20,6 +20,8 @@ public class Annotations implements Serializable
      * public, so it can change without going through the setter.
      */
     public int _allowedDataRepresentationMask;
+
+    private boolean _isNested;
     
     
     /**
@@ -44,6 +46,7 @@ public class Annotations implements Serializable
         _min = other.min_annotation();
         _max = other.max_annotation();
         _allowedDataRepresentationMask = other._allowedDataRepresentationMask;
+        _isNested = other._isNested;
     }
     
     /**
@@ -114,6 +117,19 @@ public class Annotations implements Serializable
     }
 
     /**
+     * Sets annotation '@nested': the type is only used inside other types, never as a topic type.
+     */
+    public void is_nested(boolean isNested)
+    {
+        _isNested = isNested;
+    }
+
+    public boolean is_nested()
+    {
+        return _isNested;
+    }
+
+    /**
      * Compares this annotations object with the specified object for equality.
      * 
      * @param o Object to be compared for equality with this object.
@@ -163,6 +179,9 @@ public class Annotations implements Serializable
 	      return false;
 
         if (_allowedDataRepresentationMask != otherObj._allowedDataRepresentationMask) {
+            return false;
+        }
+        if (_isNested != otherObj._isNested) {
             return false;
         }
         

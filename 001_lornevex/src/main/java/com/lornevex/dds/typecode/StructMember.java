@@ -29,6 +29,8 @@ public class StructMember implements Serializable
      * 
      */
     public Annotations annotations;
+
+    public boolean is_external;
     
 
     /**
@@ -184,6 +186,20 @@ public class StructMember implements Serializable
         this.annotations = annotations;
     }        
     
+    public StructMember(String name,
+            boolean is_pointer,
+            short bits,
+            boolean is_key,
+            TypeCode type,
+            int id,
+            boolean is_optional,
+            Annotations annotations,
+            boolean is_external)
+    {
+        this(name, is_pointer, bits, is_key, type, id, is_optional, annotations);
+        this.is_external = is_external;
+    }
+
     /**
      * id is left out here and in equal, so members differing only in id compare equal and hash
      * alike. A field added to one must be added to the other.

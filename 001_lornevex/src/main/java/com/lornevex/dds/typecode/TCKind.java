@@ -68,6 +68,12 @@ public final class TCKind extends com.lornevex.dds.util.Enum {
         new TCKind("TK_VALUE", 22);
     public static final TCKind TK_SPARSE =
         new TCKind("TK_SPARSE", 23);
+
+    public static final TCKind TK_INT8 =
+        new TCKind("TK_INT8", 24);
+
+    public static final TCKind TK_UINT8 =
+        new TCKind("TK_UINT8", 25);
     
     /**
      * Maps a wire ordinal back to its shared constant, so callers can compare kinds with ==. Any
@@ -123,6 +129,10 @@ public final class TCKind extends com.lornevex.dds.util.Enum {
             return TK_VALUE;
         case 23:
             return TK_SPARSE;
+        case 24:
+            return TK_INT8;
+        case 25:
+            return TK_UINT8;
         }
         return null;
     }

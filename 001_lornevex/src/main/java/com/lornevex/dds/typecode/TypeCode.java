@@ -68,6 +68,8 @@ public class TypeCode implements Serializable
   public static final TypeCode TC_BOOLEAN = new TypeCode(TCKind.TK_BOOLEAN);
   public static final TypeCode TC_CHAR = new TypeCode(TCKind.TK_CHAR);
   public static final TypeCode TC_OCTET = new TypeCode(TCKind.TK_OCTET);
+  public static final TypeCode TC_INT8 = new TypeCode(TCKind.TK_INT8);
+  public static final TypeCode TC_UINT8 = new TypeCode(TCKind.TK_UINT8);
   public static final TypeCode TC_LONGLONG = new TypeCode(TCKind.TK_LONGLONG);
   public static final TypeCode TC_ULONGLONG = new TypeCode(TCKind.TK_ULONGLONG);
   public static final TypeCode TC_LONGDOUBLE = new TypeCode(TCKind.TK_LONGDOUBLE);
@@ -194,6 +196,8 @@ public class TypeCode implements Serializable
     _kind.equals(TCKind.TK_BOOLEAN) ||
     _kind.equals(TCKind.TK_CHAR) ||
     _kind.equals(TCKind.TK_OCTET) ||
+    _kind.equals(TCKind.TK_INT8) ||
+    _kind.equals(TCKind.TK_UINT8) ||
     _kind.equals(TCKind.TK_LONGLONG) ||
     _kind.equals(TCKind.TK_ULONGLONG) ||
     _kind.equals(TCKind.TK_LONGDOUBLE) ||
@@ -377,6 +381,8 @@ public class TypeCode implements Serializable
         tcKind.equals(TCKind.TK_BOOLEAN) ||
         tcKind.equals(TCKind.TK_CHAR) ||
         tcKind.equals(TCKind.TK_OCTET) ||
+        tcKind.equals(TCKind.TK_INT8) ||
+        tcKind.equals(TCKind.TK_UINT8) ||
         tcKind.equals(TCKind.TK_LONGLONG) ||
         tcKind.equals(TCKind.TK_ULONGLONG) ||
         tcKind.equals(TCKind.TK_LONGDOUBLE) ||
@@ -2379,6 +2385,8 @@ public short member_visibility(int index) throws BadKind, Bounds {
         !kind().equals(TCKind.TK_BOOLEAN) &&
         !kind().equals(TCKind.TK_CHAR) &&
         !kind().equals(TCKind.TK_OCTET) &&
+        !kind().equals(TCKind.TK_INT8) &&
+        !kind().equals(TCKind.TK_UINT8) &&
         !kind().equals(TCKind.TK_LONGLONG) &&
         !kind().equals(TCKind.TK_ULONGLONG) &&
         !kind().equals(TCKind.TK_LONGDOUBLE) &&
@@ -3131,6 +3139,7 @@ public short member_visibility(int index) throws BadKind, Bounds {
     return kind.equals(TCKind.TK_BOOLEAN) || kind.equals(TCKind.TK_CHAR) || kind.equals(TCKind.TK_DOUBLE)
     || kind.equals(TCKind.TK_FLOAT) || kind.equals(TCKind.TK_LONG) || kind.equals(TCKind.TK_LONGDOUBLE)
     || kind.equals(TCKind.TK_LONGLONG) || kind.equals(TCKind.TK_NULL) || kind.equals(TCKind.TK_OCTET)
+    || kind.equals(TCKind.TK_INT8) || kind.equals(TCKind.TK_UINT8)
     || kind.equals(TCKind.TK_SHORT) || kind.equals(TCKind.TK_STRING) || kind.equals(TCKind.TK_ULONG)
     || kind.equals(TCKind.TK_ULONGLONG) || kind.equals(TCKind.TK_USHORT) || kind.equals(TCKind.TK_WCHAR)
     || kind.equals(TCKind.TK_WSTRING);
@@ -3824,6 +3833,10 @@ public short member_visibility(int index) throws BadKind, Bounds {
         return "char";
       } else if (kind.equals(TCKind.TK_OCTET)) {
         return "octet";
+      } else if (kind.equals(TCKind.TK_INT8)) {
+        return "int8";
+      } else if (kind.equals(TCKind.TK_UINT8)) {
+        return "uint8";
       } else if (kind.equals(TCKind.TK_LONGLONG)) {
         return "long long";
       } else if (kind.equals(TCKind.TK_ULONGLONG)) {
@@ -3918,6 +3931,10 @@ public short member_visibility(int index) throws BadKind, Bounds {
         return "char";
       } else if (kind.equals(TCKind.TK_OCTET)) {
         return "octet";
+      } else if (kind.equals(TCKind.TK_INT8)) {
+        return "int8";
+      } else if (kind.equals(TCKind.TK_UINT8)) {
+        return "uint8";
       } else if (kind.equals(TCKind.TK_LONGLONG)) {
         return "long long";
       } else if (kind.equals(TCKind.TK_ULONGLONG)) {

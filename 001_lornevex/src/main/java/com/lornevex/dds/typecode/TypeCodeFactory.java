@@ -723,6 +723,10 @@ public final class TypeCodeFactory {
             return TypeCode.TC_CHAR;
         } else if (tcKind.equals(TCKind.TK_OCTET)) {
             return TypeCode.TC_OCTET;
+        } else if (tcKind.equals(TCKind.TK_INT8)) {
+            return TypeCode.TC_INT8;
+        } else if (tcKind.equals(TCKind.TK_UINT8)) {
+            return TypeCode.TC_UINT8;
         } else if (tcKind.equals(TCKind.TK_LONGLONG)) {
             return TypeCode.TC_LONGLONG;
         } else if (tcKind.equals(TCKind.TK_ULONGLONG)) {
@@ -1073,6 +1077,10 @@ public final class TypeCodeFactory {
                 return TypeCode.TC_CHAR;
             } else if (kind == com.lornevex.dds.typecode.TCKind.TK_OCTET.ordinal()) {
                 return TypeCode.TC_OCTET;
+            } else if (kind == com.lornevex.dds.typecode.TCKind.TK_INT8.ordinal()) {
+                return TypeCode.TC_INT8;
+            } else if (kind == com.lornevex.dds.typecode.TCKind.TK_UINT8.ordinal()) {
+                return TypeCode.TC_UINT8;
             } else if (kind == com.lornevex.dds.typecode.TCKind.TK_LONGLONG.ordinal()) {
                 return TypeCode.TC_LONGLONG;
             } else if (kind == com.lornevex.dds.typecode.TCKind.TK_ULONGLONG.ordinal()) {

@@ -77,14 +77,14 @@ public final class XTypesComplianceMask {
     //------------------------------------------------------------------------
     // Check DHEADER_IN_NON_PRIMITIVE_COLLECTIONS_BIT
     //
-    public boolean isDHeaderInNonPrimitiveCollectionsEnabled() {
+    public boolean is_dheader_in_non_primitive_collections_enabled() {
         return (_mask & DHEADER_IN_NON_PRIMITIVE_COLLECTIONS_BIT) != 0;
     }
     
     //------------------------------------------------------------------------
     // Check ENUM_AS_PRIMITIVE_IN_COLLECTIONS_BIT
     //
-    public boolean isEnumAsPrimitiveInCollectionsEnabled() {
+    public boolean is_enum_as_primitive_in_collections_enabled() {
         return (_mask & ENUM_AS_PRIMITIVE_IN_COLLECTIONS_BIT) != 0;
     }
     

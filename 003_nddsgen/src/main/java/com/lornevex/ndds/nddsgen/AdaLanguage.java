@@ -17,35 +17,35 @@ import org.xml.sax.ContentHandler;
 final class AdaLanguage extends Language {
 
     protected final static File _typeSpecificationStylesheet =
-        new File(Main.getResourceDirectory(),
+        new File(ResourceFileResolver.getResourceDirectory(),
                  "xml/type.ads.xsl");
     
     protected final static File _typeBodyStylesheet =
-        new File(Main.getResourceDirectory(),
+        new File(ResourceFileResolver.getResourceDirectory(),
                  "xml/type.adb.xsl");
     
     protected final static File _typeSupportSpecificationStylesheet =
-        new File(Main.getResourceDirectory(),
+        new File(ResourceFileResolver.getResourceDirectory(),
                  "xml/typeSupport.ads.xsl");
     
     protected final static File _typeSupportBodyStylesheet =
-                new File(Main.getResourceDirectory(),
+                new File(ResourceFileResolver.getResourceDirectory(),
                          "xml/typeSupport.adb.xsl");
     
     private final static File _typeSubscriberSpecificationStylesheet =
-                new File(Main.getResourceDirectory(),
+                new File(ResourceFileResolver.getResourceDirectory(),
                          "xml/typeSubscriber.ads.xsl");
 
     private final static File _typeSubscriberBodyStylesheet =
-                new File(Main.getResourceDirectory(),
+                new File(ResourceFileResolver.getResourceDirectory(),
                          "xml/typeSubscriber.adb.xsl");
 
     private final static File _typePublisherSpecificationStylesheet =
-                new File(Main.getResourceDirectory(),
+                new File(ResourceFileResolver.getResourceDirectory(),
                          "xml/typePublisher.ads.xsl");
 
     private final static File _typePublisherBodyStylesheet =
-                new File(Main.getResourceDirectory(),
+                new File(ResourceFileResolver.getResourceDirectory(),
                          "xml/typePublisher.adb.xsl");
 
 
@@ -98,7 +98,7 @@ final class AdaLanguage extends Language {
     protected AdaLanguage() {
         // Source extension "adb" and header extension "ads" are passed in that order to the
         // superclass.
-        super("Ada", "adb", "ads");
+        super("Ada", "Ada", "adb", "ads");
     }
 
 }

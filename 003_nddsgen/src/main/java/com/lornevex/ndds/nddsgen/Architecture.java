@@ -98,14 +98,14 @@ abstract class Architecture {
     }
 
     /**
-     * Resolves the makefile directory under Main.getResourceDirectory() on the first call and
+     * Resolves the makefile directory under the resource directory on the first call and
      * returns the same File on every later call. Whatever the resource directory is at that first
      * call fixes the result from then on.
      */
     protected static File getMakefileDirectory() {
         if (_cachedMakefileDir == null) {
             _cachedMakefileDir = new File(
-                    Main.getResourceDirectory(), "makefile");
+                    ResourceFileResolver.getResourceDirectory(), "makefile");
         }
         return _cachedMakefileDir;
     }

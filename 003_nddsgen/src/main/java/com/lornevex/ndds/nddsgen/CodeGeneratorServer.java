@@ -217,7 +217,7 @@ public class CodeGeneratorServer {
 			// Generate code
 			boolean result;
 			try {
-				result = Main.generateCode(nddsgenArguments);
+				result = Main.runNddsgen(nddsgenArguments);
 			} catch (Exception ex) {
 				// Log the exception in the server machine
 				logger.error(ex.getMessage());

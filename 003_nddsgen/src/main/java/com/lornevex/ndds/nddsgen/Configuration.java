@@ -25,6 +25,9 @@ public class Configuration {
 	
     //Information on all the annotations supported by rtiddsgen
     private HashMap<String, AnnotationInfo> annotations = null;
+
+    //The languages this version generates code for, by lower-case external name
+    private HashMap<String, LanguageInfo> languages = null;
     
     private static String CONFIGURATION_NAME = "rtiddsgen_configuration";
 	
@@ -56,6 +59,7 @@ public class Configuration {
             parser.parseConfiguration();
             arguments = parser.getArguments();
             annotations = parser.getAnnotations();
+            languages = parser.getLanguages();
 
         } catch (IOException | SAXException | ParserConfigurationException e) {
             logger.error("Error parsing configuration file");
@@ -99,6 +103,10 @@ public class Configuration {
 
     public AnnotationInfo getAnnotationInfo(String annotation) {
         return annotations.get(annotation.toLowerCase());
+    }
+
+    public HashMap<String, LanguageInfo> getAllSupportedLanguages() {
+        return languages;
     }
 
 
@@ -229,6 +237,20 @@ public class Configuration {
 
         public String getCustomWarning() {
             return customWarningMsg;
+        }
+    }
+
+    /*
+    * Class that contains the information related to a supported language
+    */
+    public static class LanguageInfo {
+        private String name = "";
+
+        public LanguageInfo() {
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
     }
 

@@ -7,7 +7,7 @@ public class Cpp03StlLanguage extends Language {
     
     protected Cpp03StlLanguage()
     {
-        super("C++03Stl", "cxx", "hpp");
+        super("C++03Stl", "C++03Stl", "cxx", "hpp");
     }
 
 }

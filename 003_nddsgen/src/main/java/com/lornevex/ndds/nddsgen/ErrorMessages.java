@@ -1,12 +1,14 @@
 package com.lornevex.ndds.nddsgen;
 
 import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 
 /**
  * Console messages shared by the generators; all are written to standard output, not to the error
  * stream.
  */
-final class ErrorMessages {
+public final class ErrorMessages {
 
     private ErrorMessages() {
         // Explicit no-op constructor: This prevents instantiation
@@ -33,5 +35,21 @@ final class ErrorMessages {
     public static void printFileIsNotUpdatedMessage(Throwable cause) {
         System.out.println(cause.getMessage());
         System.out.println("File is not replaced with updated content.");
+    }
+
+    public static String getStackTraceToString(Throwable cause) {
+        StringWriter writer = new StringWriter();
+        cause.printStackTrace(new PrintWriter(writer));
+        return writer.toString();
+    }
+
+    /** Ends the warnings given for IDL that the specification does not allow. */
+    public static String getWarningXtypeMsg() {
+        return "Use -strict to make this an error, or -ignoreSpecWarnings to hide this warning.";
+    }
+
+    /** Ends the errors that -strict raises instead of those warnings. */
+    public static String getStrictXtypeMsg() {
+        return "This is an error because -strict is set.";
     }
 }

@@ -27,6 +27,15 @@ public class FileCreation {
 	{
 		this.makefileFile = make;
 	}
+	// The build files (makefiles, projects, CMake lists) are kept in makefileFile.
+	public fileOption getbuildFile()
+	{
+		return getMakefileFile();
+	}
+	public void setbuildFile(fileOption build)
+	{
+		setMakefileFile(build);
+	}
        private fileOption typeFiles = fileOption.NOOP;
        private fileOption exampleFiles = fileOption.NOOP ;
        private fileOption makefileFile = fileOption.NOOP;

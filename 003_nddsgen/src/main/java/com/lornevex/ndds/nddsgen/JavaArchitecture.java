@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Java specific architecture.
  */
-final class JavaArchitecture extends Architecture {
+class JavaArchitecture extends Architecture {
     /**
      * This constructor is used for all java-related architectures
      */

@@ -134,13 +134,6 @@ abstract class WindowsArchitecture extends Architecture {
 	        archSpecificProps.put("RTI_DEBUG_LIB", "nddscppzd.lib");
 	        archSpecificProps.put("RTI_RELEASE_DLL", "nddscpp.lib");
 	        archSpecificProps.put("RTI_DEBUG_DLL", "nddscppd.lib");
-        } else if (lang == Language.CPPCLI) {
-        	// For C++/CLI there are no static libraries, so only the DLL import library names are
-        	// filled in.
-        	archSpecificProps.put("RTI_RELEASE_LIB", "");
-	        archSpecificProps.put("RTI_DEBUG_LIB", "");
-	        archSpecificProps.put("RTI_RELEASE_DLL", "nddscpp.lib");
-	        archSpecificProps.put("RTI_DEBUG_DLL", "nddscppd.lib");
         } else {
         	archSpecificProps.put("RTI_RELEASE_LIB", "");
 	        archSpecificProps.put("RTI_DEBUG_LIB", "");

@@ -133,11 +133,11 @@ public class IdlIncludeTree extends IdlConstructTree {
 		}
 
 		printIndent(writer, indent);
-		// The extension is always replaced by ".idl". startDelimiter and endDelimiter are written
-		// inside an extra pair of quotes.
-		writer.write("#include " + "\"" + startDelimiter + path
+		// The extension is always replaced by ".idl". An include read without delimiters (XML
+		// input) is written inside quotes.
+		writer.write("#include " + (startDelimiter.isEmpty() ? "\"" : startDelimiter) + path
 				+ (obfuscate ? getObfuscateStr(fileName) : fileName) + ".idl"
-				+ endDelimiter + "\"\n");
+				+ (endDelimiter.isEmpty() ? "\"" : endDelimiter) + "\n");
 
 	}
 

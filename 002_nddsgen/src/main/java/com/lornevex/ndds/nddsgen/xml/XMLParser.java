@@ -159,6 +159,8 @@ public class XMLParser extends Parser {
                     } else {
                         logger.warn(FAILED_VALIDATION_PROVIDED_XSD_MESSAGE);
                     }  
+                    logger.error(file + " line " + ex.getLineNumber() + ":" + ex.getColumnNumber()
+                            + " " + ex.getMessage());
                     // The rethrown exception is the one from the innermost pass. The caller never
                     // sees the failures that triggered the earlier fallbacks.
                     throw ex;
@@ -197,9 +199,10 @@ public class XMLParser extends Parser {
         // with false, so their types are known but not emitted.
         node.setUserData("generateCode", generateCode, null);
 
-        // The "dds" and "types" roots only produce an empty container tree. All real content comes
-        // from their children.
-        if (!(node.getTagName().equals("dds")||node.getTagName().equals("types"))) {
+        // The "dds", "types" and "type_library" containers only produce an empty container tree.
+        // All real content comes from their children.
+        if (!(node.getTagName().equals("dds")||node.getTagName().equals("types")
+                ||node.getTagName().equals("type_library"))) {
             
             if (node.getTagName().equals("include")) {
                 if (parent == null) {

@@ -29,6 +29,10 @@ public class IdlDirectiveTree extends IdlConstructTree {
         return value;
     }
 
+    public IdlDirectiveKind getDirectiveKind() {
+        return kind;
+    }
+
     public IdlDirectiveTree(IdlTree rawTree, String text)
     throws IllegalArgumentException {
         super(rawTree, IdlConstructKind.DIRECTIVE, null);

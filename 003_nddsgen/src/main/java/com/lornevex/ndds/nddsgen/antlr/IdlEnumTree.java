@@ -25,6 +25,10 @@ public class IdlEnumTree extends IdlConstructTree {
     public boolean explicitDataRepresentationMask = false;
     public boolean inheritedDataRepresentationMask = false;
     public int dataRepresentationMask = IdlDataRepresentationMask.DEFAULT;  
+
+    public boolean generateSequenceCode = true;
+    public int generateTypePluginCode = -1;
+    public boolean explicitGenerateTypePluginCode = false;
   
     /**
      * Counts the number of enumerators. This is needed to avoid

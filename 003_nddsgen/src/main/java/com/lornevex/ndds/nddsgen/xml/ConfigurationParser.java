@@ -2,6 +2,7 @@ package com.lornevex.ndds.nddsgen.xml;
 
 import com.lornevex.ndds.nddsgen.Configuration.AnnotationInfo;
 import com.lornevex.ndds.nddsgen.Configuration.ArgumentInfo;
+import com.lornevex.ndds.nddsgen.Configuration.LanguageInfo;
 import com.lornevex.ndds.nddsgen.LoggerCreator;
 
 import java.io.File;
@@ -55,6 +56,7 @@ public class ConfigurationParser{
     
     private HashMap<String, ArgumentInfo> arguments = null;
     private HashMap<String, AnnotationInfo> annotations = null;
+    private HashMap<String, LanguageInfo> languages = null;
 
     /*
      * CONSTRUCTORS
@@ -84,6 +86,7 @@ public class ConfigurationParser{
         
         arguments = new HashMap<String, ArgumentInfo>();
         annotations = new HashMap<String, AnnotationInfo>();
+        languages = new HashMap<String, LanguageInfo>();
         
     }
     
@@ -239,6 +242,22 @@ public class ConfigurationParser{
             
         }
 
+        else if(node.getTagName().equals("language")) {
+
+            LanguageInfo newLanguage = new LanguageInfo();
+
+            for ( Node n = walker.firstChild(); n != null; n = walker.nextSibling() ) {
+                if (n.getNodeName().equals("name")) {
+                    name = n.getTextContent().trim();
+                    newLanguage.setName(name);
+                }
+            }
+
+            // Languages are keyed by their lower-case external name, as Arguments looks them up.
+            languages.put(name.toLowerCase(), newLanguage);
+
+        }
+
         /*
          * Traversal from the first child of the node / sibling of the 
          * node.
@@ -262,6 +281,10 @@ public class ConfigurationParser{
 
     public HashMap<String, AnnotationInfo> getAnnotations() {
         return annotations;
+    }
+
+    public HashMap<String, LanguageInfo> getLanguages() {
+        return languages;
     }
 
 }

@@ -390,15 +390,15 @@ public class IOSProjectEmitter extends CMakefileEmitter {
 	 */
 	private Map<String, Object> getLastTopLevelMap() {
 
-		CSourceEmitter cEmitter = (CSourceEmitter) SourceEmitterManager
-				.getInstance().getEmitters(language, architecture, false).get(0);
+		CSourceEmitter cEmitter = (CSourceEmitter) getArguments().getAssociatedSourceEmitterManager()
+				.getEmitters(language, architecture, false).get(0);
 		return cEmitter.getLastTopLevelMap();
 	}
 
 	private Map<String, Object> getEnvMap() {
 
-		CSourceEmitter cEmitter = (CSourceEmitter) SourceEmitterManager
-				.getInstance().getEmitters(language, architecture, false).get(0);
+		CSourceEmitter cEmitter = (CSourceEmitter) getArguments().getAssociatedSourceEmitterManager()
+				.getEmitters(language, architecture, false).get(0);
 		return cEmitter.getEnvMap();
 	}
 
@@ -409,7 +409,7 @@ public class IOSProjectEmitter extends CMakefileEmitter {
 
 		// the first emitter contributes its publisher or subscriber files;
 		// every emitter contributes its common files
-		List<Emitter> emitters = SourceEmitterManager.getInstance().getEmitters(
+		List<Emitter> emitters = getArguments().getAssociatedSourceEmitterManager().getEmitters(
 				language, architecture, false);
 		String projectNames[] = ProjectfilesEmitter.getprojectNames();
 		ArrayList<String> files = new ArrayList<String>();

@@ -1,12 +1,13 @@
 package com.lornevex.ndds.nddsgen.emitters.projects;
 
 import com.lornevex.ndds.nddsgen.FileCreation;
+import com.lornevex.ndds.nddsgen.LoggerCreator;
 import com.lornevex.ndds.nddsgen.antlr.IdlConstructTree;
 
 import java.io.File;
 import java.util.HashMap;
 
-import org.apache.log4j.Logger;
+import org.apache.logging.log4j.Logger;
 import org.apache.velocity.Template;
 
 /**
@@ -14,7 +15,7 @@ import org.apache.velocity.Template;
  * files.
  */
 public class QNXProjectEmitter extends ProjectfilesEmitter {
-  private static final Logger logger = Logger.getLogger(QNXProjectEmitter.class);
+  private static final Logger logger = LoggerCreator.createLogger(QNXProjectEmitter.class.getName());
   private static final String projectFolder = "QNX";
   
   private static final String ppcFolder = "ppc";

@@ -1,0 +1,9 @@
+package com.lornevex.dds.infrastructure;
+
+/**
+ * A condition that a WaitSet can wait on.
+ */
+public interface Condition {
+
+    boolean get_trigger_value();
+}

@@ -1,0 +1,171 @@
+package com.lornevex.dds.domain;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.lornevex.dds.infrastructure.InstanceHandle_t;
+import com.lornevex.dds.infrastructure.RETCODE_ERROR;
+import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
+import com.lornevex.dds.publication.DataWriterQos;
+import com.lornevex.dds.publication.Publisher;
+import com.lornevex.dds.subscription.DataReader;
+import com.lornevex.dds.subscription.DataReaderAdapter;
+import com.lornevex.dds.subscription.SampleInfo;
+import com.lornevex.dds.subscription.Subscriber;
+import com.lornevex.dds.topic.Topic;
+import com.lornevex.dds.type.builtin.KeyedString;
+import com.lornevex.dds.type.builtin.KeyedStringDataReader;
+import com.lornevex.dds.type.builtin.KeyedStringDataWriter;
+import com.lornevex.dds.type.builtin.KeyedStringTypeSupport;
+import com.lornevex.dds.type.builtin.StringDataReader;
+import com.lornevex.dds.type.builtin.StringDataWriter;
+import com.lornevex.dds.type.builtin.StringTypeSupport;
+
+/** Publish/subscribe through the library on the native stand-in (stubs/nativecore). */
+public class PublishSubscribeTest {
+
+    private static final int DATA_AVAILABLE_STATUS = 1 << 10;
+
+    private DomainParticipant participant;
+
+    @BeforeEach
+    void createParticipant() {
+        participant = DomainParticipantFactory.get_instance().create_participant(
+            0, DomainParticipantFactory.PARTICIPANT_QOS_DEFAULT, null, 0);
+        assertNotNull(participant);
+    }
+
+    @AfterEach
+    void deleteParticipant() {
+        participant.delete_contained_entities();
+        DomainParticipantFactory.get_instance().delete_participant(participant);
+    }
+
+    @Test
+    void keyedSamplesReachTheReaderListener() throws Exception {
+        Topic topic = participant.create_topic("Keyed", KeyedStringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        List<String> received = new ArrayList<>();
+        List<InstanceHandle_t> instances = new ArrayList<>();
+        CountDownLatch three = new CountDownLatch(3);
+        DataReaderAdapter listener = new DataReaderAdapter() {
+            public void on_data_available(DataReader reader) {
+                KeyedString sample = new KeyedString();
+                SampleInfo info = new SampleInfo();
+                try {
+                    for (;;) {
+                        ((KeyedStringDataReader) reader).take_next_sample(sample, info);
+                        received.add(sample.key + "=" + sample.value);
+                        instances.add(new InstanceHandle_t(info.instance_handle));
+                        three.countDown();
+                    }
+                } catch (RETCODE_NO_DATA end) {
+                    // all taken
+                }
+            }
+        };
+        participant.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0)
+            .create_datareader(topic, Subscriber.DATAREADER_QOS_DEFAULT, listener, DATA_AVAILABLE_STATUS);
+        KeyedStringDataWriter writer = (KeyedStringDataWriter)
+            participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+                .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0);
+
+        writer.write("a", "1", InstanceHandle_t.HANDLE_NIL);
+        writer.write("b", "2", InstanceHandle_t.HANDLE_NIL);
+        writer.write("a", "3", InstanceHandle_t.HANDLE_NIL);
+
+        assertTrue(three.await(10, TimeUnit.SECONDS), "listener saw " + received);
+        assertEquals(List.of("a=1", "b=2", "a=3"), received);
+        assertEquals(instances.get(0), instances.get(2));
+        assertNotEquals(instances.get(0), instances.get(1));
+    }
+
+    @Test
+    void aTopicNeedsARegisteredType() {
+        assertThrows(RETCODE_ERROR.class, () -> participant.create_topic("Unknown", "NoSuchType",
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0));
+    }
+
+    @Test
+    void writerQosSetIsTheQosGot() {
+        Topic topic = participant.create_topic("Qos", StringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        Publisher publisher = participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0);
+        StringDataWriter writer = (StringDataWriter)
+            publisher.create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0);
+        DataWriterQos qos = new DataWriterQos();
+        writer.get_qos(qos);
+        qos.history.depth = 7;
+        writer.set_qos(qos);
+
+        DataWriterQos got = new DataWriterQos();
+        writer.get_qos(got);
+        assertEquals(7, got.history.depth);
+    }
+
+    @Test
+    void anotherProcessReceivesWhatThisOneWrote() throws Exception {
+        String topicName = "Remote" + ProcessHandle.current().pid();
+        Process child = new ProcessBuilder(
+            new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-Djava.library.path=" + System.getProperty("java.library.path"),
+            "-cp", System.getProperty("java.class.path"),
+            RemoteReader.class.getName(), topicName, "2").redirectErrorStream(true).start();
+        try (BufferedReader out = new BufferedReader(new InputStreamReader(child.getInputStream()))) {
+            assertEquals("ready", out.readLine());
+            Topic topic = participant.create_topic(topicName, StringTypeSupport.get_type_name(),
+                DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+            StringDataWriter writer = (StringDataWriter)
+                participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+                    .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0);
+            writer.write("first", InstanceHandle_t.HANDLE_NIL);
+            writer.write("second", InstanceHandle_t.HANDLE_NIL);
+
+            assertEquals("first", out.readLine());
+            assertEquals("second", out.readLine());
+        } finally {
+            assertTrue(child.waitFor(20, TimeUnit.SECONDS));
+        }
+    }
+
+    /** The reading process: prints "ready", then each string it takes, until it has taken args[1]. */
+    public static class RemoteReader {
+        public static void main(String[] args) throws Exception {
+            DomainParticipantFactory factory = DomainParticipantFactory.get_instance();
+            DomainParticipant p = factory.create_participant(
+                0, DomainParticipantFactory.PARTICIPANT_QOS_DEFAULT, null, 0);
+            Topic topic = p.create_topic(args[0], StringTypeSupport.get_type_name(),
+                DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+            StringDataReader reader = (StringDataReader)
+                p.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0)
+                    .create_datareader(topic, Subscriber.DATAREADER_QOS_DEFAULT, null, 0);
+            System.out.println("ready");
+            System.out.flush();
+            SampleInfo info = new SampleInfo();
+            int taken = 0;
+            long end = System.currentTimeMillis() + 15000;
+            while (taken < Integer.parseInt(args[1]) && System.currentTimeMillis() < end) {
+                try {
+                    System.out.println(reader.take_next_sample(info));
+                    System.out.flush();
+                    taken++;
+                } catch (RETCODE_NO_DATA none) {
+                    Thread.sleep(20);
+                }
+            }
+            p.delete_contained_entities();
+            factory.delete_participant(p);
+        }
+    }
+}

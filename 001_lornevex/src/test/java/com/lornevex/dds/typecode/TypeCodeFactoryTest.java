@@ -1,0 +1,45 @@
+package com.lornevex.dds.typecode;
+
+import org.junit.jupiter.api.Test;
+
+import java.io.StringWriter;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class TypeCodeFactoryTest {
+
+    private static TypeCode point(String name) {
+        return TypeCodeFactory.TheTypeCodeFactory.create_struct_tc(name,
+                ExtensibilityKind.FINAL_EXTENSIBILITY,
+                new StructMember[] {
+                    new StructMember("id", false, (short) -1, true, TypeCode.TC_LONG),
+                    new StructMember("label", false, (short) -1, false,
+                            TypeCodeFactory.TheTypeCodeFactory.create_string_tc(16)),
+                    new StructMember("x", false, (short) -1, false, TypeCode.TC_DOUBLE) });
+    }
+
+    @Test
+    void structTypeCodePrintsAsIdlAndEqualsItsTwin() throws Exception {
+        TypeCode tc = point("Point");
+
+        StringWriter idl = new StringWriter();
+        tc.print_IDL(0, idl);
+
+        assertEquals("struct Point {\n"
+                + "    long id; //@key\n"
+                + "    //@ID 0\n"
+                + "    string<16> label;    //@ID 1\n"
+                + "    double x;    //@ID 2\n"
+                + "};\n"
+                + "//@Extensibility FINAL_EXTENSIBILITY\n", idl.toString());
+        assertTrue(tc.equal(point("Point")));
+        assertEquals(point("Point"), tc);
+    }
+
+    @Test
+    void structsWithOtherNamesDiffer() {
+        assertFalse(point("Point").equal(point("Place")));
+    }
+}

@@ -1,0 +1,59 @@
+package com.lornevex.ndds.nddsgen;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+/** Code generation for C, C++98, MicroC and MicroC++, run from the program's start. */
+class CCodeGenerationTest {
+
+    @TempDir
+    Path out;
+
+    static final String[] TYPES = {"SIZE", "MAX", "NAME", "RATIO", "FLAG", "Color", "RED", "GREEN", "BLUE",
+            "LongSeq", "Name", "Matrix", "Base", "Shape", "Value", "Point3", "Point"};
+
+    static final String[] MEMBERS = {"id", "origin", "level", "label", "values", "tag", "big", "other", "grid",
+            "number", "text", "color", "x", "y"};
+
+    @ParameterizedTest
+    @CsvSource({"C, c, gcc", "C++98, cxx, g++", "MicroC, c, gcc", "MicroC++, cxx, g++"})
+    void writesTheTypeFilesOfEveryTypeAndTheyCompile(String language, String ext, String compiler)
+            throws Exception {
+        IdlInputJobsTest.run(true, "-language", language, "-d", out.toString(), IdlInputJobsTest.ALL_IDL,
+                IdlInputJobsTest.file("inc.idl"));
+        String types = Files.readString(out.resolve("all.h")) + Files.readString(out.resolve("inc.h"));
+        for (String name : TYPES) {
+            assertTrue(Pattern.compile("[^A-Za-z0-9]" + name + "\\b").matcher(types).find(), name);
+        }
+        for (String member : MEMBERS) {
+            assertTrue(Pattern.compile("\\W\\**" + member + "(\\[[^;]*)?;").matcher(types).find(), member);
+        }
+        for (String file : new String[] {"all.", "allPlugin.", "allSupport."}) {
+            String body = Files.readString(out.resolve(file + ext));
+            assertTrue(body.contains("Shapes_Shape") || body.contains("Shape_"), file + ext);
+            if (canRun(compiler)) {
+                Process cc = new ProcessBuilder(compiler, "-fsyntax-only", file + ext)
+                        .directory(out.toFile()).redirectErrorStream(true).start();
+                String log = new String(cc.getInputStream().readAllBytes());
+                assertEquals(0, cc.waitFor(), log);
+            }
+        }
+    }
+
+    static boolean canRun(String program) {
+        try {
+            return new ProcessBuilder(program, "--version").redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+                    .waitFor() == 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

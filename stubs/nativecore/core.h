@@ -1,0 +1,109 @@
+/*
+ * Stand-in for the native core of the DDS library, which is not in the repository and can't be
+ * had. Shared declarations of the hand-written parts (entities, samples, conditions).
+ */
+#ifndef NC_CORE_H
+#define NC_CORE_H
+#include <jni.h>
+#include <stdio.h>
+#include <stdint.h>
+#include <pthread.h>
+#include "store.h"
+
+/* hand-written body of the native `method` of the Java class `cls` (see gen_natives.py) */
+#define NC(cls, method) NC_##cls##__##method
+
+/* return codes as the Java RETCODE_* classes number them */
+enum { RC_OK = 0, RC_ERROR = 1, RC_UNSUPPORTED = 2, RC_BAD_PARAMETER = 3,
+       RC_PRECONDITION_NOT_MET = 4, RC_OUT_OF_RESOURCES = 5, RC_NOT_ENABLED = 6,
+       RC_ALREADY_DELETED = 9, RC_TIMEOUT = 10, RC_NO_DATA = 11 };
+
+#define DATA_AVAILABLE_STATUS (1 << 10)
+#define DATA_ON_READERS_STATUS (1 << 9)
+
+enum { E_FACTORY, E_PARTICIPANT, E_TOPIC, E_PUBLISHER, E_SUBSCRIBER, E_WRITER, E_READER };
+
+typedef struct plugin {
+    jobject ts;          /* the Java TypeSupportImpl (null for the built-in topic types) */
+    jobject user_data;
+    int has_key;
+    char *type_name;
+    void *tc_buffer;     /* serialized TypeCode, written by the Java side */
+    int tc_size;
+} plugin;
+
+typedef struct sample {
+    unsigned char *data; /* CDR with encapsulation header, as the Java plugin serialized it */
+    int len;
+    unsigned char key[16];
+    unsigned char writer_guid[16];
+    int64_t seq;
+    int64_t src_sec; int32_t src_nsec;
+    int64_t rcv_sec; int32_t rcv_nsec;
+    int read;
+    int view_new;
+    struct sample *next;
+} sample;
+
+typedef struct condition {
+    int kind;                /* 0 status condition, 1 read condition, 2 guard condition */
+    struct entity *owner;
+    int enabled_statuses;
+    int trigger;             /* guard conditions */
+    jobject java;
+} condition;
+
+typedef struct entity {
+    int kind;
+    pthread_mutex_t lock;    /* recursive: DDS_Entity_lockI/unlockI */
+    jobject java;
+    struct entity *parent;
+    nc_node *qos;
+    nc_node *scratch;        /* scratchpads handed to the Java side */
+    jobject listener;        /* the Java *ListenerImpl, set with set_native_listenerI */
+    int listener_mask;
+    int listener_set;
+    int enabled;
+    int builtin;             /* built-in topics, made and removed with their participant */
+    int status_changes;
+    condition *cond;
+    unsigned char guid[16];
+    int domain_id;
+    char *name;              /* topic name */
+    char *type_name;         /* topic type */
+    plugin *type;            /* writers and readers */
+    struct entity *topic;    /* writers and readers */
+    jobject stream;          /* CdrOutputStream (writers) or CdrInputStream (readers) */
+    int64_t seq;
+    sample *queue;           /* readers: received samples, oldest first */
+    nc_node *spool_seen;     /* readers: spool files already read */
+    int64_t created_ns;
+    struct entity *next_reader;
+    /* participants: registered types */
+    struct regtype { char *name; plugin *p; struct regtype *next; } *types;
+    struct entity *children; /* all entities made by this one */
+    struct entity *next_sibling;
+} entity;
+
+#define ENT(p) ((entity *)(intptr_t)(p))
+#define PTR(e) ((jlong)(intptr_t)(e))
+
+extern JavaVM *nc_vm;
+nc_node *nc_globals(void);
+/* the scratchpad `name` of an entity (0: of the process) */
+jlong nc_scratchpad(jlong owner, const char *name);
+void nc_set_error(const char *fmt, ...);
+JNIEnv *nc_env(void);
+jclass nc_class(JNIEnv *env, const char *name);
+
+/* a string sequence field: a child node with its length and elements */
+void nc_set_strings(JNIEnv *env, nc_node *n, const char *name, jobjectArray a);
+jobjectArray nc_get_strings(JNIEnv *env, nc_node *n, const char *name);
+
+/* the sample path (samples.c) */
+void nc_reader_added(entity *r);
+void nc_reader_removed(entity *r);
+int nc_write(JNIEnv *env, entity *w, jobject data);
+void nc_notify_conditions(void);
+
+#endif

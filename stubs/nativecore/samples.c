@@ -1,0 +1,751 @@
+/*
+ * Stand-in for the native core of the DDS library, which is not in the repository and can't be
+ * had. The sample path: a writer has its Java type plugin serialize the sample (serializeI) into
+ * native memory; the bytes go to every reader of the same domain, topic and type in this process
+ * (at once) and in other processes of this machine (through a spool folder that each process's
+ * receive thread reads); take/read hand the bytes back to the reader's Java type plugin
+ * (deserializeI). The receive thread also calls the readers' listeners. Every sample is kept
+ * until taken (reliable, keep-all); there is no discovery and no network.
+ */
+#include "core.h"
+#include <stdlib.h>
+#include <string.h>
+#include <unistd.h>
+#include <dirent.h>
+#include <errno.h>
+#include <sys/stat.h>
+#include <time.h>
+
+static pthread_mutex_t readers_lock = PTHREAD_MUTEX_INITIALIZER;
+static entity *readers;
+static pthread_mutex_t wake_lock = PTHREAD_MUTEX_INITIALIZER;
+static pthread_cond_t wake = PTHREAD_COND_INITIALIZER;
+static pthread_t receiver;
+static int receiver_started;
+static pthread_mutex_t dispatch_lock;
+static int64_t spool_counter;
+
+static int64_t now_ns(void) {
+    struct timespec ts;
+    clock_gettime(CLOCK_REALTIME, &ts);
+    return (int64_t)ts.tv_sec * 1000000000 + ts.tv_nsec;
+}
+
+/* ---- Java calls ---- */
+
+static jmethodID m_serialize, m_deserialize, m_size, m_keyhash, m_create_data;
+static jclass c_holder, c_out, c_in;
+static jfieldID f_holder_value;
+
+static int java_ids(JNIEnv *env) {
+    if (m_deserialize) return 1;
+    jclass ts = nc_class(env, "com/lornevex/dds/topic/TypeSupportImpl");
+    c_holder = nc_class(env, "com/lornevex/dds/infrastructure/ObjectHolder");
+    c_out = nc_class(env, "com/lornevex/dds/cdr/CdrOutputStream");
+    c_in = nc_class(env, "com/lornevex/dds/cdr/CdrInputStream");
+    if (!ts || !c_holder || !c_out || !c_in) return 0;
+    f_holder_value = (*env)->GetFieldID(env, c_holder, "value", "Ljava/lang/Object;");
+    m_serialize = (*env)->GetMethodID(env, ts, "serializeI",
+        "(Ljava/lang/Object;Ljava/lang/Object;Lcom/lornevex/dds/cdr/CdrOutputStream;ZSZLjava/lang/Object;ZJII)I");
+    m_size = (*env)->GetMethodID(env, ts, "get_serialized_sample_sizeI",
+        "(Ljava/lang/Object;ZSILjava/lang/Object;)I");
+    m_keyhash = (*env)->GetMethodID(env, ts, "instance_to_keyhashI",
+        "(Ljava/lang/Object;JLcom/lornevex/dds/topic/KeyHash_t;Ljava/lang/Object;S)V");
+    m_create_data = (*env)->GetMethodID(env, ts, "create_dataI", "()Ljava/lang/Object;");
+    m_deserialize = (*env)->GetMethodID(env, ts, "deserializeI",
+        "(Ljava/lang/Object;Ljava/lang/Object;ILcom/lornevex/dds/cdr/CdrInputStream;ZZLjava/lang/Object;JISZ)I");
+    return m_deserialize && m_serialize && m_size && m_keyhash && f_holder_value && m_create_data;
+}
+
+static jobject stream_of(JNIEnv *env, entity *e) {
+    if (!e->stream) {
+        jclass c = e->kind == E_WRITER ? c_out : c_in;
+        jmethodID ctor = (*env)->GetMethodID(env, c, "<init>", "(IZZ)V");
+        jobject s = (*env)->NewObject(env, c, ctor, 1024, JNI_TRUE, JNI_FALSE);
+        if (!s) return NULL;
+        e->stream = (*env)->NewGlobalRef(env, s);
+    }
+    return e->stream;
+}
+
+/* ---- readers ---- */
+
+static void start_receiver(void);
+
+void nc_reader_added(entity *r) {
+    pthread_mutex_lock(&readers_lock);
+    r->next_reader = readers;
+    readers = r;
+    pthread_mutex_unlock(&readers_lock);
+    start_receiver();
+}
+
+void nc_reader_removed(entity *r) {
+    entity **p;
+    pthread_mutex_lock(&dispatch_lock);
+    pthread_mutex_lock(&readers_lock);
+    for (p = &readers; *p; p = &(*p)->next_reader)
+        if (*p == r) { *p = r->next_reader; break; }
+    pthread_mutex_unlock(&readers_lock);
+    pthread_mutex_unlock(&dispatch_lock);
+}
+
+void nc_notify_conditions(void) {
+    pthread_mutex_lock(&wake_lock);
+    pthread_cond_broadcast(&wake);
+    pthread_mutex_unlock(&wake_lock);
+}
+
+static int matches(entity *r, int domain, const char *topic, const char *type) {
+    return r->domain_id == domain && strcmp(r->name, topic) == 0 && strcmp(r->type_name, type) == 0;
+}
+
+static void enqueue(entity *r, const sample *src) {
+    sample *s = malloc(sizeof *s), **q;
+    *s = *src;
+    s->data = malloc((size_t)src->len);
+    memcpy(s->data, src->data, (size_t)src->len);
+    s->next = NULL;
+    s->read = 0;
+    int64_t t = now_ns();
+    s->rcv_sec = t / 1000000000;
+    s->rcv_nsec = (int32_t)(t % 1000000000);
+    pthread_mutex_lock(&r->lock);
+    s->view_new = 1;
+    for (q = &r->queue; *q; q = &(*q)->next)
+        if (memcmp((*q)->key, s->key, 16) == 0) s->view_new = 0;
+    *q = s;
+    r->status_changes |= DATA_AVAILABLE_STATUS;
+    pthread_mutex_unlock(&r->lock);
+}
+
+static void deliver_local(int domain, const char *topic, const char *type, const sample *s) {
+    entity *r;
+    pthread_mutex_lock(&readers_lock);
+    for (r = readers; r; r = r->next_reader)
+        if (r->enabled && matches(r, domain, topic, type)) enqueue(r, s);
+    pthread_mutex_unlock(&readers_lock);
+    nc_notify_conditions();
+}
+
+/* ---- spool: one folder per domain, topic and type; one file per sample ---- */
+
+static void hex(char *out, const char *s) {
+    for (; *s; s++, out += 2) sprintf(out, "%02x", (unsigned char)*s);
+    *out = 0;
+}
+
+static void spool_dir(char *buf, size_t n, int domain, const char *topic, const char *type) {
+    const char *base = getenv("NDDS_SPOOL_DIR");
+    char t[520], y[520], d[64];
+    if (strlen(topic) > 250 || strlen(type) > 250) { buf[0] = 0; return; }
+    hex(t, topic);
+    hex(y, type);
+    if (base) snprintf(buf, n, "%s", base);
+    else snprintf(buf, n, "/tmp/nativecore-spool-%u", (unsigned)getuid());
+    mkdir(buf, 0700);
+    snprintf(d, sizeof d, "/%d", domain);
+    strncat(buf, d, n - strlen(buf) - 1);
+    mkdir(buf, 0700);
+    strncat(buf, "/", n - strlen(buf) - 1);
+    strncat(buf, t, n - strlen(buf) - 1);
+    strncat(buf, "-", n - strlen(buf) - 1);
+    strncat(buf, y, n - strlen(buf) - 1);
+    mkdir(buf, 0700);
+}
+
+typedef struct spool_head {
+    char magic[4];
+    int32_t len;
+    unsigned char key[16], guid[16];
+    int64_t seq, sec;
+    int32_t nsec;
+} spool_head;
+
+static void spool_write(int domain, const char *topic, const char *type, const sample *s) {
+    char dir[2048], tmp[2200], fin[2200];
+    spool_dir(dir, sizeof dir, domain, topic, type);
+    if (!dir[0]) return;
+    int64_t t = now_ns();
+    long long k = __sync_add_and_fetch(&spool_counter, 1);
+    snprintf(fin, sizeof fin, "%s/%020lld-%08d-%010lld", dir, (long long)t, (int)getpid(), k);
+    snprintf(tmp, sizeof tmp, "%s/.%020lld-%08d-%010lld", dir, (long long)t, (int)getpid(), k);
+    FILE *f = fopen(tmp, "wb");
+    if (!f) return;
+    spool_head h;
+    memset(&h, 0, sizeof h);
+    memcpy(h.magic, "NCS1", 4);
+    h.len = s->len;
+    memcpy(h.key, s->key, 16);
+    memcpy(h.guid, s->writer_guid, 16);
+    h.seq = s->seq;
+    h.sec = s->src_sec;
+    h.nsec = s->src_nsec;
+    int ok = fwrite(&h, sizeof h, 1, f) == 1 && fwrite(s->data, 1, (size_t)s->len, f) == (size_t)s->len;
+    ok = fclose(f) == 0 && ok;
+    if (ok) rename(tmp, fin);
+    else unlink(tmp);
+}
+
+/* files older than this are removed by any process that polls the folder */
+#define SPOOL_KEEP_NS (10LL * 1000000000)
+
+
+static void spool_poll(entity *r) {
+    char dir[2048], path[2400];
+    spool_dir(dir, sizeof dir, r->domain_id, r->name, r->type_name);
+    DIR *d = dir[0] ? opendir(dir) : NULL;
+    if (!d) return;
+    struct dirent *de;
+    int64_t now = now_ns();
+    /* the names already read; those of removed files are dropped by rebuilding the set */
+    nc_node *old = r->spool_seen, *mark = nc_node_new();
+    while ((de = readdir(d))) {
+        long long t, k;
+        int pid;
+        if (de->d_name[0] == '.') continue;
+        if (sscanf(de->d_name, "%lld-%d-%lld", &t, &pid, &k) != 3) continue;
+        snprintf(path, sizeof path, "%s/%s", dir, de->d_name);
+        if (now - t > SPOOL_KEEP_NS) { unlink(path); continue; }
+        if (pid == (int)getpid() || t < r->created_ns) continue;
+        nc_seti(mark, de->d_name, t);
+        if (nc_has(old, de->d_name)) continue;
+        FILE *f = fopen(path, "rb");
+        if (!f) continue;
+        spool_head h;
+        sample s;
+        memset(&s, 0, sizeof s);
+        if (fread(&h, sizeof h, 1, f) == 1 && memcmp(h.magic, "NCS1", 4) == 0 && h.len > 0 && h.len < (1 << 28)) {
+            s.data = malloc((size_t)h.len);
+            if (fread(s.data, 1, (size_t)h.len, f) == (size_t)h.len) {
+                s.len = h.len;
+                memcpy(s.key, h.key, 16);
+                memcpy(s.writer_guid, h.guid, 16);
+                s.seq = h.seq;
+                s.src_sec = h.sec;
+                s.src_nsec = h.nsec;
+                if (r->enabled) enqueue(r, &s);
+            }
+            free(s.data);
+        }
+        fclose(f);
+    }
+    r->spool_seen = mark;
+    nc_node_free(old);
+    closedir(d);
+}
+
+/* ---- the receive thread: reads the spool and calls the readers' listeners ---- */
+
+static void call_listeners(JNIEnv *env) {
+    entity *r;
+    for (;;) {
+        entity *hit = NULL;
+        pthread_mutex_lock(&readers_lock);
+        for (r = readers; r; r = r->next_reader) {
+            pthread_mutex_lock(&r->lock);
+            int pending = r->enabled && (r->status_changes & DATA_AVAILABLE_STATUS) && r->queue && !r->listener_set;
+            if (pending && r->listener && (r->listener_mask & DATA_AVAILABLE_STATUS) && r->java) {
+                r->listener_set = 1; /* notified; set again when the reader's queue empties */
+                hit = r;
+            }
+            pthread_mutex_unlock(&r->lock);
+            if (hit) break;
+        }
+        pthread_mutex_unlock(&readers_lock);
+        if (!hit) return;
+        jobject l = (*env)->NewLocalRef(env, hit->listener);
+        jobject j = (*env)->NewLocalRef(env, hit->java);
+        if (l && j) {
+            jclass lc = (*env)->GetObjectClass(env, l);
+            jmethodID m = (*env)->GetMethodID(env, lc, "on_data_available",
+                                              "(Lcom/lornevex/dds/subscription/DataReader;)V");
+            if (m) (*env)->CallVoidMethod(env, l, m, j);
+            if ((*env)->ExceptionCheck(env)) {
+                (*env)->ExceptionDescribe(env);
+                (*env)->ExceptionClear(env);
+            }
+            (*env)->DeleteLocalRef(env, lc);
+        }
+        if (l) (*env)->DeleteLocalRef(env, l);
+        if (j) (*env)->DeleteLocalRef(env, j);
+        pthread_mutex_lock(&hit->lock);
+        /* samples still there after the listener ran are announced again when more arrive */
+        if (!hit->queue) hit->listener_set = 0;
+        else hit->status_changes &= ~DATA_AVAILABLE_STATUS;
+        pthread_mutex_unlock(&hit->lock);
+    }
+}
+
+static void *receive_loop(void *arg) {
+    (void)arg;
+    JNIEnv *env = NULL;
+    JavaVMAttachArgs a = { JNI_VERSION_1_8, "nativecore-receive", NULL };
+    (*nc_vm)->AttachCurrentThreadAsDaemon(nc_vm, (void **)&env, &a);
+    for (;;) {
+        entity *r;
+        pthread_mutex_lock(&dispatch_lock);
+        pthread_mutex_lock(&readers_lock);
+        for (r = readers; r; r = r->next_reader) spool_poll(r);
+        pthread_mutex_unlock(&readers_lock);
+        call_listeners(env);
+        pthread_mutex_unlock(&dispatch_lock);
+        struct timespec ts;
+        clock_gettime(CLOCK_REALTIME, &ts);
+        ts.tv_nsec += 20000000;
+        if (ts.tv_nsec >= 1000000000) { ts.tv_sec++; ts.tv_nsec -= 1000000000; }
+        pthread_mutex_lock(&wake_lock);
+        pthread_cond_timedwait(&wake, &wake_lock, &ts);
+        pthread_mutex_unlock(&wake_lock);
+    }
+    return NULL;
+}
+
+static void start_receiver(void) {
+    static pthread_mutex_t m = PTHREAD_MUTEX_INITIALIZER;
+    pthread_mutex_lock(&m);
+    if (!receiver_started) {
+        pthread_mutexattr_t a;
+        pthread_mutexattr_init(&a);
+        pthread_mutexattr_settype(&a, PTHREAD_MUTEX_RECURSIVE);
+        pthread_mutex_init(&dispatch_lock, &a);
+        receiver_started = pthread_create(&receiver, NULL, receive_loop, NULL) == 0;
+        if (receiver_started) pthread_detach(receiver);
+    }
+    pthread_mutex_unlock(&m);
+}
+
+/* ---- write ---- */
+
+static int key_of(JNIEnv *env, entity *w, jobject data, unsigned char *key) {
+    memset(key, 0, 16);
+    if (!w->type->has_key) return RC_OK;
+    nc_node *kh = nc_child(w->scratch, "keyhash");
+    (*env)->CallVoidMethod(env, w->type->ts, m_keyhash, NULL, NC_PTR(kh), NULL, data, (jshort)1);
+    if ((*env)->ExceptionCheck(env)) return RC_ERROR;
+    size_t len;
+    const void *v = nc_getb(kh, "value", &len);
+    if (v) memcpy(key, v, len < 16 ? len : 16);
+    return RC_OK;
+}
+
+int nc_write(JNIEnv *env, entity *w, jobject data) {
+    if (!w || !w->type) return RC_BAD_PARAMETER;
+    if (!w->enabled) return RC_NOT_ENABLED;
+    if (!w->type->ts) {
+        nc_set_error("this type has no Java plugin");
+        return RC_UNSUPPORTED;
+    }
+    if (!java_ids(env)) return RC_ERROR;
+    pthread_mutex_lock(&w->lock);
+    int rc = RC_ERROR;
+    jobject out = stream_of(env, w);
+    jint size = out ? (*env)->CallIntMethod(env, w->type->ts, m_size, NULL, JNI_TRUE, (jshort)1, 0, data) : -1;
+    if (size > 0 && !(*env)->ExceptionCheck(env)) {
+        unsigned char *buf = malloc((size_t)size);
+        jint n = (*env)->CallIntMethod(env, w->type->ts, m_serialize, NULL, data, out, JNI_TRUE,
+                                       (jshort)1, JNI_TRUE, NULL, JNI_FALSE,
+                                       (jlong)(intptr_t)buf, size, size);
+        if (!(*env)->ExceptionCheck(env) && n > 0) {
+            sample s;
+            memset(&s, 0, sizeof s);
+            s.data = buf;
+            s.len = n;
+            memcpy(s.writer_guid, w->guid, 16);
+            s.seq = ++w->seq;
+            int64_t t = now_ns();
+            s.src_sec = t / 1000000000;
+            s.src_nsec = (int32_t)(t % 1000000000);
+            rc = key_of(env, w, data, s.key);
+            if (rc == RC_OK) {
+                deliver_local(w->domain_id, w->name, w->type_name, &s);
+                spool_write(w->domain_id, w->name, w->type_name, &s);
+            }
+        } else if (n <= 0 && !(*env)->ExceptionCheck(env)) {
+            nc_set_error("the sample did not fit its serialized size");
+        }
+        free(buf);
+    }
+    pthread_mutex_unlock(&w->lock);
+    return rc;
+}
+
+jint NC(DataWriterImpl, DDS_DataWriter_write_untypedI)(JNIEnv *env, jclass c, jlong w, jobject data, jbyteArray hv, jint hl, jint hvalid) {
+    (void)c; (void)hv; (void)hl; (void)hvalid;
+    return nc_write(env, ENT(w), data);
+}
+
+jint NC(DataWriterImpl, DDS_DataWriter_write_w_timestamp_untypedI)(JNIEnv *env, jclass c, jlong w, jobject data, jbyteArray hv, jint hl, jint hvalid, jlong sec, jint nsec) {
+    (void)c; (void)hv; (void)hl; (void)hvalid; (void)sec; (void)nsec;
+    return nc_write(env, ENT(w), data);
+}
+
+/* ---- read and take ---- */
+
+static void fill_info(entity *r, nc_node *info, sample *s) {
+    nc_seti(info, "sample_state", s->read ? 2 : 1);        /* READ / NOT_READ */
+    nc_seti(info, "view_state", s->view_new ? 1 : 2);      /* NEW / NOT_NEW */
+    nc_seti(info, "instance_state", 1);                    /* ALIVE */
+    nc_seti(info, "valid_data", 1);
+    nc_seti(info, "flag", 0);
+    nc_node *ih = nc_child(info, "instance_handle");
+    nc_setb(ih, "value", s->key, 16);
+    nc_seti(ih, "length", 16);
+    nc_seti(ih, "is_valid", r->type->has_key ? 1 : 0);
+    nc_node *ph = nc_child(info, "publication_handle");
+    nc_setb(ph, "value", s->writer_guid, 16);
+    nc_seti(ph, "length", 16);
+    nc_seti(ph, "is_valid", 1);
+    nc_setb(nc_child(info, "source_guid"), "value", s->writer_guid, 16);
+    nc_setb(nc_child(info, "publication_virtual_guid"), "value", s->writer_guid, 16);
+    nc_node *st = nc_child(info, "source_timestamp");
+    nc_seti(st, "sec", s->src_sec);
+    nc_seti(st, "nanosec", s->src_nsec);
+    nc_node *rt = nc_child(info, "reception_timestamp");
+    nc_seti(rt, "sec", s->rcv_sec);
+    nc_seti(rt, "nanosec", s->rcv_nsec);
+    nc_node *sn = nc_child(info, "publication_sequence_number");
+    nc_seti(sn, "high", (int32_t)(s->seq >> 32));
+    nc_seti(sn, "low", (uint32_t)s->seq);
+    nc_copy(nc_child(info, "publication_virtual_sequence_number"), sn);
+}
+
+/* the Java plugin fills `holder` (an ObjectHolder) from the sample's bytes */
+static int deserialize(JNIEnv *env, entity *r, jobject holder, sample *s) {
+    jobject in = stream_of(env, r);
+    if (!in) return RC_ERROR;
+    jshort encap = (jshort)((s->data[0] << 8) | s->data[1]);
+    (*env)->CallIntMethod(env, r->type->ts, m_deserialize, NULL, holder, -1, in, JNI_TRUE, JNI_TRUE,
+                          NULL, (jlong)(intptr_t)s->data, s->len, encap, JNI_FALSE);
+    return (*env)->ExceptionCheck(env) ? RC_ERROR : RC_OK;
+}
+
+static void unlink_sample(entity *r, sample *s) {
+    sample **q;
+    for (q = &r->queue; *q; q = &(*q)->next)
+        if (*q == s) { *q = s->next; break; }
+    if (!r->queue) {
+        r->status_changes &= ~DATA_AVAILABLE_STATUS;
+        r->listener_set = 0;
+    }
+}
+
+jint NC(DataReaderImpl, DDS_DataReader_read_or_take_next_sample_untypedI)(JNIEnv *env, jclass c, jlong rp, jlongArray results, jobject received, jboolean is_native, jint take) {
+    (void)c;
+    entity *r = ENT(rp);
+    if (!r || !received) return RC_BAD_PARAMETER;
+    if (!r->enabled) return RC_NOT_ENABLED;
+    if (is_native || !r->type->ts) {
+        nc_set_error("samples of this type are not read through a Java plugin");
+        return RC_UNSUPPORTED;
+    }
+    if (!java_ids(env)) return RC_ERROR;
+    pthread_mutex_lock(&r->lock);
+    sample *s;
+    for (s = r->queue; s && s->read; s = s->next) {}
+    if (!s) {
+        pthread_mutex_unlock(&r->lock);
+        return RC_NO_DATA;
+    }
+    jobject holder = (*env)->AllocObject(env, c_holder);
+    (*env)->SetObjectField(env, holder, f_holder_value, received);
+    int rc = deserialize(env, r, holder, s);
+    if (rc == RC_OK) {
+        nc_node *info = nc_child(r->scratch, "next_sample_info");
+        fill_info(r, info, s);
+        jlong v[4] = { 0, 1, 0, NC_PTR(info) };
+        (*env)->SetLongArrayRegion(env, results, 0, 4, v);
+        if (take) {
+            unlink_sample(r, s);
+            free(s->data);
+            free(s);
+        } else {
+            s->read = 1;
+        }
+    }
+    pthread_mutex_unlock(&r->lock);
+    return rc;
+}
+
+/* A loan: the samples taken, each deserialized into its own holder made by the Java plugin, and
+   the sample infos; freed by return_loan. */
+typedef struct loan {
+    jobject *holders;
+    nc_node **infos;
+    int n;
+    nc_node *info_seq;
+} loan;
+
+jint NC(DataReaderImpl, DDS_DataReader_read_or_take_untypedI)(JNIEnv *env, jclass c, jlong rp, jlongArray results, jint max_samples, jint sample_states, jint view_states, jint instance_states, jint take) {
+    (void)c; (void)instance_states;
+    entity *r = ENT(rp);
+    if (!r) return RC_BAD_PARAMETER;
+    if (!r->enabled) return RC_NOT_ENABLED;
+    if (!r->type->ts) return RC_UNSUPPORTED;
+    if (!java_ids(env)) return RC_ERROR;
+    pthread_mutex_lock(&r->lock);
+    int n = 0, cap = 0, rc = RC_OK;
+    sample *s, *next;
+    loan *l = calloc(1, sizeof *l);
+    for (s = r->queue; s && (max_samples < 0 || n < max_samples); s = next) {
+        next = s->next;
+        int ss = s->read ? 2 : 1, vs = s->view_new ? 1 : 2;
+        if ((sample_states & ss) == 0 || (view_states & vs) == 0) continue;
+        if (n == cap) {
+            cap = cap ? cap * 2 : 8;
+            l->holders = realloc(l->holders, sizeof(jobject) * (size_t)cap);
+            l->infos = realloc(l->infos, sizeof(nc_node *) * (size_t)cap);
+        }
+        jobject holder = (*env)->CallObjectMethod(env, r->type->ts, m_create_data);
+        if ((*env)->ExceptionCheck(env) || !holder || deserialize(env, r, holder, s) != RC_OK) {
+            rc = RC_ERROR;
+            break;
+        }
+        l->holders[n] = (*env)->NewGlobalRef(env, holder);
+        (*env)->DeleteLocalRef(env, holder);
+        l->infos[n] = nc_node_new();
+        fill_info(r, l->infos[n], s);
+        n++;
+        if (take) {
+            unlink_sample(r, s);
+            free(s->data);
+            free(s);
+        } else {
+            s->read = 1;
+        }
+    }
+    pthread_mutex_unlock(&r->lock);
+    l->n = n;
+    if (rc == RC_OK && n == 0) rc = RC_NO_DATA;
+    if (rc != RC_OK) {
+        int i;
+        for (i = 0; i < n; i++) { (*env)->DeleteGlobalRef(env, l->holders[i]); nc_node_free(l->infos[i]); }
+        free(l->holders); free(l->infos); free(l);
+        return rc;
+    }
+    l->info_seq = nc_node_new();
+    nc_seti(l->info_seq, "loan", (int64_t)(intptr_t)l);
+    jlong v[4] = { (jlong)(intptr_t)l, n, NC_PTR(l->info_seq), (jlong)(intptr_t)l };
+    (*env)->SetLongArrayRegion(env, results, 0, 4, v);
+    return RC_OK;
+}
+
+jint NC(DataReaderImpl, DDS_DataReader_return_loan_untypedI)(JNIEnv *env, jclass c, jlong rp, jlong data, jlong length, jlong infos) {
+    (void)c; (void)rp; (void)length; (void)infos;
+    loan *l = (loan *)(intptr_t)data;
+    int i;
+    if (!l) return RC_OK;
+    for (i = 0; i < l->n; i++) { (*env)->DeleteGlobalRef(env, l->holders[i]); nc_node_free(l->infos[i]); }
+    free(l->holders); free(l->infos);
+    /* the info sequence node stays: the Java side may still hold its pointer */
+    nc_seti(l->info_seq, "loan", 0);
+    free(l);
+    return RC_OK;
+}
+
+/* native data arrays and sample-info arrays are loans (see above) */
+jobject NC(LoanableSequence, getSampleHolder)(JNIEnv *env, jclass c, jlong array, jint i) {
+    (void)c;
+    loan *l = (loan *)(intptr_t)array;
+    return l && i >= 0 && i < l->n ? (*env)->NewLocalRef(env, l->holders[i]) : NULL;
+}
+
+static loan *loan_of_seq(jlong seq) {
+    return seq ? (loan *)(intptr_t)nc_geti(NC_NODE(seq), "loan") : NULL;
+}
+
+jint NC(SampleInfoSeq, DDS_SampleInfoSeq_get_length)(JNIEnv *env, jclass c, jlong seq) {
+    (void)env; (void)c;
+    loan *l = loan_of_seq(seq);
+    return l ? l->n : 0;
+}
+
+jlong NC(SampleInfoSeq, DDS_SampleInfoSeq_get_reference)(JNIEnv *env, jclass c, jlong seq, jint i) {
+    (void)env; (void)c;
+    loan *l = loan_of_seq(seq);
+    return l && i >= 0 && i < l->n ? NC_PTR(l->infos[i]) : 0;
+}
+
+jlong NC(SampleInfoSeq, get_reference_from_array)(JNIEnv *env, jclass c, jlong array, jint i) {
+    (void)env; (void)c;
+    loan *l = (loan *)(intptr_t)array;
+    return l && i >= 0 && i < l->n ? NC_PTR(l->infos[i]) : 0;
+}
+
+jboolean NC(SampleInfoSeq, DDS_SampleInfoSeq_unloan)(JNIEnv *env, jclass c, jlong seq) {
+    (void)env; (void)c; (void)seq;
+    return JNI_TRUE;
+}
+
+/* ---- WaitSet: conditions are checked when woken by new samples or status changes ---- */
+
+typedef struct waitset { condition **conds; int n; } waitset;
+
+typedef struct condseq { condition **items; int len, max; } condseq;
+
+static int triggered(JNIEnv *env, condition *k) {
+    if (k->kind == 2) return k->trigger;
+    if (!k->owner) return 0;
+    int changes;
+    pthread_mutex_lock(&k->owner->lock);
+    changes = k->owner->status_changes;
+    if (k->owner->kind == E_READER && k->owner->queue) changes |= DATA_AVAILABLE_STATUS;
+    pthread_mutex_unlock(&k->owner->lock);
+    (void)env;
+    return (changes & k->enabled_statuses) != 0;
+}
+
+jlong NC(WaitSet, DDS_WaitSet_new)(JNIEnv *env, jobject self) {
+    (void)env; (void)self;
+    return (jlong)(intptr_t)calloc(1, sizeof(waitset));
+}
+
+jlong NC(WaitSet, DDS_WaitSet_new_ex)(JNIEnv *env, jobject self, jlong prop) {
+    (void)prop;
+    return NC(WaitSet, DDS_WaitSet_new)(env, self);
+}
+
+jint NC(WaitSet, DDS_WaitSet_delete)(JNIEnv *env, jobject self, jlong ws) {
+    (void)env; (void)self;
+    waitset *w = (waitset *)(intptr_t)ws;
+    if (w) { free(w->conds); free(w); }
+    return RC_OK;
+}
+
+jint NC(WaitSet, DDS_WaitSet_attach_condition)(JNIEnv *env, jobject self, jlong ws, jlong cond) {
+    (void)env; (void)self;
+    waitset *w = (waitset *)(intptr_t)ws;
+    int i;
+    if (!w || !cond) return RC_BAD_PARAMETER;
+    for (i = 0; i < w->n; i++) if (w->conds[i] == (condition *)(intptr_t)cond) return RC_OK;
+    w->conds = realloc(w->conds, sizeof(condition *) * (size_t)(w->n + 1));
+    w->conds[w->n++] = (condition *)(intptr_t)cond;
+    return RC_OK;
+}
+
+jint NC(WaitSet, DDS_WaitSet_detach_condition)(JNIEnv *env, jobject self, jlong ws, jlong cond) {
+    (void)env; (void)self;
+    waitset *w = (waitset *)(intptr_t)ws;
+    int i;
+    if (!w) return RC_BAD_PARAMETER;
+    for (i = 0; i < w->n; i++)
+        if (w->conds[i] == (condition *)(intptr_t)cond) {
+            w->conds[i] = w->conds[--w->n];
+            return RC_OK;
+        }
+    return RC_PRECONDITION_NOT_MET;
+}
+
+static void seq_put(condseq *q, condition **items, int n) {
+    if (n > q->max) {
+        q->items = realloc(q->items, sizeof(condition *) * (size_t)n);
+        q->max = n;
+    }
+    if (n) memcpy(q->items, items, sizeof(condition *) * (size_t)n);
+    q->len = n;
+}
+
+jint NC(WaitSet, DDS_WaitSet_get_conditions)(JNIEnv *env, jobject self, jlong ws, jlong seq) {
+    (void)env; (void)self;
+    waitset *w = (waitset *)(intptr_t)ws;
+    if (!w || !seq) return RC_BAD_PARAMETER;
+    seq_put((condseq *)(intptr_t)seq, w->conds, w->n);
+    return RC_OK;
+}
+
+jint NC(WaitSet, DDS_WaitSet_wait)(JNIEnv *env, jobject self, jlong ws, jlong seq, jint sec, jint nsec) {
+    (void)self;
+    waitset *w = (waitset *)(intptr_t)ws;
+    if (!w || !seq) return RC_BAD_PARAMETER;
+    struct timespec end;
+    clock_gettime(CLOCK_REALTIME, &end);
+    end.tv_sec += sec;
+    end.tv_nsec += nsec;
+    while (end.tv_nsec >= 1000000000) { end.tv_sec++; end.tv_nsec -= 1000000000; }
+    condition **hit = malloc(sizeof(condition *) * (size_t)(w->n + 1));
+    for (;;) {
+        int i, n = 0;
+        for (i = 0; i < w->n; i++) if (triggered(env, w->conds[i])) hit[n++] = w->conds[i];
+        if (n) {
+            seq_put((condseq *)(intptr_t)seq, hit, n);
+            free(hit);
+            return RC_OK;
+        }
+        struct timespec now;
+        clock_gettime(CLOCK_REALTIME, &now);
+        if (now.tv_sec > end.tv_sec || (now.tv_sec == end.tv_sec && now.tv_nsec >= end.tv_nsec)) break;
+        pthread_mutex_lock(&wake_lock);
+        pthread_cond_timedwait(&wake, &wake_lock, &end);
+        pthread_mutex_unlock(&wake_lock);
+    }
+    free(hit);
+    seq_put((condseq *)(intptr_t)seq, NULL, 0);
+    return RC_TIMEOUT;
+}
+
+jint NC(WaitSet, DDS_WaitSet_set_property)(JNIEnv *env, jobject self, jlong ws, jlong p) {
+    (void)env; (void)self; (void)ws; (void)p;
+    return RC_OK;
+}
+
+jint NC(WaitSet, DDS_WaitSet_get_property)(JNIEnv *env, jobject self, jlong ws, jlong p) {
+    (void)env; (void)self; (void)ws; (void)p;
+    return RC_OK;
+}
+
+jlong NC(WaitSet, get_scratchpad_waitset_propertyI)(JNIEnv *env, jobject self) {
+    (void)env; (void)self;
+    return NC_PTR(nc_node_new());
+}
+
+void NC(WaitSet, return_scratchpad_waitset_propertyI)(JNIEnv *env, jobject self, jlong p) {
+    (void)env; (void)self;
+    nc_node_free(NC_NODE(p));
+}
+
+jlong NC(ConditionSeq, DDS_new_empty_sequence)(JNIEnv *env, jclass c) {
+    (void)env; (void)c;
+    return (jlong)(intptr_t)calloc(1, sizeof(condseq));
+}
+void NC(ConditionSeq, destroyNativeSequence)(JNIEnv *env, jobject self, jlong p) {
+    (void)env; (void)self;
+    condseq *q = (condseq *)(intptr_t)p;
+    if (q) { free(q->items); free(q); }
+}
+jint NC(ConditionSeq, DDS_ConditionSeq_get_maximum)(JNIEnv *env, jclass c, jlong p) { (void)env; (void)c; return p ? ((condseq *)(intptr_t)p)->max : 0; }
+jint NC(ConditionSeq, DDS_ConditionSeq_get_length)(JNIEnv *env, jclass c, jlong p) { (void)env; (void)c; return p ? ((condseq *)(intptr_t)p)->len : 0; }
+jint NC(ConditionSeq, DDS_ConditionSeq_set_maximum)(JNIEnv *env, jclass c, jlong p, jint max) {
+    (void)env; (void)c;
+    condseq *q = (condseq *)(intptr_t)p;
+    if (!q || max < q->len) return 0;
+    q->items = realloc(q->items, sizeof(condition *) * (size_t)(max ? max : 1));
+    q->max = max;
+    return 1;
+}
+jint NC(ConditionSeq, DDS_ConditionSeq_set_length)(JNIEnv *env, jclass c, jlong p, jint len) {
+    (void)env; (void)c;
+    condseq *q = (condseq *)(intptr_t)p;
+    if (!q || len > q->max) return 0;
+    if (len > q->len) memset(q->items + q->len, 0, sizeof(condition *) * (size_t)(len - q->len));
+    q->len = len;
+    return 1;
+}
+jlong NC(ConditionSeq, DDS_ConditionSeq_get_reference)(JNIEnv *env, jclass c, jlong p, jint i) {
+    (void)env; (void)c;
+    condseq *q = (condseq *)(intptr_t)p;
+    return q && i >= 0 && i < q->len ? (jlong)(intptr_t)&q->items[i] : 0;
+}
+jlong NC(ConditionSeq, DDS_ConditionSeq_get)(JNIEnv *env, jclass c, jlong p, jint i) {
+    (void)env; (void)c;
+    condseq *q = (condseq *)(intptr_t)p;
+    return q && i >= 0 && i < q->len ? (jlong)(intptr_t)q->items[i] : 0;
+}
+void NC(ConditionSeq, DDS_ConditionSeq_set)(JNIEnv *env, jclass c, jlong ref, jlong cond) {
+    (void)env; (void)c;
+    if (ref) *(condition **)(intptr_t)ref = (condition *)(intptr_t)cond;
+}
+jobject NC(ConditionSeq, get_condition)(JNIEnv *env, jclass c, jlong cond) {
+    (void)c;
+    condition *k = (condition *)(intptr_t)cond;
+    return k && k->java ? (*env)->NewLocalRef(env, k->java) : NULL;
+}
