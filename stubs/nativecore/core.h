@@ -54,6 +54,7 @@ typedef struct condition {
 } condition;
 
 typedef struct entity {
+    nc_node node;            /* first: accessors given an entity pointer reach its own fields */
     int kind;
     pthread_mutex_t lock;    /* recursive: DDS_Entity_lockI/unlockI */
     jobject java;
@@ -74,6 +75,8 @@ typedef struct entity {
     plugin *type;            /* writers and readers */
     struct entity *topic;    /* writers and readers */
     jobject stream;          /* CdrOutputStream (writers) or CdrInputStream (readers) */
+    jobject participant_data; /* what the Java plugin made when attached to the participant */
+    jobject endpoint_data;   /* ... and to this writer or reader */
     int64_t seq;
     sample *queue;           /* readers: received samples, oldest first */
     nc_node *spool_seen;     /* readers: spool files already read */
@@ -105,5 +108,6 @@ void nc_reader_added(entity *r);
 void nc_reader_removed(entity *r);
 int nc_write(JNIEnv *env, entity *w, jobject data);
 void nc_notify_conditions(void);
+void nc_endpoint_detached(JNIEnv *env, entity *e);
 
 #endif

@@ -179,6 +179,7 @@ static int entity_delete(JNIEnv *env, entity *parent, entity *e) {
     if (e->java) { (*env)->DeleteGlobalRef(env, e->java); e->java = NULL; }
     if (e->listener) { (*env)->DeleteGlobalRef(env, e->listener); e->listener = NULL; }
     if (e->stream) { (*env)->DeleteGlobalRef(env, e->stream); e->stream = NULL; }
+    nc_endpoint_detached(env, e);
     /* the entity's memory stays: Java wrappers may still hold its pointer */
     return RC_OK;
 }

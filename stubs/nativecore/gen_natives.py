@@ -2,9 +2,11 @@
 # Stand-in for the native core of the DDS library, which is not in the repository and can't be
 # had. Build-time generator: reads the native method declarations of the Java sources and writes
 # the JNI entry points. A native with a hand-written body NC(Class, method) in the C sources gets
-# an entry point that calls it (found in the compiled objects); a struct field accessor (get_native_<f>, set_native_<f>,
-# push_to_nativeI/pull_from_nativeI with field arguments, get_<f>_pointerI) gets a body over the
-# field store (store.h). Any other native has no entry point here.
+# an entry point that calls it (found in the compiled objects). A struct field accessor gets a
+# body over the field store (store.h): get_native_<f>/set_native_<f>, push_to_nativeI and
+# pull_from_nativeI with field arguments, push_<f>_to_nativeI/pull_<f>_from_nativeI,
+# get_<f>_pointerI and other get_<f>I of a nested struct, get_scratchpad_<f>. Any other native
+# has no entry point here.
 import os, re, subprocess, sys
 
 JTYPES = {'boolean': ('jboolean', 'Z'), 'byte': ('jbyte', 'B'), 'char': ('jchar', 'C'),
@@ -138,6 +140,9 @@ def body_for(n, value_fields):
             return store_value(args[0][1], '"%s"' % am.group(2), args[1][0], args[1][1])
         if am.group(1) == 'pull' and ret in ('void', 'int'):
             return load_array(args[0][1], '"%s"' % am.group(2), args[1][0], args[1][1], ret)
+    gm = re.match(r'get_(\w+?)I?$', name)
+    if gm and ret == 'long' and len(args) == 1 and args[0][0] == 'long' and field_of(name) is None:
+        return '    return NC_PTR(nc_child(NC_NODE(%s), "%s"));' % (args[0][1], gm.group(1))
     f = field_of(name)
     if name == 'push_to_nativeI' and len(args) >= 2 and args[0][0] == 'long':
         p = args[0][1]

@@ -318,3 +318,17 @@ void NC(StringHelper, free_native_stringI)(JNIEnv *env, jclass c, jlong p) {
     (void)env; (void)c;
     if (p) nc_sets(NC_NODE(p), "value", NULL);
 }
+
+/* ---- the process's XTypes compliance mask; starts as XTypesComplianceMask.COMPLIANCE_MASK_DEFAULT ---- */
+
+static int xtypes_mask = 0x4;
+
+jint NC(XTypesComplianceMask, get_native_xtypes_compliance_maskI)(JNIEnv *env, jclass c) {
+    (void)env; (void)c;
+    return xtypes_mask;
+}
+
+void NC(XTypesComplianceMask, push_to_nativeI)(JNIEnv *env, jclass c, jint mask) {
+    (void)env; (void)c;
+    xtypes_mask = mask;
+}

@@ -34,6 +34,7 @@ static int64_t now_ns(void) {
 /* ---- Java calls ---- */
 
 static jmethodID m_serialize, m_deserialize, m_size, m_keyhash, m_create_data;
+static jmethodID m_participant_attached, m_endpoint_attached, m_participant_detached, m_endpoint_detached;
 static jclass c_holder, c_out, c_in;
 static jfieldID f_holder_value;
 
@@ -51,10 +52,74 @@ static int java_ids(JNIEnv *env) {
         "(Ljava/lang/Object;ZSILjava/lang/Object;)I");
     m_keyhash = (*env)->GetMethodID(env, ts, "instance_to_keyhashI",
         "(Ljava/lang/Object;JLcom/lornevex/dds/topic/KeyHash_t;Ljava/lang/Object;S)V");
-    m_create_data = (*env)->GetMethodID(env, ts, "create_dataI", "()Ljava/lang/Object;");
+    m_create_data = (*env)->GetMethodID(env, ts, "create_dataI", "(Ljava/lang/Object;)Ljava/lang/Object;");
     m_deserialize = (*env)->GetMethodID(env, ts, "deserializeI",
         "(Ljava/lang/Object;Ljava/lang/Object;ILcom/lornevex/dds/cdr/CdrInputStream;ZZLjava/lang/Object;JISZ)I");
-    return m_deserialize && m_serialize && m_size && m_keyhash && f_holder_value && m_create_data;
+    m_participant_attached = (*env)->GetMethodID(env, ts, "on_participant_attachedI",
+        "(Ljava/lang/Object;JZ)Ljava/lang/Object;");
+    m_endpoint_attached = (*env)->GetMethodID(env, ts, "on_endpoint_attachedI",
+        "(Ljava/lang/Object;JJZ)Ljava/lang/Object;");
+    m_participant_detached = (*env)->GetMethodID(env, ts, "on_participant_detached", "(Ljava/lang/Object;)V");
+    m_endpoint_detached = (*env)->GetMethodID(env, ts, "on_endpoint_detached", "(Ljava/lang/Object;)V");
+    return m_deserialize && m_serialize && m_size && m_keyhash && f_holder_value && m_create_data
+        && m_participant_attached && m_endpoint_attached && m_participant_detached && m_endpoint_detached;
+}
+
+/* The Java plugin's data for this writer or reader: made once, from the participant and
+   endpoint infos, as the plugin's on_participant_attached and on_endpoint_attached make it. */
+static jobject endpoint_data(JNIEnv *env, entity *e) {
+    if (e->endpoint_data) return e->endpoint_data;
+    nc_node *pi = nc_child(e->scratch, "participant_info");
+    jobject pd = (*env)->CallObjectMethod(env, e->type->ts, m_participant_attached, NULL, NC_PTR(pi), JNI_TRUE);
+    if ((*env)->ExceptionCheck(env)) return NULL;
+    e->participant_data = pd ? (*env)->NewGlobalRef(env, pd) : NULL;
+    nc_node *ei = nc_child(e->scratch, "endpoint_info");
+    nc_node *limits = nc_child(e->qos, "resource_limits");
+    nc_seti(ei, "endpoint_kind", e->kind == E_WRITER ? 2 : 1);
+    nc_seti(ei, "is_keyed", e->type->has_key);
+    nc_seti(ei, "initial_samples", nc_geti(limits, "initial_samples"));
+    nc_seti(ei, "max_samples", nc_geti(limits, "max_samples"));
+    nc_seti(ei, "initial_instances", nc_geti(limits, "initial_instances"));
+    nc_seti(ei, "max_instances", nc_geti(limits, "max_instances"));
+    nc_node *h = nc_child(ei, "endpoint_handle");
+    nc_setb(h, "value", e->guid, 16);
+    nc_seti(h, "length", 16);
+    nc_seti(h, "is_valid", 1);
+    /* the built-in String, KeyedString, Octets and KeyedOctets types get their size settings:
+       1024 bytes allocated at first, no maximum */
+    nc_node *bt = NULL;
+    if (strncmp(e->type_name, "DDS::", 5) == 0) {
+        static const char *builtin[] = { "String", "KeyedString", "Octets", "KeyedOctets", 0 };
+        int i;
+        for (i = 0; builtin[i]; i++)
+            if (strcmp(e->type_name + 5, builtin[i]) == 0) bt = nc_child(e->scratch, "builtin_type_config");
+    }
+    if (bt) {
+        nc_seti(bt, "alloc_size", 1024);
+        nc_seti(bt, "max_size", 0x7fffffff);
+        nc_seti(bt, "alloc_key_size", 1024);
+        nc_seti(bt, "max_key_size", 0x7fffffff);
+    }
+    jobject ed = (*env)->CallObjectMethod(env, e->type->ts, m_endpoint_attached, pd, NC_PTR(ei), NC_PTR(bt), JNI_TRUE);
+    if ((*env)->ExceptionCheck(env)) return NULL;
+    e->endpoint_data = ed ? (*env)->NewGlobalRef(env, ed) : NULL;
+    return e->endpoint_data;
+}
+
+void nc_endpoint_detached(JNIEnv *env, entity *e) {
+    if (!e->type || !e->type->ts) return;
+    if (e->endpoint_data) {
+        (*env)->CallVoidMethod(env, e->type->ts, m_endpoint_detached, e->endpoint_data);
+        (*env)->ExceptionClear(env);
+        (*env)->DeleteGlobalRef(env, e->endpoint_data);
+        e->endpoint_data = NULL;
+    }
+    if (e->participant_data) {
+        (*env)->CallVoidMethod(env, e->type->ts, m_participant_detached, e->participant_data);
+        (*env)->ExceptionClear(env);
+        (*env)->DeleteGlobalRef(env, e->participant_data);
+        e->participant_data = NULL;
+    }
 }
 
 static jobject stream_of(JNIEnv *env, entity *e) {
@@ -200,16 +265,26 @@ static void spool_poll(entity *r) {
     int64_t now = now_ns();
     /* the names already read; those of removed files are dropped by rebuilding the set */
     nc_node *old = r->spool_seen, *mark = nc_node_new();
+    char (*names)[64] = NULL;
+    size_t n = 0, cap = 0, i;
     while ((de = readdir(d))) {
+        if (de->d_name[0] == '.' || strlen(de->d_name) >= 64) continue;
+        if (n == cap) names = realloc(names, sizeof *names * (cap = cap ? cap * 2 : 64));
+        strcpy(names[n++], de->d_name);
+    }
+    closedir(d);
+    /* in the order written: the names begin with the time of writing */
+    qsort(names, n, sizeof *names, (int (*)(const void *, const void *))strcmp);
+    for (i = 0; i < n; i++) {
         long long t, k;
         int pid;
-        if (de->d_name[0] == '.') continue;
-        if (sscanf(de->d_name, "%lld-%d-%lld", &t, &pid, &k) != 3) continue;
-        snprintf(path, sizeof path, "%s/%s", dir, de->d_name);
+        const char *name = names[i];
+        if (sscanf(name, "%lld-%d-%lld", &t, &pid, &k) != 3) continue;
+        snprintf(path, sizeof path, "%s/%s", dir, name);
         if (now - t > SPOOL_KEEP_NS) { unlink(path); continue; }
         if (pid == (int)getpid() || t < r->created_ns) continue;
-        nc_seti(mark, de->d_name, t);
-        if (nc_has(old, de->d_name)) continue;
+        nc_seti(mark, name, t);
+        if (nc_has(old, name)) continue;
         FILE *f = fopen(path, "rb");
         if (!f) continue;
         spool_head h;
@@ -230,9 +305,9 @@ static void spool_poll(entity *r) {
         }
         fclose(f);
     }
+    free(names);
     r->spool_seen = mark;
     nc_node_free(old);
-    closedir(d);
 }
 
 /* ---- the receive thread: reads the spool and calls the readers' listeners ---- */
@@ -321,7 +396,7 @@ static int key_of(JNIEnv *env, entity *w, jobject data, unsigned char *key) {
     memset(key, 0, 16);
     if (!w->type->has_key) return RC_OK;
     nc_node *kh = nc_child(w->scratch, "keyhash");
-    (*env)->CallVoidMethod(env, w->type->ts, m_keyhash, NULL, NC_PTR(kh), NULL, data, (jshort)1);
+    (*env)->CallVoidMethod(env, w->type->ts, m_keyhash, w->endpoint_data, NC_PTR(kh), NULL, data, (jshort)1);
     if ((*env)->ExceptionCheck(env)) return RC_ERROR;
     size_t len;
     const void *v = nc_getb(kh, "value", &len);
@@ -340,10 +415,12 @@ int nc_write(JNIEnv *env, entity *w, jobject data) {
     pthread_mutex_lock(&w->lock);
     int rc = RC_ERROR;
     jobject out = stream_of(env, w);
-    jint size = out ? (*env)->CallIntMethod(env, w->type->ts, m_size, NULL, JNI_TRUE, (jshort)1, 0, data) : -1;
+    jobject ed = out ? endpoint_data(env, w) : NULL;
+    jint size = out && !(*env)->ExceptionCheck(env)
+        ? (*env)->CallIntMethod(env, w->type->ts, m_size, ed, JNI_TRUE, (jshort)1, 0, data) : -1;
     if (size > 0 && !(*env)->ExceptionCheck(env)) {
         unsigned char *buf = malloc((size_t)size);
-        jint n = (*env)->CallIntMethod(env, w->type->ts, m_serialize, NULL, data, out, JNI_TRUE,
+        jint n = (*env)->CallIntMethod(env, w->type->ts, m_serialize, ed, data, out, JNI_TRUE,
                                        (jshort)1, JNI_TRUE, NULL, JNI_FALSE,
                                        (jlong)(intptr_t)buf, size, size);
         if (!(*env)->ExceptionCheck(env) && n > 0) {
@@ -413,9 +490,10 @@ static void fill_info(entity *r, nc_node *info, sample *s) {
 /* the Java plugin fills `holder` (an ObjectHolder) from the sample's bytes */
 static int deserialize(JNIEnv *env, entity *r, jobject holder, sample *s) {
     jobject in = stream_of(env, r);
-    if (!in) return RC_ERROR;
+    jobject ed = in ? endpoint_data(env, r) : NULL;
+    if (!in || (*env)->ExceptionCheck(env)) return RC_ERROR;
     jshort encap = (jshort)((s->data[0] << 8) | s->data[1]);
-    (*env)->CallIntMethod(env, r->type->ts, m_deserialize, NULL, holder, -1, in, JNI_TRUE, JNI_TRUE,
+    (*env)->CallIntMethod(env, r->type->ts, m_deserialize, ed, holder, -1, in, JNI_TRUE, JNI_TRUE,
                           NULL, (jlong)(intptr_t)s->data, s->len, encap, JNI_FALSE);
     return (*env)->ExceptionCheck(env) ? RC_ERROR : RC_OK;
 }
@@ -496,7 +574,7 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_untypedI)(JNIEnv *env, jclas
             l->holders = realloc(l->holders, sizeof(jobject) * (size_t)cap);
             l->infos = realloc(l->infos, sizeof(nc_node *) * (size_t)cap);
         }
-        jobject holder = (*env)->CallObjectMethod(env, r->type->ts, m_create_data);
+        jobject holder = (*env)->CallObjectMethod(env, r->type->ts, m_create_data, endpoint_data(env, r));
         if ((*env)->ExceptionCheck(env) || !holder || deserialize(env, r, holder, s) != RC_OK) {
             rc = RC_ERROR;
             break;

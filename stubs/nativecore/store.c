@@ -20,9 +20,6 @@ typedef struct field {
     struct field *next;
 } field;
 
-struct nc_node {
-    field *fields;
-};
 
 static pthread_mutex_t store_lock = PTHREAD_MUTEX_INITIALIZER;
 

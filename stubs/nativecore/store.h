@@ -10,7 +10,7 @@
 #include <stdint.h>
 #include <stddef.h>
 
-typedef struct nc_node nc_node;
+typedef struct nc_node { struct field *fields; } nc_node;
 
 nc_node *nc_node_new(void);
 void nc_node_free(nc_node *n);

@@ -23,6 +23,9 @@ import org.junit.jupiter.api.io.TempDir;
 /** Code generation for Java, run from the program's start, compiled and used with the library. */
 class JavaCodeGenerationTest {
 
+    @TempDir
+    Path out;
+
     /** Fills samples, serializes them in XCDR1 and XCDR2 and returns what did not read back equal. */
     static final String ROUND_TRIP = """
             import com.acme.Shapes.*;
@@ -51,26 +54,43 @@ class JavaCodeGenerationTest {
             }
             """;
 
-    @Test
-    void generatedTypesCompileAgainstTheLibraryAndRoundTripASample(@TempDir Path out) throws Exception {
-        IdlInputJobsTest.run(true, "-language", "Java", "-package", "com.acme", "-d", out.toString(),
-                IdlInputJobsTest.ALL_IDL, IdlInputJobsTest.file("inc.idl"));
-        for (String suffix : new String[] {"", "Seq", "TypeCode", "TypeSupport", "DataReader", "DataWriter"}) {
-            assertTrue(Files.exists(out.resolve("com/acme/Shapes/Shape" + suffix + ".java")), suffix);
-        }
+    /** Generates the code of all.idl and inc.idl with the given options and compiles every Java file. */
+    void generateAndCompile(String... options) throws Exception {
+        List<String> args = new ArrayList<>(List.of("-language", "Java", "-package", "com.acme", "-d", out.toString()));
+        args.addAll(List.of(options));
+        args.addAll(List.of(IdlInputJobsTest.ALL_IDL, IdlInputJobsTest.file("inc.idl")));
+        IdlInputJobsTest.run(true, args.toArray(new String[0]));
         Files.writeString(out.resolve("RoundTrip.java"), ROUND_TRIP);
 
-        List<String> args = new ArrayList<>(List.of("-nowarn", "-d", out.toString(), "-cp",
+        List<String> javac = new ArrayList<>(List.of("-nowarn", "-d", out.toString(), "-cp",
                 Paths.get(TypeSupportImpl.class.getProtectionDomain().getCodeSource().getLocation().toURI())
                         .toString()));
         try (Stream<Path> files = Files.walk(out)) {
-            args.addAll(files.map(Path::toString).filter(f -> f.endsWith(".java")).collect(Collectors.toList()));
+            javac.addAll(files.map(Path::toString).filter(f -> f.endsWith(".java")).collect(Collectors.toList()));
         }
-        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])));
+    }
 
+    @Test
+    void generatedTypesCompileAgainstTheLibraryAndRoundTripASample() throws Exception {
+        generateAndCompile();
+        for (String suffix : new String[] {"", "Seq", "TypeCode", "TypeSupport", "DataReader", "DataWriter"}) {
+            assertTrue(Files.exists(out.resolve("com/acme/Shapes/Shape" + suffix + ".java")), suffix);
+        }
         try (URLClassLoader loader = new URLClassLoader(new URL[] {out.toUri().toURL()},
                 TypeSupportImpl.class.getClassLoader())) {
             assertEquals("", loader.loadClass("RoundTrip").getMethod("run").invoke(null));
         }
+    }
+
+    @Test
+    void exampleHasAPublisherASubscriberThatCompileAndAMakefile() throws Exception {
+        generateAndCompile("-example", "x64Linux4gcc7.3.0");
+        for (String file : new String[] {"com/acme/Shapes/Point3Publisher.class", "com/acme/Shapes/Point3Subscriber.class",
+                "USER_QOS_PROFILES.xml", "build.xml"}) {
+            assertTrue(Files.exists(out.resolve(file)), file);
+        }
+        String makefile = Files.readString(out.resolve("makefile_all_x64Linux4gcc7.3.0"));
+        assertTrue(makefile.contains("./com/acme/Shapes/Shape.java") && makefile.contains("com.acme.Shapes.$@"), makefile);
     }
 }

@@ -20,10 +20,13 @@ class IDLGeneratorTest {
         assertTrue(Files.exists(dir.resolve("perf_2.idl")));
         assertTrue(Files.readString(first).contains("@key boolean testField_1[10];"));
 
-        Main.main2(new String[] {"-convertToIdl", "-d", dir.resolve("out").toString(),
+        // IDL is not converted to IDL (Arguments refuses it), so the file goes through XML.
+        Main.main2(new String[] {"-convertToXml", "-d", dir.resolve("xml").toString(),
                 first.toString()});
-        String converted = Files.readString(dir.resolve("out/perf_1.idl"));
-        assertTrue(converted.contains("testStruct_1mutable"), converted);
+        Main.main2(new String[] {"-convertToIdl", "-d", dir.resolve("idl").toString(),
+                dir.resolve("xml/perf_1.xml").toString()});
+        String converted = Files.readString(dir.resolve("idl/perf_1.idl"));
+        assertTrue(converted.contains("struct testStruct_1mutable"), converted);
     }
 
     @Test

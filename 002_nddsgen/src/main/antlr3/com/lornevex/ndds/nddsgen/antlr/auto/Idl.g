@@ -28,6 +28,7 @@ import org.apache.logging.log4j.Logger;
 @lexer::header {
 package com.lornevex.ndds.nddsgen.antlr.auto;
 
+import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -103,7 +104,8 @@ import org.apache.logging.log4j.Logger;
 
     @Override
     public void displayRecognitionError(String[] tokenNames, RecognitionException e) {
-        String fileName = (e.token instanceof IdlToken) ? ((IdlToken) e.token).getFileName(false) : null;
+        String fileName = (e.token instanceof IdlToken) ? ((IdlToken) e.token).getFileName(false)
+                : ((IdlLexer) input.getTokenSource()).fileName();
         logger.error((fileName != null ? fileName + " " : "") + "line " + e.line + ":"
                 + e.charPositionInLine + " " + getErrorMessage(e, tokenNames));
     }
@@ -169,11 +171,9 @@ import org.apache.logging.log4j.Logger;
                 return LINE_DIRECTIVE;
             }
         } else if (preprocessorDisabled) {
-            logger.warn((currentFile != null ? currentFile + " " : "") + "line " + state.tokenStartLine
-                    + " the preprocessor is disabled, directive ignored: " + text);
+            logger.warn(at(state.tokenStartLine) + " the preprocessor is disabled, directive ignored: " + text);
         } else {
-            logger.warn((currentFile != null ? currentFile + " " : "") + "line " + state.tokenStartLine
-                    + " preprocessor directive not supported, ignored: " + text);
+            logger.warn(at(state.tokenStartLine) + " preprocessor directive not supported, ignored: " + text);
         }
         skip();
         return LINE_DIRECTIVE;
@@ -182,8 +182,16 @@ import org.apache.logging.log4j.Logger;
     @Override
     public void displayRecognitionError(String[] tokenNames, RecognitionException e) {
         errors++;
-        logger.error((currentFile != null ? currentFile + " " : "") + "line " + e.line + ":"
-                + e.charPositionInLine + " " + getErrorMessage(e, tokenNames));
+        logger.error(at(e.line) + ":" + e.charPositionInLine + " " + getErrorMessage(e, tokenNames));
+    }
+
+    /** The current file without its path, for messages. */
+    String fileName() {
+        return currentFile == null ? null : new File(currentFile).getName();
+    }
+
+    private String at(int line) {
+        return (currentFile != null ? fileName() + " " : "") + "line " + line;
     }
 
     @Override

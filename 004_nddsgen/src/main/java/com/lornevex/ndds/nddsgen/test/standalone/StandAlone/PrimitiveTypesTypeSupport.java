@@ -1,8 +1,6 @@
 package com.lornevex.ndds.nddsgen.test.standalone.StandAlone;
 
 import com.lornevex.dds.topic.DefaultEndpointData;
-import com.lornevex.dds.topic.TypeSupportEndpointInfo;
-import com.lornevex.dds.topic.TypeSupportParticipantInfo;
 
 public class PrimitiveTypesTypeSupport extends com.lornevex.dds.topic.TypeSupportImpl{
     private static final String TYPE_NAME = 
@@ -647,22 +645,6 @@ public class PrimitiveTypesTypeSupport extends com.lornevex.dds.topic.TypeSuppor
 
     }
 
-    public long serialize_to_cdr_buffer(
-        byte[] buffer,
-        long length,
-        PrimitiveTypes src) {
-        return super.serialize_to_cdr_buffer(buffer, length, src);
-    }
-
-    public long serialize_to_cdr_buffer(
-        byte[] buffer,
-        long length,
-        PrimitiveTypes src,
-        short representation) {
-        return super.serialize_to_cdr_buffer(
-            buffer, length, src, representation);
-    }    
-
     public void serialize_key(java.lang.Object endpoint_data, 
         java.lang.Object src,
         com.lornevex.dds.cdr.CdrOutputStream dst, 
@@ -910,13 +892,6 @@ public class PrimitiveTypesTypeSupport extends com.lornevex.dds.topic.TypeSuppor
             return dst;
     }  
 
-    public void deserialize_from_cdr_buffer(
-        PrimitiveTypes dst, 
-        byte[] buffer,
-        long length) {
-        super.deserialize_from_cdr_buffer(dst, buffer, length);
-    }
-
     /* ---------------------------------------------------------------------
      * Pubsub Methods
      * --------------------------------------------------------------------- */ 
@@ -937,88 +912,6 @@ public class PrimitiveTypesTypeSupport extends com.lornevex.dds.topic.TypeSuppor
     /* ---------------------------------------------------------------------
      * Type Plugin Methods
      * --------------------------------------------------------------------- */
-    
-    public java.lang.String data_to_string(
-        PrimitiveTypes sample,
-        com.lornevex.dds.topic.PrintFormatProperty property) {
-        return super.data_to_string(sample, property);
-    }
-
-    public java.lang.String data_to_string(
-        PrimitiveTypes sample) {
-        return super.data_to_string(sample);
-    }    
-    
-    @Override
-    public PrimitiveTypes data_from_string(
-        java.lang.String string, com.lornevex.dds.topic.PrintFormatKind printFormatKind) {
-        return (PrimitiveTypes)super.data_from_string(string, printFormatKind);
-    }  
-    
-    @Override
-    public PrimitiveTypes data_from_string(
-        java.lang.String string) {
-        return (PrimitiveTypes)super.data_from_string(string);
-    }
-    
-    @Override
-    public PrimitiveTypes data_from_dynamicdata(
-        com.lornevex.dds.dynamicdata.DynamicData sample) {
-        return (PrimitiveTypes)super.data_from_dynamicdata(sample);
-    }
-
-    public java.lang.Object deserialize_key_sample(
-        java.lang.Object endpoint_data, 
-        java.lang.Object dst,
-        com.lornevex.dds.cdr.CdrInputStream src,
-        boolean deserialize_encapsulation,
-        boolean deserialize_key,
-        java.lang.Object endpoint_plugin_qos) {
-
-            int position = 0;
-
-            int tmpPosition = 0;
-            int tmpSize = 0;
-            long tmpLength = 0;
-
-            com.lornevex.dds.cdr.CdrBuffer buffer = null;
-
-            DefaultEndpointData epd = (DefaultEndpointData) endpoint_data;
-            if (epd == null) {
-                epd = new DefaultEndpointData();
-            }
-
-            boolean inBaseClass_tmp = false;
-            
-            inBaseClass_tmp = src.inBaseClass;
-            src.inBaseClass = false;
-
-            if(deserialize_encapsulation) {
-                src.deserializeAndSetCdrEncapsulation();
-                position = src.resetAlignment();
-            }
-
-            if(deserialize_key) {
-
-                final short encapsulation_id = src.getEncapsulationKind();
-                final boolean xcdr1 = encapsulation_id <= 3;
-
-                if (!xcdr1) {
-                    buffer = src.getBuffer();
-                }
-
-                PrimitiveTypes typedDst = (PrimitiveTypes)dst;
-
-                deserialize_sample(epd, dst, src, false, true, endpoint_plugin_qos);
-
-            }
-
-            if(deserialize_encapsulation) {
-                src.restoreAlignment(position);
-            }                    
-
-        return dst;
-    }
 
     public void skip(
         java.lang.Object endpoint_data, 
@@ -1119,96 +1012,6 @@ public class PrimitiveTypesTypeSupport extends com.lornevex.dds.topic.TypeSuppor
         
     }
 
-    public java.lang.Object serialized_sample_to_key(
-        java.lang.Object endpoint_data, 
-        java.lang.Object sample,
-        com.lornevex.dds.cdr.CdrInputStream src,
-        boolean deserialize_encapsulation,
-        boolean deserialize_key,
-        java.lang.Object endpoint_plugin_qos) {
-
-            int position = 0;
-
-            int tmpPosition = 0;
-            int tmpSize = 0;
-            long tmpLength = 0;
-            com.lornevex.dds.cdr.CdrBuffer buffer = null;
-
-            DefaultEndpointData epd = (DefaultEndpointData) endpoint_data;
-            if (epd == null) {
-                epd = new DefaultEndpointData();
-            }
-
-            boolean inBaseClass_tmp = false;
-            
-            inBaseClass_tmp = src.inBaseClass;
-            src.inBaseClass = false;
-
-            if(deserialize_encapsulation) {
-                src.deserializeAndSetCdrEncapsulation();
-                position = src.resetAlignment();
-            }
-
-            if(deserialize_key) {
-                final short encapsulation_id = src.getEncapsulationKind();
-                final boolean xcdr1 = encapsulation_id <= 3;
-
-                if (!xcdr1) {
-                    buffer = src.getBuffer();
-                }
-
-                PrimitiveTypes typedDst = (PrimitiveTypes)sample;
-
-                deserialize_sample(epd, sample, src, false, true, endpoint_plugin_qos);
-
-            }
-
-            if(deserialize_encapsulation) {
-                src.restoreAlignment(position);
-            }                    
-
-        return sample;
-    }
-
-    @Override
-    public Object on_participant_attached(
-        Object registration_data,
-        TypeSupportParticipantInfo participant_info,
-        boolean top_level_registration,
-        Object container_plugin_context,
-        com.lornevex.dds.typecode.TypeCode type_code) {
-
-        return super.on_participant_attached(registration_data,
-            participant_info,
-            top_level_registration,
-            container_plugin_context,
-            type_code);
-    }
-
-    @Override
-    public void on_participant_detached(Object participant_data) {
-        super.on_participant_detached(participant_data);
-    }
-
-    @Override
-    public Object on_endpoint_attached(
-        Object participantData,
-        TypeSupportEndpointInfo endpoint_info,
-        boolean top_level_registration,
-        Object container_plugin_context) {
-
-       return super.on_endpoint_attached(
-            participantData,
-            endpoint_info,
-            top_level_registration,
-            container_plugin_context);
-    }
-
-    @Override
-    public void on_endpoint_detached(Object endpoint_data) {
-        super.on_endpoint_detached(endpoint_data);
-    }
-
     protected PrimitiveTypesTypeSupport() {
         super(    
             TYPE_NAME, 
@@ -1218,15 +1021,5 @@ public class PrimitiveTypesTypeSupport extends com.lornevex.dds.topic.TypeSuppor
             com.lornevex.dds.topic.TypeSupportType.TST_STRUCT,
             PLUGIN_VERSION);        
     }    
-    
-    protected PrimitiveTypesTypeSupport(boolean enableKeySupport) {
-        super(    
-            TYPE_NAME, 
-            enableKeySupport,
-            PrimitiveTypesTypeCode.VALUE,
-            com.lornevex.ndds.nddsgen.test.standalone.StandAlone.PrimitiveTypes.class,
-            com.lornevex.dds.topic.TypeSupportType.TST_STRUCT,
-            PLUGIN_VERSION);        
-    }        
 
 }
