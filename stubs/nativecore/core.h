@@ -109,5 +109,7 @@ void nc_reader_removed(entity *r);
 int nc_write(JNIEnv *env, entity *w, jobject data);
 void nc_notify_conditions(void);
 void nc_endpoint_detached(JNIEnv *env, entity *e);
+/* network capture of a sample written (utility.c) */
+void nc_capture(entity *w, const sample *s);
 
 #endif

@@ -88,25 +88,36 @@ static void make_guid(unsigned char *g, int kind) {
     memcpy(g, v, 16);
 }
 
-/* the defaults of every QoS kind: plain nodes, with the values entities need to be created */
+/* The defaults of every QoS kind: plain nodes holding what a new Java QoS object of that kind
+   holds (its class's initial values, pushed as the Java side pushes any QoS). */
+static const char *qos_classes[][2] = {
+    { "participant", "com/lornevex/dds/domain/DomainParticipantQos" },
+    { "topic", "com/lornevex/dds/topic/TopicQos" },
+    { "publisher", "com/lornevex/dds/publication/PublisherQos" },
+    { "subscriber", "com/lornevex/dds/subscription/SubscriberQos" },
+    { "datawriter", "com/lornevex/dds/publication/DataWriterQos" },
+    { "datareader", "com/lornevex/dds/subscription/DataReaderQos" },
+};
+
 static nc_node *default_qos(const char *kind) {
     nc_node *g = nc_child(nc_globals(), "default_qos");
     if (nc_has(g, kind)) return nc_child(g, kind);
     nc_node *q = nc_child(g, kind);
-    nc_seti(nc_child(q, "entity_factory"), "autoenable", 1);
-    nc_node *h = nc_child(q, "history");
-    nc_seti(h, "kind", 0);
-    nc_seti(h, "depth", 1);
-    nc_node *r = nc_child(q, "resource_limits");
-    nc_seti(r, "max_samples", -1);
-    nc_seti(r, "max_instances", -1);
-    nc_seti(r, "max_samples_per_instance", -1);
-    nc_seti(r, "initial_samples", 32);
-    nc_seti(r, "initial_instances", 32);
-    nc_seti(r, "instance_hash_buckets", 1);
-    nc_node *rel = nc_child(q, "reliability");
-    nc_seti(rel, "kind", strcmp(kind, "datawriter") == 0 || strcmp(kind, "topic") == 0 ? 1 : 0);
-    nc_seti(nc_child(rel, "max_blocking_time"), "nanosec", 100000000);
+    JNIEnv *env = nc_env();
+    size_t i;
+    for (i = 0; i < sizeof qos_classes / sizeof qos_classes[0]; i++) {
+        if (strcmp(qos_classes[i][0], kind) != 0) continue;
+        jclass c = nc_class(env, qos_classes[i][1]);
+        jmethodID ctor = c ? (*env)->GetMethodID(env, c, "<init>", "()V") : NULL;
+        jmethodID push = c ? (*env)->GetMethodID(env, c, "push_to_nativeI", "(J)V") : NULL;
+        jobject o = ctor && push ? (*env)->NewObject(env, c, ctor) : NULL;
+        if (o) (*env)->CallVoidMethod(env, o, push, NC_PTR(q));
+        if ((*env)->ExceptionCheck(env)) {
+            (*env)->ExceptionDescribe(env);
+            (*env)->ExceptionClear(env);
+        }
+        if (o) (*env)->DeleteLocalRef(env, o);
+    }
     return q;
 }
 
@@ -992,3 +1003,41 @@ BUILTIN_TYPE(TopicBuiltinTopicDataTypeSupport, TOPIC, TopicBuiltinTopicData, "DC
 BUILTIN_TYPE(PublicationBuiltinTopicDataTypeSupport, PUBLICATION, PublicationBuiltinTopicData, "DCPSPublication", "DDS::PublicationBuiltinTopicData")
 BUILTIN_TYPE(SubscriptionBuiltinTopicDataTypeSupport, SUBSCRIPTION, SubscriptionBuiltinTopicData, "DCPSSubscription", "DDS::SubscriptionBuiltinTopicData")
 BUILTIN_TYPE(ServiceRequestTypeSupport, SERVICE_REQUEST, ServiceRequest, "DCPSServiceRequest", "DDS::ServiceRequest")
+
+/* ---- built-in transport properties: one struct per participant and transport kind, holding at
+   first what a new Java property object of that kind holds ---- */
+
+static nc_node *transport_property(JNIEnv *env, entity *p, int kind) {
+    char k[32];
+    snprintf(k, sizeof k, "transport_property[%d]", kind);
+    if (nc_has(&p->node, k)) return nc_child(&p->node, k);
+    nc_node *n = nc_child(&p->node, k);
+    const char *cls = kind == 1 ? "com/lornevex/ndds/transport/UDPv4Transport$Property_t"
+                    : kind == 2 ? "com/lornevex/ndds/transport/ShmemTransport$Property_t"
+                    : kind == 8 ? "com/lornevex/ndds/transport/UDPv6Transport$Property_t"
+                    : kind == 16 ? "com/lornevex/ndds/transport/UDPv4WanTransport$Property_t" : NULL;
+    jclass c = cls ? nc_class(env, cls) : NULL;
+    jmethodID ctor = c ? (*env)->GetMethodID(env, c, "<init>", "()V") : NULL;
+    jmethodID push = c ? (*env)->GetMethodID(env, c, "push_to_nativeI", "(J)V") : NULL;
+    jobject o = ctor && push ? (*env)->NewObject(env, c, ctor) : NULL;
+    if (o) {
+        (*env)->CallVoidMethod(env, o, push, NC_PTR(n));
+        (*env)->DeleteLocalRef(env, o);
+    }
+    (*env)->ExceptionClear(env);
+    return n;
+}
+
+jint NC(TransportSupport, NDDS_Transport_Support_get_builtin_transport_property)(JNIEnv *env, jclass c, jlong p, jint kind, jlong holder) {
+    (void)c;
+    if (!p || !holder) return RC_BAD_PARAMETER;
+    nc_copy(NC_NODE(holder), transport_property(env, ENT(p), kind));
+    return RC_OK;
+}
+
+jint NC(TransportSupport, NDDS_Transport_Support_set_builtin_transport_property)(JNIEnv *env, jclass c, jlong p, jint kind, jlong holder) {
+    (void)c;
+    if (!p || !holder) return RC_BAD_PARAMETER;
+    nc_copy(transport_property(env, ENT(p), kind), NC_NODE(holder));
+    return RC_OK;
+}

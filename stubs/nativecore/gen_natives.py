@@ -122,7 +122,7 @@ def field_of(name):
 INDEX_NAMES = re.compile(r'^(i|n|index|idx|element_num|elem_num)$')
 
 
-def body_for(n, value_fields):
+def body_for(n, value_fields, returned):
     """C body of a field accessor over the field store, or None."""
     name, ret, params = n['name'], n['ret'], n['params']
     args = params
@@ -131,10 +131,17 @@ def body_for(n, value_fields):
         return '    return NC_PTR(nc_child(NC_NODE(%s), "%s"));' % (args[0][1], pm.group(1))
     sm = re.match(r'get_scratchpad_(\w+?)I?$', name)
     if sm and ret == 'long' and len(args) <= 1 and all(t == 'long' for t, _ in args):
+        if sm.group(1) in returned:
+            # handed back with return_scratchpad_<f>: a new struct for each use
+            return '    return NC_PTR(nc_node_new());'
         return '    return nc_scratchpad(%s, "%s");' % (args[0][1] if args else '0', sm.group(1))
-    if name.startswith('return_scratchpad_') and ret == 'void':
-        return '    /* scratchpads stay with their owner */'
+    rm = re.match(r'return_scratchpad_(\w+?)I?$', name)
+    if rm and ret == 'void' and args and args[-1][0] == 'long':
+        return '    nc_node_free(NC_NODE(%s));' % args[-1][1]
     am = re.match(r'(push|pull)_(\w+)_(to|from)_nativeI$', name)
+    if am and am.group(1) == 'push' and ret == 'void' and len(args) >= 2 and args[0][0] == 'long' \
+            and all(t in JTYPES for t, _ in args[1:]):
+        return '\n'.join(store_value(args[0][1], '"%s"' % a, t, a) for t, a in args[1:])
     if am and len(args) == 2 and args[0][0] == 'long' and args[1][0].endswith('[]'):
         if am.group(1) == 'push' and ret == 'void':
             return store_value(args[0][1], '"%s"' % am.group(2), args[1][0], args[1][1])
@@ -283,6 +290,11 @@ def main():
             if n['name'].startswith('get_native_') and n['ret'] not in ('long',):
                 value_fields.add(field_of(n['name']))
         names = [n['name'] for n in ns]
+        returned = set()
+        for n in ns:
+            rm = re.match(r'return_scratchpad_(\w+?)I?$', n['name'])
+            if rm:
+                returned.add(rm.group(1))
         for n in ns:
             overloaded = names.count(n['name']) > 1
             jname = 'Java_' + mangle(cls.replace('.', '/')) + '_' + mangle(n['name'])
@@ -308,7 +320,7 @@ def main():
                 counts['impl'] += 1
                 used.add(jname)
                 continue
-            body = body_for(n, value_fields)
+            body = body_for(n, value_fields, returned)
             if body is None:
                 counts['none'] += 1
                 continue

@@ -123,10 +123,15 @@ jlong NC(RtpsWellKnownPorts_t, DDS_RTI_BACKWARDS_COMPATIBLE_RTPS_WELL_KNOWN_PORT
     return ports("backwards_compatible_ports", 3, 3);
 }
 
-/* ---- the logger: verbosity per category, print format, mode, output file ---- */
+/* ---- the logger: verbosity per category, print format, mode, and where messages go: an
+   installed device (a Java LoggerDevice), else a file or a rotating set of files, else stderr ---- */
 
 static pthread_mutex_t log_lock = PTHREAD_MUTEX_INITIALIZER;
 static FILE *log_out;
+static char *set_prefix, *set_suffix;
+static int set_capacity, set_files, set_index;
+static long set_written;
+static jobject log_device;
 
 static nc_node *logger(jlong l) { return l ? NC_NODE(l) : nc_child(nc_globals(), "logger"); }
 
@@ -137,17 +142,66 @@ jlong NC(Logger, NDDS_Config_Logger_get_instance)(JNIEnv *env, jclass c) {
     return NC_PTR(l);
 }
 
+static int verbosity(int category) {
+    nc_node *n = logger(NC(Logger, NDDS_Config_Logger_get_instance)(NULL, NULL));
+    char k[32];
+    snprintf(k, sizeof k, "verbosity[%d]", category);
+    return (int)(nc_has(n, k) ? nc_geti(n, k) : nc_geti(n, "verbosity"));
+}
+
+static void open_set_file(void) {
+    char *name = malloc(strlen(set_prefix) + strlen(set_suffix) + 16);
+    sprintf(name, "%s%d%s", set_prefix, set_index + 1, set_suffix);
+    if (log_out) fclose(log_out);
+    log_out = fopen(name, "w");
+    set_written = 0;
+    free(name);
+}
+
+/* one message, to the device or the output */
+static void emit(JNIEnv *env, int level, int facility, const char *text) {
+    static const char *names[] = { "FATAL", "ERROR", "WARNING", "LOCAL", "REMOTE", "DEBUG" };
+    pthread_mutex_lock(&log_lock);
+    jobject device = log_device && env ? (*env)->NewLocalRef(env, log_device) : NULL;
+    if (!device && !(nc_geti(logger(0), "mode") & 1)) {
+        FILE *f = log_out ? log_out : stderr;
+        int n = fprintf(f, "[%s] %s\n", names[level], text);
+        if (log_out) {
+            fflush(log_out);
+            set_written += n > 0 ? n : 0;
+            if (set_prefix && set_written >= set_capacity) {
+                set_index = (set_index + 1) % set_files;
+                open_set_file();
+            }
+        }
+    }
+    pthread_mutex_unlock(&log_lock);
+    if (device) {
+        nc_node *m = nc_node_new();
+        struct timespec ts;
+        clock_gettime(CLOCK_REALTIME, &ts);
+        nc_sets(nc_child(m, "text"), "value", text);
+        nc_seti(m, "level", level);
+        nc_seti(m, "facility", facility);
+        nc_seti(nc_child(m, "timestamp"), "sec", ts.tv_sec);
+        nc_seti(nc_child(m, "timestamp"), "nanosec", ts.tv_nsec);
+        jclass c = (*env)->GetObjectClass(env, device);
+        jmethodID w = (*env)->GetMethodID(env, c, "write", "(J)V");
+        if (w) (*env)->CallVoidMethod(env, device, w, NC_PTR(m));
+        (*env)->DeleteLocalRef(env, c);
+        (*env)->DeleteLocalRef(env, device);
+        nc_node_free(m);
+    }
+}
+
 jint NC(Logger, NDDS_Config_Logger_get_verbosity)(JNIEnv *env, jclass c, jlong l) {
     (void)env; (void)c;
     return (jint)nc_geti(logger(l), "verbosity");
 }
 
 jint NC(Logger, NDDS_Config_Logger_get_verbosity_by_category)(JNIEnv *env, jclass c, jlong l, jint cat) {
-    (void)env; (void)c;
-    nc_node *n = logger(l);
-    char k[32];
-    snprintf(k, sizeof k, "verbosity[%d]", cat);
-    return (jint)(nc_has(n, k) ? nc_geti(n, k) : nc_geti(n, "verbosity"));
+    (void)env; (void)c; (void)l;
+    return verbosity(cat);
 }
 
 void NC(Logger, NDDS_Config_Logger_set_verbosity)(JNIEnv *env, jclass c, jlong l, jint v) {
@@ -167,6 +221,16 @@ void NC(Logger, NDDS_Config_Logger_set_verbosity_by_category)(JNIEnv *env, jclas
     nc_seti_i(logger(l), "verbosity", cat, v);
 }
 
+static jboolean set_file(FILE *f) {
+    pthread_mutex_lock(&log_lock);
+    if (log_out) fclose(log_out);
+    log_out = f;
+    free(set_prefix); free(set_suffix);
+    set_prefix = set_suffix = NULL;
+    pthread_mutex_unlock(&log_lock);
+    return JNI_TRUE;
+}
+
 jboolean NC(Logger, NDDS_Config_Logger_set_output_file)(JNIEnv *env, jclass c, jlong l, jstring path) {
     (void)c; (void)l;
     FILE *f = NULL;
@@ -176,9 +240,45 @@ jboolean NC(Logger, NDDS_Config_Logger_set_output_file)(JNIEnv *env, jclass c, j
         (*env)->ReleaseStringUTFChars(env, path, p);
         if (!f) return JNI_FALSE;
     }
+    return set_file(f);
+}
+
+/* files <prefix>1<suffix> ... <prefix><max_files><suffix>, each up to max_capacity bytes */
+jboolean NC(Logger, NDDS_Config_Logger_set_output_file_set)(JNIEnv *env, jclass c, jlong l, jstring prefix, jstring suffix, jint capacity, jint files) {
+    (void)c; (void)l;
+    if (!prefix) return set_file(NULL);
+    if (capacity <= 0 || files <= 0) return JNI_FALSE;
+    const char *p = (*env)->GetStringUTFChars(env, prefix, NULL);
+    const char *s = suffix ? (*env)->GetStringUTFChars(env, suffix, NULL) : "";
+    set_file(NULL);
     pthread_mutex_lock(&log_lock);
-    if (log_out) fclose(log_out);
-    log_out = f;
+    set_prefix = strdup(p);
+    set_suffix = strdup(s);
+    set_capacity = capacity;
+    set_files = files;
+    set_index = 0;
+    open_set_file();
+    jboolean ok = log_out != NULL;
+    pthread_mutex_unlock(&log_lock);
+    (*env)->ReleaseStringUTFChars(env, prefix, p);
+    if (suffix) (*env)->ReleaseStringUTFChars(env, suffix, s);
+    return ok;
+}
+
+jlong NC(LoggerDeviceImpl, initialize_native_deviceI)(JNIEnv *env, jobject self) {
+    return (jlong)(intptr_t)(*env)->NewGlobalRef(env, self);
+}
+
+void NC(LoggerDeviceImpl, destroy_native_deviceI)(JNIEnv *env, jobject self, jlong d) {
+    (void)self;
+    if (d) (*env)->DeleteGlobalRef(env, (jobject)(intptr_t)d);
+}
+
+jboolean NC(Logger, NDDS_Config_Logger_set_output_device)(JNIEnv *env, jclass c, jlong l, jlong d) {
+    (void)c; (void)l;
+    pthread_mutex_lock(&log_lock);
+    if (log_device) (*env)->DeleteGlobalRef(env, log_device);
+    log_device = d ? (*env)->NewGlobalRef(env, (jobject)(intptr_t)d) : NULL;
     pthread_mutex_unlock(&log_lock);
     return JNI_TRUE;
 }
@@ -214,26 +314,29 @@ jboolean NC(Logger, NDDS_Config_Logger_set_mode)(JNIEnv *env, jclass c, jlong l,
     return JNI_TRUE;
 }
 
-static void log_msg(JNIEnv *env, const char *level, jstring msg) {
-    if (!msg) return;
+/* the application's own messages: category USER, facility USER */
+static void user_msg(JNIEnv *env, int level, jstring msg) {
+    if (!msg || !(verbosity(7) & (1 << level))) return;
     const char *m = (*env)->GetStringUTFChars(env, msg, NULL);
-    pthread_mutex_lock(&log_lock);
-    fprintf(log_out ? log_out : stderr, "%s: %s\n", level, m);
-    if (log_out) fflush(log_out);
-    pthread_mutex_unlock(&log_lock);
+    emit(env, level, 1, m);
     (*env)->ReleaseStringUTFChars(env, msg, m);
 }
 
-#define LOG_LEVEL(fn, text) \
-void NC(Logger, NDDS_Config_Logger_##fn)(JNIEnv *env, jclass c, jlong l, jstring msg) { (void)c; (void)l; log_msg(env, text, msg); }
-LOG_LEVEL(emergency, "EMERGENCY")
-LOG_LEVEL(alert, "ALERT")
-LOG_LEVEL(critical, "CRITICAL")
-LOG_LEVEL(error, "ERROR")
-LOG_LEVEL(warning, "WARNING")
-LOG_LEVEL(notice, "NOTICE")
-LOG_LEVEL(informational, "INFO")
-LOG_LEVEL(debug, "DEBUG")
+#define LOG_LEVEL(fn, level) \
+void NC(Logger, NDDS_Config_Logger_##fn)(JNIEnv *env, jclass c, jlong l, jstring msg) { (void)c; (void)l; user_msg(env, level, msg); }
+LOG_LEVEL(emergency, 0)
+LOG_LEVEL(alert, 0)
+LOG_LEVEL(critical, 0)
+LOG_LEVEL(error, 1)
+LOG_LEVEL(warning, 2)
+LOG_LEVEL(notice, 3)
+LOG_LEVEL(informational, 3)
+LOG_LEVEL(debug, 5)
+
+void NC(ActivityContext, NDDS_Config_ActivityContext_set_attribute_mask)(JNIEnv *env, jclass c, jint mask) {
+    (void)env; (void)c;
+    nc_seti(logger(0), "activity_context_mask", mask);
+}
 
 /* ---- module loggers: a submodule and an instrumentation bitmap per module; the
    instrumentation follows the logger's verbosity until set (bit n enables log level n) ---- */
@@ -276,15 +379,14 @@ MODULE_LOGGER(TransportModuleLogger, "TRANSPORT")
 
 void NC(DdsModuleLogger, logNative)(JNIEnv *env, jclass c, jint level, jint submodule, jstring method, jstring msg) {
     (void)c;
-    static const char *names[] = { "FATAL", "ERROR", "WARNING", "LOCAL", "REMOTE", "DEBUG" };
     if (level < 0 || level > 5) return;
     if (!(module_instrumentation("DDS") & (1 << level)) || !(module_submodules("DDS") & submodule)) return;
     const char *m = method ? (*env)->GetStringUTFChars(env, method, NULL) : "";
     const char *t = msg ? (*env)->GetStringUTFChars(env, msg, NULL) : "";
-    pthread_mutex_lock(&log_lock);
-    fprintf(log_out ? log_out : stderr, "[%s] %s:%s\n", names[level], m, t);
-    if (log_out) fflush(log_out);
-    pthread_mutex_unlock(&log_lock);
+    char *text = malloc(strlen(m) + strlen(t) + 2);
+    sprintf(text, "%s:%s", m, t);
+    emit(env, level, 23, text);
+    free(text);
     if (method) (*env)->ReleaseStringUTFChars(env, method, m);
     if (msg) (*env)->ReleaseStringUTFChars(env, msg, t);
 }

@@ -35,7 +35,8 @@ static int64_t now_ns(void) {
 
 static jmethodID m_serialize, m_deserialize, m_size, m_keyhash, m_create_data;
 static jmethodID m_participant_attached, m_endpoint_attached, m_participant_detached, m_endpoint_detached;
-static jclass c_holder, c_out, c_in;
+static jclass c_holder, c_out, c_in, c_info;
+static jmethodID m_info_ctor;
 static jfieldID f_holder_value;
 
 static int java_ids(JNIEnv *env) {
@@ -44,7 +45,9 @@ static int java_ids(JNIEnv *env) {
     c_holder = nc_class(env, "com/lornevex/dds/infrastructure/ObjectHolder");
     c_out = nc_class(env, "com/lornevex/dds/cdr/CdrOutputStream");
     c_in = nc_class(env, "com/lornevex/dds/cdr/CdrInputStream");
-    if (!ts || !c_holder || !c_out || !c_in) return 0;
+    c_info = nc_class(env, "com/lornevex/dds/subscription/SampleInfo");
+    if (!ts || !c_holder || !c_out || !c_in || !c_info) return 0;
+    m_info_ctor = (*env)->GetMethodID(env, c_info, "<init>", "()V");
     f_holder_value = (*env)->GetFieldID(env, c_holder, "value", "Ljava/lang/Object;");
     m_serialize = (*env)->GetMethodID(env, ts, "serializeI",
         "(Ljava/lang/Object;Ljava/lang/Object;Lcom/lornevex/dds/cdr/CdrOutputStream;ZSZLjava/lang/Object;ZJII)I");
@@ -61,7 +64,7 @@ static int java_ids(JNIEnv *env) {
         "(Ljava/lang/Object;JJZ)Ljava/lang/Object;");
     m_participant_detached = (*env)->GetMethodID(env, ts, "on_participant_detached", "(Ljava/lang/Object;)V");
     m_endpoint_detached = (*env)->GetMethodID(env, ts, "on_endpoint_detached", "(Ljava/lang/Object;)V");
-    return m_deserialize && m_serialize && m_size && m_keyhash && f_holder_value && m_create_data
+    return m_deserialize && m_serialize && m_size && m_keyhash && f_holder_value && m_create_data && m_info_ctor
         && m_participant_attached && m_endpoint_attached && m_participant_detached && m_endpoint_detached;
 }
 
@@ -437,6 +440,7 @@ int nc_write(JNIEnv *env, entity *w, jobject data) {
             if (rc == RC_OK) {
                 deliver_local(w->domain_id, w->name, w->type_name, &s);
                 spool_write(w->domain_id, w->name, w->type_name, &s);
+                nc_capture(w, &s);
             }
         } else if (n <= 0 && !(*env)->ExceptionCheck(env)) {
             nc_set_error("the sample did not fit its serialized size");
@@ -554,6 +558,19 @@ typedef struct loan {
     nc_node *info_seq;
 } loan;
 
+static void free_loaned(JNIEnv *env, loan *l, int i) {
+    jobject info = nc_geto(l->infos[i], "user_object");
+    if (info) (*env)->DeleteGlobalRef(env, info);
+    (*env)->DeleteGlobalRef(env, l->holders[i]);
+    nc_node_free(l->infos[i]);
+}
+
+jobject NC(SampleInfo, DDS_SampleInfo_get_loaned_sampleinfo_user_objectI)(JNIEnv *env, jclass c, jlong info) {
+    (void)c;
+    jobject o = info ? nc_geto(NC_NODE(info), "user_object") : NULL;
+    return o ? (*env)->NewLocalRef(env, o) : NULL;
+}
+
 jint NC(DataReaderImpl, DDS_DataReader_read_or_take_untypedI)(JNIEnv *env, jclass c, jlong rp, jlongArray results, jint max_samples, jint sample_states, jint view_states, jint instance_states, jint take) {
     (void)c; (void)instance_states;
     entity *r = ENT(rp);
@@ -583,6 +600,11 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_untypedI)(JNIEnv *env, jclas
         (*env)->DeleteLocalRef(env, holder);
         l->infos[n] = nc_node_new();
         fill_info(r, l->infos[n], s);
+        /* the Java SampleInfo that stands for this loaned info */
+        jobject info = (*env)->NewObject(env, c_info, m_info_ctor);
+        if (!info) { nc_node_free(l->infos[n]); (*env)->DeleteGlobalRef(env, l->holders[n]); rc = RC_ERROR; break; }
+        nc_seto(l->infos[n], "user_object", (*env)->NewGlobalRef(env, info));
+        (*env)->DeleteLocalRef(env, info);
         n++;
         if (take) {
             unlink_sample(r, s);
@@ -597,7 +619,7 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_untypedI)(JNIEnv *env, jclas
     if (rc == RC_OK && n == 0) rc = RC_NO_DATA;
     if (rc != RC_OK) {
         int i;
-        for (i = 0; i < n; i++) { (*env)->DeleteGlobalRef(env, l->holders[i]); nc_node_free(l->infos[i]); }
+        for (i = 0; i < n; i++) free_loaned(env, l, i);
         free(l->holders); free(l->infos); free(l);
         return rc;
     }
@@ -613,7 +635,7 @@ jint NC(DataReaderImpl, DDS_DataReader_return_loan_untypedI)(JNIEnv *env, jclass
     loan *l = (loan *)(intptr_t)data;
     int i;
     if (!l) return RC_OK;
-    for (i = 0; i < l->n; i++) { (*env)->DeleteGlobalRef(env, l->holders[i]); nc_node_free(l->infos[i]); }
+    for (i = 0; i < l->n; i++) free_loaned(env, l, i);
     free(l->holders); free(l->infos);
     /* the info sequence node stays: the Java side may still hold its pointer */
     nc_seti(l->info_seq, "loan", 0);

@@ -10,23 +10,28 @@
 
 enum { F_INT, F_DBL, F_STR, F_BLOB, F_OBJ, F_CHILD };
 
-typedef struct field {
-    char *name;
-    int kind;
-    int64_t i;
-    double d;
-    void *p;      /* string, blob, object or child node */
-    size_t len;
-    struct field *next;
-} field;
-
+typedef struct field field;
 
 static pthread_mutex_t store_lock = PTHREAD_MUTEX_INITIALIZER;
 
-nc_node *nc_node_new(void) { return calloc(1, sizeof(nc_node)); }
+static long live_nodes, live_fields, live_bytes;
+
+nc_node *nc_node_new(void) {
+    __sync_add_and_fetch(&live_nodes, 1);
+    return calloc(1, sizeof(nc_node));
+}
+
+void nc_store_stats(nc_stats *st) {
+    st->nodes = live_nodes;
+    st->fields = live_fields;
+    st->bytes = live_bytes;
+}
 
 static void field_clear(field *f) {
-    if (f->kind == F_STR || f->kind == F_BLOB) free(f->p);
+    if (f->kind == F_STR || f->kind == F_BLOB) {
+        __sync_sub_and_fetch(&live_bytes, (long)(f->kind == F_STR && f->p ? strlen(f->p) + 1 : f->len));
+        free(f->p);
+    }
     else if (f->kind == F_CHILD) nc_node_free(f->p);
     f->p = NULL;
     f->len = 0;
@@ -40,8 +45,10 @@ void nc_node_free(nc_node *n) {
         field_clear(f);
         free(f->name);
         free(f);
+        __sync_sub_and_fetch(&live_fields, 1);
         f = next;
     }
+    __sync_sub_and_fetch(&live_nodes, 1);
     free(n);
 }
 
@@ -51,6 +58,7 @@ static field *lookup(nc_node *n, const char *name, int create) {
         if (strcmp(f->name, name) == 0) return f;
     if (!create) return NULL;
     f = calloc(1, sizeof(field));
+    __sync_add_and_fetch(&live_fields, 1);
     f->name = strdup(name);
     f->kind = F_INT;
     f->next = n->fields;
@@ -143,8 +151,10 @@ void nc_sets(nc_node *n, const char *name, const char *v) {
     if (!n) return;
     pthread_mutex_lock(&store_lock);
     field *f = set_kind(n, name, F_STR);
+    if (f->p) __sync_sub_and_fetch(&live_bytes, (long)strlen(f->p) + 1);
     free(f->p);
     f->p = v ? strdup(v) : NULL;
+    if (v) __sync_add_and_fetch(&live_bytes, (long)strlen(v) + 1);
     pthread_mutex_unlock(&store_lock);
 }
 
@@ -166,10 +176,12 @@ void nc_setb(nc_node *n, const char *name, const void *v, size_t len) {
     if (!n) return;
     pthread_mutex_lock(&store_lock);
     field *f = set_kind(n, name, F_BLOB);
+    __sync_sub_and_fetch(&live_bytes, (long)f->len);
     free(f->p);
     f->p = malloc(len ? len : 1);
     if (len) memcpy(f->p, v, len);
     f->len = len;
+    __sync_add_and_fetch(&live_bytes, (long)len);
     pthread_mutex_unlock(&store_lock);
 }
 
@@ -201,32 +213,70 @@ void nc_seti_i(nc_node *n, const char *name, int index, int64_t v) {
     nc_seti(n, buf, v);
 }
 
+/* appends copies of src's fields to the empty node dst, in the same order */
 static void copy_fields(nc_node *dst, const nc_node *src) {
     const field *s;
+    field **tail = &dst->fields;
     for (s = src->fields; s; s = s->next) {
-        field *d = set_kind(dst, s->name, s->kind);
+        field *d = calloc(1, sizeof(field));
+        __sync_add_and_fetch(&live_fields, 1);
+        d->name = strdup(s->name);
+        d->kind = s->kind;
+        d->i = s->i;
+        d->d = s->d;
         switch (s->kind) {
-        case F_INT: d->i = s->i; break;
-        case F_DBL: d->d = s->d; break;
         case F_OBJ: d->p = s->p; break;
-        case F_STR: free(d->p); d->p = s->p ? strdup(s->p) : NULL; break;
+        case F_STR:
+            d->p = s->p ? strdup(s->p) : NULL;
+            if (s->p) __sync_add_and_fetch(&live_bytes, (long)strlen(s->p) + 1);
+            break;
         case F_BLOB:
-            free(d->p);
             d->p = malloc(s->len ? s->len : 1);
             memcpy(d->p, s->p, s->len);
             d->len = s->len;
+            __sync_add_and_fetch(&live_bytes, (long)s->len);
             break;
         case F_CHILD:
-            if (!d->p) d->p = nc_node_new();
+            d->p = nc_node_new();
             copy_fields(d->p, s->p);
             break;
         }
+        *tail = d;
+        tail = &d->next;
     }
 }
 
 void nc_copy(nc_node *dst, const nc_node *src) {
     if (!dst || !src || dst == src) return;
     pthread_mutex_lock(&store_lock);
+    field *f = dst->fields;
+    while (f) {
+        field *next = f->next;
+        field_clear(f);
+        free(f->name);
+        free(f);
+        __sync_sub_and_fetch(&live_fields, 1);
+        f = next;
+    }
+    dst->fields = NULL;
     copy_fields(dst, src);
     pthread_mutex_unlock(&store_lock);
+}
+
+int nc_field_equal(const field *f, nc_node *n) {
+    int eq = 0;
+    pthread_mutex_lock(&store_lock);
+    field *g = lookup(n, f->name, 0);
+    if (g && g->kind == f->kind) {
+        switch (f->kind) {
+        case F_INT: eq = f->i == g->i; break;
+        case F_DBL: eq = f->d == g->d; break;
+        case F_OBJ: eq = f->p == g->p; break;
+        case F_STR: eq = (!f->p && !g->p) || (f->p && g->p && strcmp(f->p, g->p) == 0); break;
+        case F_BLOB: eq = f->len == g->len && memcmp(f->p, g->p, f->len) == 0; break;
+        default: eq = 0;
+        }
+    }
+    pthread_mutex_unlock(&store_lock);
+    return eq;
 }

@@ -35,8 +35,24 @@ void nc_seto(nc_node *n, const char *name, void *v);
 int64_t nc_geti_i(nc_node *n, const char *name, int index);
 void nc_seti_i(nc_node *n, const char *name, int index, int64_t v);
 
-/* replaces dst's fields with a deep copy of src's */
+/* replaces dst's fields with a deep copy of src's (children of dst that go are freed) */
 void nc_copy(nc_node *dst, const nc_node *src);
+
+/* a field as stored (kinds: 0 int, 1 double, 2 string, 3 blob, 4 object, 5 child node) */
+struct field {
+    char *name;
+    int kind;
+    int64_t i;
+    double d;
+    void *p;
+    size_t len;
+    struct field *next;
+};
+/* whether node n holds a field equal to f */
+int nc_field_equal(const struct field *f, nc_node *n);
+
+typedef struct nc_stats { long nodes, fields, bytes; } nc_stats;
+void nc_store_stats(nc_stats *st);
 
 #define NC_PTR(n) ((jlong)(intptr_t)(n))
 #define NC_NODE(p) ((nc_node *)(intptr_t)(p))

@@ -39,7 +39,7 @@ public abstract class LoanableSequence extends AbstractSequence implements Seria
 
     /** The element at index of a loaned native array. */
     protected Object getNative(long native_array, int index) {
-        return getSampleHolder(native_array, index);
+        return ((com.lornevex.dds.infrastructure.ObjectHolder) getSampleHolder(native_array, index)).value;
     }
 
     public void loan(long native_array, int length) {

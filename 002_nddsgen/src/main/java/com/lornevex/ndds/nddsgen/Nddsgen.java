@@ -173,6 +173,9 @@ public class Nddsgen
 				arguments._preprocessorProtoBuf.addOptions(options);
 			}
 			sourceFile =arguments._preprocessorProtoBuf.execute(inputFile);
+			// From here on the .idl that protoc wrote is the input: its nodes get code and the
+			// output files are named after it.
+			inputFile = sourceFile;
 		}
 		
 		if (arguments.get("IDLInput") != null || arguments.get("InputProtobuf") != null) {

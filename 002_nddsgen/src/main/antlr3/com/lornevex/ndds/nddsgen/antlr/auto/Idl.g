@@ -1,7 +1,8 @@
 /*
  * IDL grammar. Builds the raw tree that IdlTreeParser reads: constant expressions are flat token
- * lists under IDL_CONST_EXP, annotations and //@ directives are siblings of what they apply to,
- * and preprocessor line markers become LINE_DIRECTIVE nodes of the definition lists so that
+ * lists under IDL_CONST_EXP, annotations are siblings before what they apply to (the first
+ * children of members and typedefs), //@ directives are siblings after it, and
+ * preprocessor line markers become LINE_DIRECTIVE nodes of the definition lists so that
  * IdlTreeAdaptor follows the current file. The token types that the tree code tests by number
  * are pinned in imports/IdlVocab.tokens.
  */

@@ -1,0 +1,96 @@
+package com.lornevex.ndds.nddsgen;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Code generation for C#, Python and Ada, run from the program's start; the output goes through
+ * the compilers that are installed (mcs, python3, gnat).
+ */
+class CsPythonAdaCodeGenerationTest {
+
+    @TempDir
+    Path out;
+
+    static final String[] TYPES = {"SIZE", "MAX", "NAME", "RATIO", "FLAG", "Color", "LongSeq", "Name", "Matrix",
+            "Base", "Shape", "Value", "Point3", "Point"};
+
+    static void assertHasTypes(String code, String... names) {
+        for (String name : names) {
+            assertTrue(code.matches("(?s).*\\b" + name + "\\b.*"), name);
+        }
+    }
+
+    void assertRuns(String... command) throws Exception {
+        Process p = new ProcessBuilder(command).directory(out.toFile()).redirectErrorStream(true).start();
+        String log = new String(p.getInputStream().readAllBytes());
+        assertEquals(0, p.waitFor(), String.join(" ", command) + "\n" + log);
+    }
+
+    @Test
+    void csharpWritesEveryTypeAndItsPluginAndTheyCompile() throws Exception {
+        IdlInputJobsTest.run(true, "-language", "C#", "-d", out.toString(), IdlInputJobsTest.ALL_IDL,
+                IdlInputJobsTest.file("inc.idl"));
+        assertHasTypes(Files.readString(out.resolve("all.cs")) + Files.readString(out.resolve("inc.cs")), TYPES);
+        assertHasTypes(Files.readString(out.resolve("allPlugin.cs")), "BasePlugin", "ShapePlugin", "ValuePlugin");
+        if (CCodeGenerationTest.canRun("mcs")) {
+            assertRuns("mcs", "-t:library", "-out:types.dll", "all.cs", "allPlugin.cs", "inc.cs", "incPlugin.cs");
+        }
+    }
+
+    @Test
+    void pythonRejectsForwardDeclarationsAndWritesModulesThatRun() throws Exception {
+        IdlInputJobsTest.run(false, "-language", "Python", "-d", out.toString(), IdlInputJobsTest.ALL_IDL);
+
+        Path in = Files.createDirectories(out.resolve("in"));
+        Files.writeString(in.resolve("all.idl"),
+                Files.readString(Path.of(IdlInputJobsTest.ALL_IDL)).replace("struct Base;", ""));
+        Files.copy(Path.of(IdlInputJobsTest.file("inc.idl")), in.resolve("inc.idl"));
+        IdlInputJobsTest.run(true, "-language", "Python", "-d", out.toString(), in.resolve("all.idl").toString(),
+                in.resolve("inc.idl").toString());
+        String code = Files.readString(out.resolve("all.py"));
+        assertHasTypes(code + Files.readString(out.resolve("inc.py")), TYPES);
+        assertHasTypes(code, "Failed", "Calc", "add", "get_attribute_count", "set_attribute_count");
+        if (CCodeGenerationTest.canRun("python3")) {
+            assertRuns("python3", "-m", "py_compile", "all.py", "inc.py");
+            assertRuns("python3", "-c", "import all; s = all.Shapes.Shape(label='a'); s.origin.x = 1;"
+                    + "u = all.Shapes.Value(); u.text = 't'; assert u.discriminator == 3, u;"
+                    + "assert issubclass(all.Shapes.Failed, Exception); print(s, u)");
+        }
+    }
+
+    @Test
+    void adaWritesThePackagesAndTypeSupportOfEveryTypeAndTheyParse() throws Exception {
+        IdlInputJobsTest.run(true, "-language", "Ada", "-d", out.toString(), IdlInputJobsTest.ALL_IDL,
+                IdlInputJobsTest.file("inc.idl"));
+        assertHasTypes(Files.readString(out.resolve("all_idl_file.ads")) + Files.readString(out.resolve("shapes.ads"))
+                + Files.readString(out.resolve("inc.ads")), TYPES);
+        List<String> ada = new ArrayList<>();
+        for (File f : out.toFile().listFiles()) {
+            if (f.getName().endsWith(".ads") || f.getName().endsWith(".adb")) {
+                ada.add(f.getName());
+            }
+        }
+        for (String t : new String[] {"shapes-shape", "shapes-value", "shapes-point3", "inc-point"}) {
+            for (String file : new String[] {"_typesupport.ads", "_typesupport.adb", "_datareader.ads",
+                    "_datawriter.ads"}) {
+                assertTrue(ada.contains(t + file), t + file);
+            }
+        }
+        assertTrue(ada.contains("shapes.adb") && Files.exists(out.resolve("all.c")), ada.toString());
+        if (CCodeGenerationTest.canRun("gnat")) {
+            for (String file : ada) {
+                assertRuns("gcc", "-c", "-gnats", "-gnat2012", file);
+            }
+        }
+    }
+}
