@@ -42,6 +42,8 @@ typedef struct sample {
     int64_t rcv_sec; int32_t rcv_nsec;
     int read;
     int view_new;
+    int state;               /* instance state: 1 alive, 2 disposed, 4 no writers */
+    int valid;               /* 0 for a dispose or unregister: data holds the key only */
     struct sample *next;
 } sample;
 
@@ -50,6 +52,7 @@ typedef struct condition {
     struct entity *owner;
     int enabled_statuses;
     int trigger;             /* guard conditions */
+    int sample_states, view_states, instance_states; /* read conditions */
     jobject java;
 } condition;
 
@@ -107,7 +110,17 @@ jobjectArray nc_get_strings(JNIEnv *env, nc_node *n, const char *name);
 void nc_reader_added(entity *r);
 void nc_reader_removed(entity *r);
 int nc_write(JNIEnv *env, entity *w, jobject data);
+/* write (state 1), dispose (2) or unregister (4); data or the key given identifies the instance */
+int nc_write_state(JNIEnv *env, entity *w, jobject data, const unsigned char *key, int state);
+/* key hash of a sample, as the writer's or reader's Java plugin makes it */
+int nc_key_of(JNIEnv *env, entity *e, jobject data, unsigned char *key);
+/* reads or takes into a loan (see samples.c): masks, an instance key or the instance after it */
+int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max, int sample_states,
+                    int view_states, int instance_states, const unsigned char *key, int next, int take);
+/* deserializes the bytes of a sample into a Java object (an ObjectHolder around it is made) */
+int nc_deserialize_into(JNIEnv *env, entity *e, jobject target, const unsigned char *data, int len);
 void nc_notify_conditions(void);
+int nc_condition_triggered(condition *k);
 void nc_endpoint_detached(JNIEnv *env, entity *e);
 /* network capture of a sample written (utility.c) */
 void nc_capture(entity *w, const sample *s);

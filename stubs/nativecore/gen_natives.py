@@ -141,7 +141,12 @@ def body_for(n, value_fields, returned):
     am = re.match(r'(push|pull)_(\w+)_(to|from)_nativeI$', name)
     if am and am.group(1) == 'push' and ret == 'void' and len(args) >= 2 and args[0][0] == 'long' \
             and all(t in JTYPES for t, _ in args[1:]):
+        if len(args) == 2:
+            return store_value(args[0][1], '"%s"' % am.group(2), args[1][0], args[1][1])
         return '\n'.join(store_value(args[0][1], '"%s"' % a, t, a) for t, a in args[1:])
+    pm = re.match(r'push_native_(\w+?)I?$', name)
+    if pm and ret == 'void' and len(args) == 2 and args[0][0] == 'long' and args[1][0] in JTYPES:
+        return store_value(args[0][1], '"%s"' % pm.group(1), args[1][0], args[1][1])
     if am and len(args) == 2 and args[0][0] == 'long' and args[1][0].endswith('[]'):
         if am.group(1) == 'push' and ret == 'void':
             return store_value(args[0][1], '"%s"' % am.group(2), args[1][0], args[1][1])

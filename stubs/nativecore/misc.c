@@ -425,6 +425,8 @@ void NC(StringHelper, free_native_stringI)(JNIEnv *env, jclass c, jlong p) {
 
 static int xtypes_mask = 0x4;
 
+int nc_xtypes_mask(void) { return xtypes_mask; }
+
 jint NC(XTypesComplianceMask, get_native_xtypes_compliance_maskI)(JNIEnv *env, jclass c) {
     (void)env; (void)c;
     return xtypes_mask;
@@ -433,4 +435,17 @@ jint NC(XTypesComplianceMask, get_native_xtypes_compliance_maskI)(JNIEnv *env, j
 void NC(XTypesComplianceMask, push_to_nativeI)(JNIEnv *env, jclass c, jint mask) {
     (void)env; (void)c;
     xtypes_mask = mask;
+}
+
+/* ---- data representation: the encapsulation for a representation (-1 auto, 0 XCDR, 2 XCDR2)
+   that the allowed-representation mask (bit 0 XCDR, bit 2 XCDR2) admits; -1 if none ---- */
+
+jshort NC(DataRepresentationQosPolicy, get_native_encapsulation)(JNIEnv *env, jclass c, jshort representation, jint allowed) {
+    (void)env; (void)c;
+    int le = 1; /* the byte order of this machine */
+    le = *(char *)&le == 1;
+    if (representation == -1) representation = (allowed & 1) ? 0 : (allowed & 4) ? 2 : 1;
+    if (representation == 0 && (allowed & 1)) return le ? 1 : 0;  /* CDR */
+    if (representation == 2 && (allowed & 4)) return le ? 7 : 6;  /* CDR2 */
+    return -1;
 }

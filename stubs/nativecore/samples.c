@@ -171,7 +171,7 @@ static int matches(entity *r, int domain, const char *topic, const char *type) {
 static void enqueue(entity *r, const sample *src) {
     sample *s = malloc(sizeof *s), **q;
     *s = *src;
-    s->data = malloc((size_t)src->len);
+    s->data = malloc((size_t)src->len + 1);
     memcpy(s->data, src->data, (size_t)src->len);
     s->next = NULL;
     s->read = 0;
@@ -179,9 +179,16 @@ static void enqueue(entity *r, const sample *src) {
     s->rcv_sec = t / 1000000000;
     s->rcv_nsec = (int32_t)(t % 1000000000);
     pthread_mutex_lock(&r->lock);
-    s->view_new = 1;
+    /* an instance is new to the reader until a sample of it has been read */
+    char k[40];
+    int i;
+    for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", s->key[i]);
+    nc_node *inst = nc_child(&r->node, "instances");
+    s->view_new = !nc_has(inst, k) || nc_geti(inst, k) == 0;
     for (q = &r->queue; *q; q = &(*q)->next)
-        if (memcmp((*q)->key, s->key, 16) == 0) s->view_new = 0;
+        if (memcmp((*q)->key, s->key, 16) == 0) s->view_new = (*q)->view_new;
+    if (!nc_has(inst, k)) nc_seti(inst, k, 0);
+    nc_setb(nc_child(r->scratch, "instance_data"), k, s->data, (size_t)s->len);
     *q = s;
     r->status_changes |= DATA_AVAILABLE_STATUS;
     pthread_mutex_unlock(&r->lock);
@@ -224,7 +231,7 @@ static void spool_dir(char *buf, size_t n, int domain, const char *topic, const 
 
 typedef struct spool_head {
     char magic[4];
-    int32_t len;
+    int32_t len, state, valid;
     unsigned char key[16], guid[16];
     int64_t seq, sec;
     int32_t nsec;
@@ -244,6 +251,8 @@ static void spool_write(int domain, const char *topic, const char *type, const s
     memset(&h, 0, sizeof h);
     memcpy(h.magic, "NCS1", 4);
     h.len = s->len;
+    h.state = s->state;
+    h.valid = s->valid;
     memcpy(h.key, s->key, 16);
     memcpy(h.guid, s->writer_guid, 16);
     h.seq = s->seq;
@@ -293,10 +302,12 @@ static void spool_poll(entity *r) {
         spool_head h;
         sample s;
         memset(&s, 0, sizeof s);
-        if (fread(&h, sizeof h, 1, f) == 1 && memcmp(h.magic, "NCS1", 4) == 0 && h.len > 0 && h.len < (1 << 28)) {
-            s.data = malloc((size_t)h.len);
+        if (fread(&h, sizeof h, 1, f) == 1 && memcmp(h.magic, "NCS1", 4) == 0 && h.len >= 0 && h.len < (1 << 28)) {
+            s.data = malloc((size_t)h.len + 1);
             if (fread(s.data, 1, (size_t)h.len, f) == (size_t)h.len) {
                 s.len = h.len;
+                s.state = h.state;
+                s.valid = h.valid;
                 memcpy(s.key, h.key, 16);
                 memcpy(s.writer_guid, h.guid, 16);
                 s.seq = h.seq;
@@ -395,11 +406,14 @@ static void start_receiver(void) {
 
 /* ---- write ---- */
 
-static int key_of(JNIEnv *env, entity *w, jobject data, unsigned char *key) {
+int nc_key_of(JNIEnv *env, entity *w, jobject data, unsigned char *key) {
     memset(key, 0, 16);
     if (!w->type->has_key) return RC_OK;
+    if (!java_ids(env)) return RC_ERROR;
+    jobject ed = endpoint_data(env, w);
+    if ((*env)->ExceptionCheck(env)) return RC_ERROR;
     nc_node *kh = nc_child(w->scratch, "keyhash");
-    (*env)->CallVoidMethod(env, w->type->ts, m_keyhash, w->endpoint_data, NC_PTR(kh), NULL, data, (jshort)1);
+    (*env)->CallVoidMethod(env, w->type->ts, m_keyhash, ed, NC_PTR(kh), NULL, data, (jshort)1);
     if ((*env)->ExceptionCheck(env)) return RC_ERROR;
     size_t len;
     const void *v = nc_getb(kh, "value", &len);
@@ -408,7 +422,36 @@ static int key_of(JNIEnv *env, entity *w, jobject data, unsigned char *key) {
 }
 
 int nc_write(JNIEnv *env, entity *w, jobject data) {
+    return nc_write_state(env, w, data, NULL, 1);
+}
+
+int nc_write_state(JNIEnv *env, entity *w, jobject data, const unsigned char *given_key, int state) {
     if (!w || !w->type) return RC_BAD_PARAMETER;
+    if (!data) {
+        /* a dispose or unregister by instance handle: the bytes last written for it */
+        char k[40];
+        int i;
+        size_t len;
+        if (!given_key) return RC_BAD_PARAMETER;
+        for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", given_key[i]);
+        const void *b = nc_getb(nc_child(w->scratch, "instance_data"), k, &len);
+        if (!b) return RC_BAD_PARAMETER;
+        sample s;
+        memset(&s, 0, sizeof s);
+        s.data = (unsigned char *)b;
+        s.len = (int)len;
+        memcpy(s.key, given_key, 16);
+        memcpy(s.writer_guid, w->guid, 16);
+        s.seq = ++w->seq;
+        int64_t t = now_ns();
+        s.src_sec = t / 1000000000;
+        s.src_nsec = (int32_t)(t % 1000000000);
+        s.state = state;
+        s.valid = 0;
+        deliver_local(w->domain_id, w->name, w->type_name, &s);
+        spool_write(w->domain_id, w->name, w->type_name, &s);
+        return RC_OK;
+    }
     if (!w->enabled) return RC_NOT_ENABLED;
     if (!w->type->ts) {
         nc_set_error("this type has no Java plugin");
@@ -436,8 +479,14 @@ int nc_write(JNIEnv *env, entity *w, jobject data) {
             int64_t t = now_ns();
             s.src_sec = t / 1000000000;
             s.src_nsec = (int32_t)(t % 1000000000);
-            rc = key_of(env, w, data, s.key);
+            rc = nc_key_of(env, w, data, s.key);
+            s.state = state;
+            s.valid = state == 1;
             if (rc == RC_OK) {
+                char k[40];
+                int i;
+                for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", s.key[i]);
+                nc_setb(nc_child(w->scratch, "instance_data"), k, s.data, (size_t)s.len);
                 deliver_local(w->domain_id, w->name, w->type_name, &s);
                 spool_write(w->domain_id, w->name, w->type_name, &s);
                 nc_capture(w, &s);
@@ -463,11 +512,14 @@ jint NC(DataWriterImpl, DDS_DataWriter_write_w_timestamp_untypedI)(JNIEnv *env, 
 
 /* ---- read and take ---- */
 
+static void mark_seen(entity *r, sample *s);
+static int matches_states(sample *s, int sample_states, int view_states, int instance_states);
+
 static void fill_info(entity *r, nc_node *info, sample *s) {
     nc_seti(info, "sample_state", s->read ? 2 : 1);        /* READ / NOT_READ */
     nc_seti(info, "view_state", s->view_new ? 1 : 2);      /* NEW / NOT_NEW */
-    nc_seti(info, "instance_state", 1);                    /* ALIVE */
-    nc_seti(info, "valid_data", 1);
+    nc_seti(info, "instance_state", s->state);
+    nc_seti(info, "valid_data", s->valid);
     nc_seti(info, "flag", 0);
     nc_node *ih = nc_child(info, "instance_handle");
     nc_setb(ih, "value", s->key, 16);
@@ -531,8 +583,9 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_next_sample_untypedI)(JNIEnv
     }
     jobject holder = (*env)->AllocObject(env, c_holder);
     (*env)->SetObjectField(env, holder, f_holder_value, received);
-    int rc = deserialize(env, r, holder, s);
+    int rc = s->len > 0 ? deserialize(env, r, holder, s) : RC_OK;
     if (rc == RC_OK) {
+        mark_seen(r, s);
         nc_node *info = nc_child(r->scratch, "next_sample_info");
         fill_info(r, info, s);
         jlong v[4] = { 0, 1, 0, NC_PTR(info) };
@@ -571,28 +624,53 @@ jobject NC(SampleInfo, DDS_SampleInfo_get_loaned_sampleinfo_user_objectI)(JNIEnv
     return o ? (*env)->NewLocalRef(env, o) : NULL;
 }
 
-jint NC(DataReaderImpl, DDS_DataReader_read_or_take_untypedI)(JNIEnv *env, jclass c, jlong rp, jlongArray results, jint max_samples, jint sample_states, jint view_states, jint instance_states, jint take) {
-    (void)c; (void)instance_states;
-    entity *r = ENT(rp);
+static void mark_seen(entity *r, sample *s) {
+    char k[40];
+    int i;
+    for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", s->key[i]);
+    nc_seti(nc_child(&r->node, "instances"), k, 1);
+}
+
+static int matches_states(sample *s, int sample_states, int view_states, int instance_states) {
+    int ss = s->read ? 2 : 1, vs = s->view_new ? 1 : 2;
+    return (sample_states & ss) && (view_states & vs) && (instance_states & s->state);
+}
+
+int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples, int sample_states,
+                    int view_states, int instance_states, const unsigned char *key, int next, int take) {
     if (!r) return RC_BAD_PARAMETER;
     if (!r->enabled) return RC_NOT_ENABLED;
     if (!r->type->ts) return RC_UNSUPPORTED;
     if (!java_ids(env)) return RC_ERROR;
     pthread_mutex_lock(&r->lock);
     int n = 0, cap = 0, rc = RC_OK;
-    sample *s, *next;
+    sample *s, *next_s;
+    unsigned char inst[16];
+    const unsigned char *want = key;
+    if (next) {
+        /* the instance after the one given: the smallest key above it that has samples */
+        int found = 0;
+        for (s = r->queue; s; s = s->next)
+            if ((!key || memcmp(s->key, key, 16) > 0) && matches_states(s, sample_states, view_states, instance_states)
+                && (!found || memcmp(s->key, inst, 16) < 0)) {
+                memcpy(inst, s->key, 16);
+                found = 1;
+            }
+        if (!found) { pthread_mutex_unlock(&r->lock); return RC_NO_DATA; }
+        want = inst;
+    }
     loan *l = calloc(1, sizeof *l);
-    for (s = r->queue; s && (max_samples < 0 || n < max_samples); s = next) {
-        next = s->next;
-        int ss = s->read ? 2 : 1, vs = s->view_new ? 1 : 2;
-        if ((sample_states & ss) == 0 || (view_states & vs) == 0) continue;
+    for (s = r->queue; s && (max_samples < 0 || n < max_samples); s = next_s) {
+        next_s = s->next;
+        if (!matches_states(s, sample_states, view_states, instance_states)) continue;
+        if (want && memcmp(s->key, want, 16) != 0) continue;
         if (n == cap) {
             cap = cap ? cap * 2 : 8;
             l->holders = realloc(l->holders, sizeof(jobject) * (size_t)cap);
             l->infos = realloc(l->infos, sizeof(nc_node *) * (size_t)cap);
         }
         jobject holder = (*env)->CallObjectMethod(env, r->type->ts, m_create_data, endpoint_data(env, r));
-        if ((*env)->ExceptionCheck(env) || !holder || deserialize(env, r, holder, s) != RC_OK) {
+        if ((*env)->ExceptionCheck(env) || !holder || (s->len > 0 && deserialize(env, r, holder, s) != RC_OK)) {
             rc = RC_ERROR;
             break;
         }
@@ -606,6 +684,7 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_untypedI)(JNIEnv *env, jclas
         nc_seto(l->infos[n], "user_object", (*env)->NewGlobalRef(env, info));
         (*env)->DeleteLocalRef(env, info);
         n++;
+        mark_seen(r, s);
         if (take) {
             unlink_sample(r, s);
             free(s->data);
@@ -628,6 +707,11 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_untypedI)(JNIEnv *env, jclas
     jlong v[4] = { (jlong)(intptr_t)l, n, NC_PTR(l->info_seq), (jlong)(intptr_t)l };
     (*env)->SetLongArrayRegion(env, results, 0, 4, v);
     return RC_OK;
+}
+
+jint NC(DataReaderImpl, DDS_DataReader_read_or_take_untypedI)(JNIEnv *env, jclass c, jlong rp, jlongArray results, jint max_samples, jint sample_states, jint view_states, jint instance_states, jint take) {
+    (void)c;
+    return nc_read_or_take(env, ENT(rp), results, max_samples, sample_states, view_states, instance_states, NULL, 0, take);
 }
 
 jint NC(DataReaderImpl, DDS_DataReader_return_loan_untypedI)(JNIEnv *env, jclass c, jlong rp, jlong data, jlong length, jlong infos) {
@@ -679,12 +763,30 @@ jboolean NC(SampleInfoSeq, DDS_SampleInfoSeq_unloan)(JNIEnv *env, jclass c, jlon
 
 /* ---- WaitSet: conditions are checked when woken by new samples or status changes ---- */
 
+static int triggered(JNIEnv *env, condition *k);
+
 typedef struct waitset { condition **conds; int n; } waitset;
 
 typedef struct condseq { condition **items; int len, max; } condseq;
 
-static int triggered(JNIEnv *env, condition *k) {
+int nc_condition_triggered(condition *k) {
     if (k->kind == 2) return k->trigger;
+    if (!k->owner) return 0;
+    if (k->kind == 1) {
+        /* a read condition: a sample in the reader that its masks select */
+        sample *s;
+        int hit = 0;
+        pthread_mutex_lock(&k->owner->lock);
+        for (s = k->owner->queue; s && !hit; s = s->next)
+            hit = matches_states(s, k->sample_states, k->view_states, k->instance_states);
+        pthread_mutex_unlock(&k->owner->lock);
+        return hit;
+    }
+    return triggered(NULL, k);
+}
+
+static int triggered(JNIEnv *env, condition *k) {
+    if (k->kind != 0) return nc_condition_triggered(k);
     if (!k->owner) return 0;
     int changes;
     pthread_mutex_lock(&k->owner->lock);
@@ -848,4 +950,20 @@ jobject NC(ConditionSeq, get_condition)(JNIEnv *env, jclass c, jlong cond) {
     (void)c;
     condition *k = (condition *)(intptr_t)cond;
     return k && k->java ? (*env)->NewLocalRef(env, k->java) : NULL;
+}
+
+/* the bytes of a sample of this reader's or writer's type into target */
+int nc_deserialize_into(JNIEnv *env, entity *e, jobject target, const unsigned char *data, int len) {
+    if (!e->type || !e->type->ts || len <= 0) return RC_BAD_PARAMETER;
+    if (!java_ids(env)) return RC_ERROR;
+    jobject ed = endpoint_data(env, e);
+    if ((*env)->ExceptionCheck(env)) return RC_ERROR;
+    jobject in = (*env)->NewObject(env, c_in, (*env)->GetMethodID(env, c_in, "<init>", "(IZZ)V"), 1024, JNI_TRUE, JNI_FALSE);
+    jobject holder = (*env)->AllocObject(env, c_holder);
+    if (!in || !holder) return RC_ERROR;
+    (*env)->SetObjectField(env, holder, f_holder_value, target);
+    jshort encap = (jshort)((data[0] << 8) | data[1]);
+    (*env)->CallIntMethod(env, e->type->ts, m_deserialize, ed, holder, -1, in, JNI_TRUE, JNI_TRUE,
+                          NULL, (jlong)(intptr_t)data, len, encap, JNI_FALSE);
+    return (*env)->ExceptionCheck(env) ? RC_ERROR : RC_OK;
 }

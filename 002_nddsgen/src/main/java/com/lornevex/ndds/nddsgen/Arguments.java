@@ -732,6 +732,43 @@ public final class Arguments extends HashMap<String, Object> {
                         }
                     }
                 }
+            } else if (currentArg.indexOf("-U") == 0) {
+                // On AIX and Mac OS X the macro is passed joined to the flag.
+                if (insertSpace) {
+                    if (_preprocessorCmdLine != null) {
+                        _preprocessorCmdLine.addArgument("-U");
+                    }
+                    if (!currentArg.equalsIgnoreCase("-U")) {
+                        if (_preprocessorCmdLine != null) {
+                            _preprocessorCmdLine.addArgument(currentArg
+                                    .substring(2));
+                        }
+                    } else {
+                        if (args.size() <= i + 1) {
+                            throw new ArgumentException(
+                                    Arguments.getErrorMessage(Arguments.MISSING_UNDEFINE_MACRO_MESSAGE));
+                        }
+                        currentArg = args.get(++i);
+                        if (_preprocessorCmdLine != null) {
+                            _preprocessorCmdLine.addArgument(currentArg);
+                        }
+                    }
+                } else {
+                    if (currentArg.equals("-U")) {
+                        if (args.size() <= i + 1) {
+                            throw new ArgumentException(
+                                    Arguments.getErrorMessage(Arguments.MISSING_UNDEFINE_MACRO_MESSAGE));
+                        }
+                        currentArg = args.get(++i);
+                        if (_preprocessorCmdLine != null) {
+                            _preprocessorCmdLine.addArgument("-U" + currentArg);
+                        }
+                    } else {
+                        if (_preprocessorCmdLine != null) {
+                            _preprocessorCmdLine.addArgument(currentArg);
+                        }
+                    }
+                }
             } else if (startsWithIgnoreCase("-disableBeautifier", currentArg)) {
                 put("DISABLE_BEAUTIFIER_KEY", true);
             } else if (startsWithIgnoreCase("-disableXSDValidation",
@@ -1175,43 +1212,6 @@ public final class Arguments extends HashMap<String, Object> {
                 put("TYPE_SEQ_SUFFIX", currentArg);
             } else if (startsWithIgnoreCase("-typeSizes", currentArg)) {
                 put("TYPE_SIZES", true);
-            } else if (currentArg.indexOf("-U") == 0) {
-                // On AIX and Mac OS X the macro is passed joined to the flag.
-                if (insertSpace) {
-                    if (_preprocessorCmdLine != null) {
-                        _preprocessorCmdLine.addArgument("-U");
-                    }
-                    if (!currentArg.equalsIgnoreCase("-U")) {
-                        if (_preprocessorCmdLine != null) {
-                            _preprocessorCmdLine.addArgument(currentArg
-                                    .substring(2));
-                        }
-                    } else {
-                        if (args.size() <= i + 1) {
-                            throw new ArgumentException(
-                                    Arguments.getErrorMessage(Arguments.MISSING_UNDEFINE_MACRO_MESSAGE));
-                        }
-                        currentArg = args.get(++i);
-                        if (_preprocessorCmdLine != null) {
-                            _preprocessorCmdLine.addArgument(currentArg);
-                        }
-                    }
-                } else {
-                    if (currentArg.equals("-U")) {
-                        if (args.size() <= i + 1) {
-                            throw new ArgumentException(
-                                    Arguments.getErrorMessage(Arguments.MISSING_UNDEFINE_MACRO_MESSAGE));
-                        }
-                        currentArg = args.get(++i);
-                        if (_preprocessorCmdLine != null) {
-                            _preprocessorCmdLine.addArgument("-U" + currentArg);
-                        }
-                    } else {
-                        if (_preprocessorCmdLine != null) {
-                            _preprocessorCmdLine.addArgument(currentArg);
-                        }
-                    }
-                }
             } else if (currentArg.equalsIgnoreCase("-unboundedSupport")) {
                 put("UNBOUNDED_SUPPORT", true);
             } else if (startsWithIgnoreCase("-update", currentArg)) {

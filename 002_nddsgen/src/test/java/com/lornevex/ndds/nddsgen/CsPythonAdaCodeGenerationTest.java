@@ -52,16 +52,21 @@ class CsPythonAdaCodeGenerationTest {
         IdlInputJobsTest.run(false, "-language", "Python", "-d", out.toString(), IdlInputJobsTest.ALL_IDL);
 
         Path in = Files.createDirectories(out.resolve("in"));
-        Files.writeString(in.resolve("all.idl"),
-                Files.readString(Path.of(IdlInputJobsTest.ALL_IDL)).replace("struct Base;", ""));
+        String idl = Files.readString(Path.of(IdlInputJobsTest.ALL_IDL)).replace("struct Base;", "");
+        Files.writeString(in.resolve("all.idl"), idl);
         Files.copy(Path.of(IdlInputJobsTest.file("inc.idl")), in.resolve("inc.idl"));
         IdlInputJobsTest.run(true, "-language", "Python", "-d", out.toString(), in.resolve("all.idl").toString(),
                 in.resolve("inc.idl").toString());
         String code = Files.readString(out.resolve("all.py"));
         assertHasTypes(code + Files.readString(out.resolve("inc.py")), TYPES);
         assertHasTypes(code, "Failed", "Calc", "add", "get_attribute_count", "set_attribute_count");
+
+        // With the interface as last top-level type, the examples are its client and service.
+        Files.writeString(in.resolve("calc.idl"), idl.replaceAll("(?s)valuetype Point3 \\{.*?\\};", ""));
+        IdlInputJobsTest.run(true, "-language", "Python", "-create", "typefiles", "-create", "examplefiles", "-d",
+                out.toString(), in.resolve("calc.idl").toString());
         if (CCodeGenerationTest.canRun("python3")) {
-            assertRuns("python3", "-m", "py_compile", "all.py", "inc.py");
+            assertRuns("python3", "-m", "py_compile", "all.py", "inc.py", "calc_client.py", "calc_service.py");
             assertRuns("python3", "-c", "import all; s = all.Shapes.Shape(label='a'); s.origin.x = 1;"
                     + "u = all.Shapes.Value(); u.text = 't'; assert u.discriminator == 3, u;"
                     + "assert issubclass(all.Shapes.Failed, Exception); print(s, u)");

@@ -56,7 +56,7 @@ class IdlInputJobsTest {
 
     @Test
     void convertToXmlHoldsEveryTypeAndTheMacroValue() throws Exception {
-        run(true, "-convertToXml", "-xmlTypeLibrary", "lib", "-xmlWithOnlineXsd", "-D", "LIMIT=7",
+        run(true, "-convertToXml", "-xmlTypeLibrary", "lib", "-xmlWithOnlineXsd", "-U", "LIMIT", "-D", "LIMIT=7",
                 "-d", out.toString(), ALL_IDL);
         String xml = read("all.xml");
         for (String type : TYPES) {

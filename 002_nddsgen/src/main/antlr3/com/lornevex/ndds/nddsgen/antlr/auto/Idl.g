@@ -44,6 +44,9 @@ import org.apache.logging.log4j.Logger;
     // Index of the first token whose line markers have not yet been put into the tree.
     private int markersDone = 0;
 
+    // Set while the bound of a string or sequence is read: there '>>' closes two templates.
+    private boolean inTemplate = false;
+
     /**
      * Parses a (preprocessed) IDL file into the raw tree. originalPath is the file the user gave:
      * nodes from it get generateCode. Returns null when the file has syntax errors.
@@ -87,6 +90,12 @@ import org.apache.logging.log4j.Logger;
             }
         }
         markersDone = Math.max(markersDone, next);
+    }
+
+    /** Two adjacent '>' make a right shift, except in a template bound (outside parentheses). */
+    private boolean rightShift() {
+        return !inTemplate && input.LA(1) == GT && input.LA(2) == GT
+                && ((CommonToken) input.LT(1)).getStopIndex() + 1 == ((CommonToken) input.LT(2)).getStartIndex();
     }
 
     // The parser stops at the first syntax error: a recovered tree would hold nodes that are not
@@ -309,11 +318,17 @@ integer_type
     ;
 
 string_type
-    : ('string'^ | 'wstring'^) (LT! const_exp GT!)?
+    : ('string'^ | 'wstring'^) (LT! template_bound GT!)?
     ;
 
 sequence_type
-    : 'sequence'^ LT! annotation_appl? simple_type_spec (COMMA! const_exp)? GT!
+    : 'sequence'^ LT! annotation_appl? simple_type_spec (COMMA! template_bound)? GT!
+    ;
+
+template_bound
+@init { boolean outer = inTemplate; inTemplate = true; }
+@after { inTemplate = outer; }
+    : const_exp
     ;
 
 declarators
@@ -478,15 +493,22 @@ const_exp
 or_expr    : xor_expr (OR xor_expr)* ;
 xor_expr   : and_expr (XOR and_expr)* ;
 and_expr   : shift_expr (AND shift_expr)* ;
-shift_expr : add_expr ((RSHIFT | LSHIFT) add_expr)* ;
+shift_expr : add_expr ((LSHIFT | {rightShift()}?=> right_shift) add_expr)* ;
 add_expr   : mult_expr ((PLUS | MINUS) mult_expr)* ;
 mult_expr  : unary_expr ((STAR | DIV | MOD) unary_expr)* ;
 unary_expr : (MINUS | PLUS | TILDE)? primary_expr ;
 
+// The lexer gives '>' only, so that '>>' can close two templates; a shift becomes one RSHIFT token.
+right_shift
+    : GT GT -> RSHIFT[$start, ">>"]
+    ;
+
 primary_expr
+@init { boolean outer = inTemplate; }
+@after { inTemplate = outer; }
     : scoped_name
     | literal
-    | LPAREN or_expr RPAREN
+    | LPAREN { inTemplate = false; } or_expr RPAREN
     ;
 
 literal
@@ -510,7 +532,6 @@ RPAREN    : ')' ;
 LBRACK    : '[' ;
 RBRACK    : ']' ;
 LSHIFT    : '<<' ;
-RSHIFT    : '>>' ;
 LT        : '<' ;
 GT        : '>' ;
 ASSIGN    : '=' ;
@@ -528,8 +549,9 @@ AT_IDENT
     : '@' ('a'..'z' | 'A'..'Z' | '_') ('a'..'z' | 'A'..'Z' | '_' | '0'..'9' | '-')*
     ;
 
-WIDE_STRING_LITERAL : 'L' STRING_LITERAL ;
-WIDE_CHAR_LITERAL   : 'L' CHAR_LITERAL ;
+// The text is the quoted literal without its 'L', as the tree code reads string and char literals.
+WIDE_STRING_LITERAL : 'L' STRING_LITERAL { setText(getText().substring(1)); } ;
+WIDE_CHAR_LITERAL   : 'L' CHAR_LITERAL { setText(getText().substring(1)); } ;
 
 IDENT
     : ('a'..'z' | 'A'..'Z' | '_') ('a'..'z' | 'A'..'Z' | '_' | '0'..'9')*

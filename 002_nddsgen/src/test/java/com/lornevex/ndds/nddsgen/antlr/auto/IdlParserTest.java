@@ -40,7 +40,7 @@ class IdlParserTest {
                 + "@range(min = -1, max = ::M::K * (2 + 1))\n"
                 + "struct S {\n  long a, b[2]; //@key\n};\n"
                 + "# 7 \"other.idl\" 1\n"
-                + "const long K = 1 << 2;\n");
+                + "const long K = 1 >> 2;\n");
         assertTrue(root.isNil());
         assertEquals("38:# 1 \"" + dir.resolve("main.idl") + "\"", shape(root.getChild(0)));
         assertEquals("22:IDL_ANNOTATION(6:@range 20:min(25:IDL_CONST_EXP(42:- 35:1)) 20:max(25:IDL_CONST_EXP("
@@ -51,6 +51,7 @@ class IdlParserTest {
         assertTrue(struct.generateCode);
         assertEquals(2, struct.getLine());
         IdlTree constant = (IdlTree) root.getChild(4);
+        assertEquals("const(long 20:K 25:IDL_CONST_EXP(35:1 56:>> 35:2))", shape(constant).replaceAll("\\d+:(const|long)", "$1"));
         assertEquals(7, constant.getLine());
         assertFalse(constant.generateCode);
         assertEquals("other.idl", constant.getFileName(true));

@@ -1,0 +1,60 @@
+package com.lornevex.ndds.nddsgen;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+/**
+ * Code generation for C++11, FACEC++ and FACEC, run from the program's start. FACE input keeps
+ * its types in FACE::DM and gets no code for interfaces and exceptions. FACEC runs last: its
+ * emitter class switches the file extensions that it shares with FACE C++ when it is loaded.
+ */
+class Cpp11FaceCodeGenerationTest {
+
+    @TempDir
+    Path out;
+
+    @ParameterizedTest
+    @CsvSource({
+        "C++11, all, inc, all.hpp, cxx, g++, -std=c++11, Failed Calc WIDE inc",
+        "FACEC++, faceAll, faceInc, FACE/DM/faceAll/faceAll.hpp, cpp, g++, -std=c++03, faceInc",
+        "FACEC, faceAll, faceInc, FACE/DM/faceAll/faceAll.h, c, gcc, -std=c99, faceInc"})
+    void writesEveryTypeAndTheFilesCompile(String language, String idl, String included, String typeHeader,
+            String ext, String compiler, String std, String more) throws Exception {
+        for (String input : new String[] {included, idl}) {
+            IdlInputJobsTest.run(true, "-language", language, "-d", out.toString(),
+                    IdlInputJobsTest.file(input + ".idl"));
+        }
+        String types = Files.readString(out.resolve(typeHeader));
+        List<String> names = new ArrayList<>(List.of("SIZE", "MAX", "NAME", "RATIO", "FLAG", "Color", "RED",
+                "GREEN", "BLUE", "LongSeq", "Name", "Matrix", "Base", "Shape", "Value", "Point3"));
+        names.addAll(List.of(more.split(" ")));
+        for (String name : names) {
+            assertTrue(Pattern.compile("(?<![A-Za-z0-9])" + name + "\\b").matcher(types).find(), name);
+        }
+
+        List<String> command = new ArrayList<>(List.of(compiler, std, "-fsyntax-only", "-I."));
+        try (Stream<Path> files = Files.walk(out)) {
+            List<String> sources = files.filter(p -> p.toString().endsWith("." + ext))
+                    .map(p -> out.relativize(p).toString()).collect(Collectors.toList());
+            assertTrue(sources.contains(idl + "Plugin." + ext), sources.toString());
+            command.addAll(sources);
+        }
+        if (CCodeGenerationTest.canRun(compiler)) {
+            Process cc = new ProcessBuilder(command).directory(out.toFile()).redirectErrorStream(true).start();
+            String log = new String(cc.getInputStream().readAllBytes());
+            assertEquals(0, cc.waitFor(), log);
+        }
+    }
+}
