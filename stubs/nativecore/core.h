@@ -41,7 +41,6 @@ typedef struct sample {
     int64_t src_sec; int32_t src_nsec;
     int64_t rcv_sec; int32_t rcv_nsec;
     int read;
-    int view_new;
     int state;               /* instance state: 1 alive, 2 disposed, 4 no writers */
     int valid;               /* 0 for a dispose or unregister: data holds the key only */
     struct sample *next;

@@ -184,9 +184,7 @@ static void enqueue(entity *r, const sample *src) {
     int i;
     for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", s->key[i]);
     nc_node *inst = nc_child(&r->node, "instances");
-    s->view_new = !nc_has(inst, k) || nc_geti(inst, k) == 0;
-    for (q = &r->queue; *q; q = &(*q)->next)
-        if (memcmp((*q)->key, s->key, 16) == 0) s->view_new = (*q)->view_new;
+    for (q = &r->queue; *q; q = &(*q)->next) {}
     if (!nc_has(inst, k)) nc_seti(inst, k, 0);
     nc_setb(nc_child(r->scratch, "instance_data"), k, s->data, (size_t)s->len);
     *q = s;
@@ -513,11 +511,12 @@ jint NC(DataWriterImpl, DDS_DataWriter_write_w_timestamp_untypedI)(JNIEnv *env, 
 /* ---- read and take ---- */
 
 static void mark_seen(entity *r, sample *s);
-static int matches_states(sample *s, int sample_states, int view_states, int instance_states);
+static int view_new(entity *r, sample *s);
+static int matches_states(entity *r, sample *s, int sample_states, int view_states, int instance_states);
 
 static void fill_info(entity *r, nc_node *info, sample *s) {
     nc_seti(info, "sample_state", s->read ? 2 : 1);        /* READ / NOT_READ */
-    nc_seti(info, "view_state", s->view_new ? 1 : 2);      /* NEW / NOT_NEW */
+    nc_seti(info, "view_state", view_new(r, s) ? 1 : 2);   /* NEW / NOT_NEW */
     nc_seti(info, "instance_state", s->state);
     nc_seti(info, "valid_data", s->valid);
     nc_seti(info, "flag", 0);
@@ -631,8 +630,16 @@ static void mark_seen(entity *r, sample *s) {
     nc_seti(nc_child(&r->node, "instances"), k, 1);
 }
 
-static int matches_states(sample *s, int sample_states, int view_states, int instance_states) {
-    int ss = s->read ? 2 : 1, vs = s->view_new ? 1 : 2;
+/* an instance is NEW until a sample of it has been read or taken */
+static int view_new(entity *r, sample *s) {
+    char k[40];
+    int i;
+    for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", s->key[i]);
+    return nc_geti(nc_child(&r->node, "instances"), k) == 0;
+}
+
+static int matches_states(entity *r, sample *s, int sample_states, int view_states, int instance_states) {
+    int ss = s->read ? 2 : 1, vs = view_new(r, s) ? 1 : 2;
     return (sample_states & ss) && (view_states & vs) && (instance_states & s->state);
 }
 
@@ -651,7 +658,7 @@ int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples,
         /* the instance after the one given: the smallest key above it that has samples */
         int found = 0;
         for (s = r->queue; s; s = s->next)
-            if ((!key || memcmp(s->key, key, 16) > 0) && matches_states(s, sample_states, view_states, instance_states)
+            if ((!key || memcmp(s->key, key, 16) > 0) && matches_states(r, s, sample_states, view_states, instance_states)
                 && (!found || memcmp(s->key, inst, 16) < 0)) {
                 memcpy(inst, s->key, 16);
                 found = 1;
@@ -660,14 +667,16 @@ int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples,
         want = inst;
     }
     loan *l = calloc(1, sizeof *l);
+    unsigned char *keys = NULL;   /* of the samples returned: their instances are then seen */
     for (s = r->queue; s && (max_samples < 0 || n < max_samples); s = next_s) {
         next_s = s->next;
-        if (!matches_states(s, sample_states, view_states, instance_states)) continue;
+        if (!matches_states(r, s, sample_states, view_states, instance_states)) continue;
         if (want && memcmp(s->key, want, 16) != 0) continue;
         if (n == cap) {
             cap = cap ? cap * 2 : 8;
             l->holders = realloc(l->holders, sizeof(jobject) * (size_t)cap);
             l->infos = realloc(l->infos, sizeof(nc_node *) * (size_t)cap);
+            keys = realloc(keys, 16 * (size_t)cap);
         }
         jobject holder = (*env)->CallObjectMethod(env, r->type->ts, m_create_data, endpoint_data(env, r));
         if ((*env)->ExceptionCheck(env) || !holder || (s->len > 0 && deserialize(env, r, holder, s) != RC_OK)) {
@@ -683,8 +692,8 @@ int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples,
         if (!info) { nc_node_free(l->infos[n]); (*env)->DeleteGlobalRef(env, l->holders[n]); rc = RC_ERROR; break; }
         nc_seto(l->infos[n], "user_object", (*env)->NewGlobalRef(env, info));
         (*env)->DeleteLocalRef(env, info);
+        memcpy(keys + 16 * n, s->key, 16);
         n++;
-        mark_seen(r, s);
         if (take) {
             unlink_sample(r, s);
             free(s->data);
@@ -693,6 +702,12 @@ int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples,
             s->read = 1;
         }
     }
+    for (int i = 0; i < n; i++) {
+        sample k;
+        memcpy(k.key, keys + 16 * i, 16);
+        mark_seen(r, &k);
+    }
+    free(keys);
     pthread_mutex_unlock(&r->lock);
     l->n = n;
     if (rc == RC_OK && n == 0) rc = RC_NO_DATA;
@@ -778,7 +793,7 @@ int nc_condition_triggered(condition *k) {
         int hit = 0;
         pthread_mutex_lock(&k->owner->lock);
         for (s = k->owner->queue; s && !hit; s = s->next)
-            hit = matches_states(s, k->sample_states, k->view_states, k->instance_states);
+            hit = matches_states(k->owner, s, k->sample_states, k->view_states, k->instance_states);
         pthread_mutex_unlock(&k->owner->lock);
         return hit;
     }

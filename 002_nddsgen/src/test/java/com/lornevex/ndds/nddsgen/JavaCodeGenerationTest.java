@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lornevex.dds.topic.TypeSupportImpl;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -83,14 +85,37 @@ class JavaCodeGenerationTest {
         }
     }
 
-    @Test
-    void exampleHasAPublisherASubscriberThatCompileAndAMakefile() throws Exception {
-        generateAndCompile("-example", "x64Linux4gcc7.3.0");
-        for (String file : new String[] {"com/acme/Shapes/Point3Publisher.class", "com/acme/Shapes/Point3Subscriber.class",
-                "USER_QOS_PROFILES.xml", "build.xml"}) {
-            assertTrue(Files.exists(out.resolve(file)), file);
+    /** Runs the main method of a generated class; what it throws is printed. */
+    static void runMain(ClassLoader loader, String className, String... args) {
+        try {
+            loader.loadClass(className).getMethod("main", String[].class).invoke(null, (Object) args);
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
         }
+    }
+
+    @Test
+    void examplePublisherWritesSamplesThatTheExampleSubscriberTakes() throws Exception {
+        generateAndCompile("-example", "x64Linux4gcc7.3.0");
         String makefile = Files.readString(out.resolve("makefile_all_x64Linux4gcc7.3.0"));
-        assertTrue(makefile.contains("./com/acme/Shapes/Shape.java") && makefile.contains("com.acme.Shapes.$@"), makefile);
+        assertTrue(makefile.contains("./com/acme/Shapes/Point3Publisher.java") && makefile.contains("com.acme.Shapes.$@"),
+                makefile);
+        assertTrue(Files.exists(out.resolve("USER_QOS_PROFILES.xml")) && Files.exists(out.resolve("build.xml")));
+
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(log, true));
+        try (URLClassLoader loader = new URLClassLoader(new URL[] {out.toUri().toURL()},
+                TypeSupportImpl.class.getClassLoader())) {
+            Thread subscriber = new Thread(() -> runMain(loader, "com.acme.Shapes.Point3Subscriber", "0", "1"));
+            subscriber.start();
+            Thread.sleep(2000); // the subscriber's reader exists before the first sample is written
+            runMain(loader, "com.acme.Shapes.Point3Publisher", "0", "3");
+            subscriber.join(10000);
+        } finally {
+            System.setOut(stdout);
+        }
+        assertTrue(log.toString().contains("Writing Point3, count 0") && log.toString().contains("Received Point3:"),
+                log.toString());
     }
 }

@@ -476,8 +476,8 @@ public class FACECppSourceEmitter extends CSourceEmitter {
 
     /**
      * This excludes generated inputs whose whole file name matches "_rtiddsgen_" followed by
-     * digits and ".idl" (the dot matches any character), and FACE/types.idl under either
-     * separator. Null is never valid.
+     * digits and ".idl" (the dot matches any character), the joined input that Arguments names
+     * "_FACE_...", and FACE/types.idl under either separator. Null is never valid.
      */
     protected boolean isValidInputFile(String filePath) {
         if(filePath == null){
@@ -486,7 +486,7 @@ public class FACECppSourceEmitter extends CSourceEmitter {
 
         String fileName = Paths.get(filePath).getFileName().toString();
 
-        if( !fileName.matches("_rtiddsgen_"+"[0-9]+.idl") &&
+        if( !fileName.matches("_rtiddsgen_"+"[0-9]+.idl") && !fileName.startsWith("_FACE_") &&
         !filePath.contains("FACE"+File.separator+"types.idl") && !filePath.contains("FACE/types.idl")
         ) {
             return true;
