@@ -25,6 +25,7 @@ enum { E_FACTORY, E_PARTICIPANT, E_TOPIC, E_PUBLISHER, E_SUBSCRIBER, E_WRITER, E
 
 typedef struct plugin {
     jobject ts;          /* the Java TypeSupportImpl (null for the built-in topic types) */
+    nc_node *native_type; /* types whose samples are native (DynamicData): their TypeCode */
     jobject user_data;
     int has_key;
     char *type_name;
@@ -109,6 +110,14 @@ jobjectArray nc_get_strings(JNIEnv *env, nc_node *n, const char *name);
 void nc_reader_added(entity *r);
 void nc_reader_removed(entity *r);
 int nc_write(JNIEnv *env, entity *w, jobject data);
+int nc_publish(entity *w, const unsigned char *data, int len, const unsigned char *key, int state);
+/* native samples (dynamicdata.c): made, freed, decoded from CDR */
+long nc_native_new(plugin *p);
+void nc_native_delete(long sample);
+int nc_native_decode(plugin *p, long sample, const unsigned char *data, int len);
+/* registration of a type plugin under a name (entities.c) */
+int nc_register_type(entity *participant, const char *name, plugin *p);
+plugin *nc_registered_type(entity *participant, const char *name);
 /* write (state 1), dispose (2) or unregister (4); data or the key given identifies the instance */
 int nc_write_state(JNIEnv *env, entity *w, jobject data, const unsigned char *key, int state);
 /* key hash of a sample, as the writer's or reader's Java plugin makes it */

@@ -1304,3 +1304,201 @@ jint NC(DynamicData, DDS_DynamicData_print)(JNIEnv *env, jclass cl, jlong p, jst
     free(s);
     return RC_OK;
 }
+
+/* ---- DynamicData as the samples of a type: its type support, writers and readers ---- */
+
+long nc_native_new(plugin *p) {
+    dd *d = calloc(1, sizeof(dd));
+    d->value = nc_node_new();
+    d->owns_value = 1;
+    d->type = p->native_type;   /* the plugin's TypeCode, shared */
+    return (long)(intptr_t)d;
+}
+
+void nc_native_delete(long sample) {
+    dd *d = (dd *)(intptr_t)sample;
+    if (!d) return;
+    if (d->owns_type) nc_node_free(d->type);
+    if (d->owns_value) nc_node_free(d->value);
+    free(d);
+}
+
+int nc_native_decode(plugin *p, long sample, const unsigned char *data, int len) {
+    dd *d = (dd *)(intptr_t)sample;
+    if (!d->type) d->type = p->native_type;
+    return decode_sample(d, data, (size_t)len);
+}
+
+/* the key hash: a hash of the key members in XCDR2, 16 bytes */
+static void native_key(dd *d, unsigned char *key) {
+    nc_node *t = resolve(d->type), *m[512];
+    int i, n = struct_members(t, m, 512);
+    cdr c;
+    memset(key, 0, 16);
+    memset(&c, 0, sizeof c);
+    c.v2 = 1;
+    for (i = 0; i < n; i++)
+        if (nc_geti(m[i], "flags") & 1) enc(&c, nc_child(m[i], "type"), d->value, nc_gets(m[i], "name"));
+    uint64_t h1 = 1469598103934665603ull, h2 = 1099511628211ull;
+    size_t k;
+    for (k = 0; k < c.len; k++) {
+        h1 = (h1 ^ c.b[k]) * 1099511628211ull;
+        h2 = (h2 + c.b[k]) * 6364136223846793005ull + 1442695040888963407ull;
+    }
+    if (c.len) { memcpy(key, &h1, 8); memcpy(key + 8, &h2, 8); }
+    free(c.b);
+}
+
+jlong NC(DynamicDataTypeSupport, DDS_DynamicDataTypeSupport_new)(JNIEnv *env, jclass c, jlong tc, jint a, jint b, jint inc, jboolean old_alignment, jint max, jint min, jboolean trim, jint encoding) {
+    (void)env; (void)c; (void)a; (void)b; (void)inc; (void)old_alignment; (void)max; (void)min; (void)trim; (void)encoding;
+    if (!tc) return 0;
+    plugin *p = calloc(1, sizeof(plugin));
+    p->native_type = nc_node_new();
+    nc_copy(p->native_type, NC_NODE(tc));
+    nc_node *t = resolve(p->native_type), *m[512];
+    int i, n = struct_members(t, m, 512);
+    for (i = 0; i < n; i++) if (nc_geti(m[i], "flags") & 1) p->has_key = 1;
+    const char *name = nc_gets(p->native_type, "name");
+    p->type_name = strdup(name ? name : "");
+    return (jlong)(intptr_t)p;
+}
+
+void NC(DynamicDataTypeSupport, DDS_DynamicDataTypeSupport_delete)(JNIEnv *env, jclass c, jlong p) {
+    (void)env; (void)c;
+    /* the plugin stays: participants that registered it may still refer to it */
+    (void)p;
+}
+
+jint NC(DynamicDataTypeSupport, DDS_DynamicDataTypeSupport_register_type)(JNIEnv *env, jclass c, jlong p, jlong participant, jstring name) {
+    (void)c;
+    if (!p || !participant || !name) return RC_BAD_PARAMETER;
+    const char *n = cstr(env, name);
+    int rc = nc_register_type(ENT(participant), n, (plugin *)(intptr_t)p);
+    cfree(env, name, n);
+    return rc;
+}
+
+jint NC(TypeSupportImpl, DDS_DataType_unregister_typeI)(JNIEnv *env, jclass c, jlong p, jstring type_name);
+
+jint NC(DynamicDataTypeSupport, DDS_DynamicDataTypeSupport_unregister_type)(JNIEnv *env, jclass c, jlong p, jlong participant, jstring name) {
+    (void)p;
+    return NC(TypeSupportImpl, DDS_DataType_unregister_typeI)(env, c, participant, name);
+}
+
+jlong NC(DynamicDataTypeSupport, DDS_DomainParticipant_get_type_plugin)(JNIEnv *env, jclass c, jlong participant, jstring name) {
+    (void)c;
+    if (!participant || !name) return 0;
+    const char *n = cstr(env, name);
+    plugin *p = nc_registered_type(ENT(participant), n);
+    cfree(env, name, n);
+    return (jlong)(intptr_t)p;
+}
+
+jlong NC(DynamicDataTypeSupport, DDS_DynamicDataTypeSupport_create_data)(JNIEnv *env, jclass c, jlong p) {
+    (void)env; (void)c;
+    return p ? (jlong)nc_native_new((plugin *)(intptr_t)p) : 0;
+}
+
+void NC(DynamicDataTypeSupport, DDS_DynamicDataTypeSupport_delete_data)(JNIEnv *env, jclass c, jlong p, jlong data) {
+    (void)env; (void)c; (void)p;
+    nc_native_delete((long)data);
+}
+
+void NC(DynamicDataTypeSupport, DDS_DynamicDataTypeSupport_copy_data)(JNIEnv *env, jclass c, jlong p, jlong dst, jlong src) {
+    (void)p;
+    NC(DynamicData, DDS_DynamicData_copy)(env, c, dst, src);
+}
+
+void NC(DynamicDataTypeSupport, DDS_DynamicDataTypeSupport_print_data)(JNIEnv *env, jclass c, jlong p, jlong data) {
+    (void)p;
+    NC(DynamicData, DDS_DynamicData_print)(env, c, data, NULL, 0);
+}
+
+/* writes (state 1), disposes (2) or unregisters (4) the instance of a DynamicData sample */
+static int dd_publish(jlong w, jlong data, int state) {
+    if (!w || !data) return RC_BAD_PARAMETER;
+    dd *d = DD(data);
+    if (!d->type) d->type = ENT(w)->type->native_type;
+    cdr c;
+    unsigned char key[16];
+    int rc = encode_sample(d, -1, &c);
+    if (rc != RC_OK) return rc;
+    native_key(d, key);
+    if (state != 1 && !ENT(w)->type->has_key) rc = RC_PRECONDITION_NOT_MET;
+    else rc = nc_publish(ENT(w), c.b, (int)c.len, key, state);
+    free(c.b);
+    return rc;
+}
+
+static void raise_rc(JNIEnv *env, int rc) {
+    if (rc == RC_OK) return;
+    jclass e = (*env)->FindClass(env, "com/lornevex/dds/infrastructure/RETCODE_ERROR");
+    jmethodID m = e ? (*env)->GetStaticMethodID(env, e, "check_return_codeI", "(I)V") : NULL;
+    if (m) (*env)->CallStaticVoidMethod(env, e, m, rc);
+}
+
+void NC(DynamicDataWriter, DDS_DynamicDataWriter_write)(JNIEnv *env, jclass c, jlong w, jlong data, jobject o, jbyteArray hv, jint hl, jint valid) {
+    (void)c; (void)o; (void)hv; (void)hl; (void)valid;
+    raise_rc(env, dd_publish(w, data, 1));
+}
+void NC(DynamicDataWriter, DDS_DynamicDataWriter_write_w_timestamp)(JNIEnv *env, jclass c, jlong w, jlong data, jobject o, jbyteArray hv, jint hl, jint valid, jlong sec, jint nsec) {
+    (void)c; (void)o; (void)hv; (void)hl; (void)valid; (void)sec; (void)nsec;
+    raise_rc(env, dd_publish(w, data, 1));
+}
+jint NC(DynamicDataWriter, DDS_DynamicDataWriter_write_w_params)(JNIEnv *env, jclass c, jlong w, jlong data, jobject o, jlong params) {
+    (void)env; (void)c; (void)o; (void)params;
+    return dd_publish(w, data, 1);
+}
+void NC(DynamicDataWriter, DDS_DynamicDataWriter_dispose)(JNIEnv *env, jclass c, jlong w, jlong data, jobject o, jbyteArray hv, jint hl, jint valid) {
+    (void)c; (void)o; (void)hv; (void)hl; (void)valid;
+    raise_rc(env, dd_publish(w, data, 2));
+}
+void NC(DynamicDataWriter, DDS_DynamicDataWriter_dispose_w_timestamp)(JNIEnv *env, jclass c, jlong w, jlong data, jobject o, jbyteArray hv, jint hl, jint valid, jlong sec, jint nsec) {
+    (void)c; (void)o; (void)hv; (void)hl; (void)valid; (void)sec; (void)nsec;
+    raise_rc(env, dd_publish(w, data, 2));
+}
+jint NC(DynamicDataWriter, DDS_DynamicDataWriter_dispose_w_params)(JNIEnv *env, jclass c, jlong w, jlong data, jobject o, jlong params) {
+    (void)env; (void)c; (void)o; (void)params;
+    return dd_publish(w, data, 2);
+}
+void NC(DynamicDataWriter, DDS_DynamicDataWriter_unregister_instance)(JNIEnv *env, jclass c, jlong w, jlong data, jobject o, jbyteArray hv, jint hl, jint valid) {
+    (void)c; (void)o; (void)hv; (void)hl; (void)valid;
+    raise_rc(env, dd_publish(w, data, 4));
+}
+void NC(DynamicDataWriter, DDS_DynamicDataWriter_unregister_instance_w_timestamp)(JNIEnv *env, jclass c, jlong w, jlong data, jobject o, jbyteArray hv, jint hl, jint valid, jlong sec, jint nsec) {
+    (void)c; (void)o; (void)hv; (void)hl; (void)valid; (void)sec; (void)nsec;
+    raise_rc(env, dd_publish(w, data, 4));
+}
+jint NC(DynamicDataWriter, DDS_DynamicDataWriter_unregister_instance_w_params)(JNIEnv *env, jclass c, jlong w, jlong data, jobject o, jlong params) {
+    (void)env; (void)c; (void)o; (void)params;
+    return dd_publish(w, data, 4);
+}
+
+static jboolean dd_instance(jlong w, jlong data, jlong handle) {
+    if (!w || !data) return JNI_FALSE;
+    dd *d = DD(data);
+    if (!d->type) d->type = ENT(w)->type->native_type;
+    unsigned char key[16];
+    native_key(d, key);
+    nc_setb(NC_NODE(handle), "value", key, 16);
+    nc_seti(NC_NODE(handle), "length", 16);
+    nc_seti(NC_NODE(handle), "is_valid", 1);
+    return JNI_TRUE;
+}
+
+jboolean NC(DynamicDataWriter, DDS_DynamicDataWriter_register_instance)(JNIEnv *env, jclass c, jlong w, jlong data, jobject o, jlong h) {
+    (void)env; (void)c; (void)o;
+    return dd_instance(w, data, h);
+}
+jboolean NC(DynamicDataWriter, DDS_DynamicDataWriter_register_instance_w_timestamp)(JNIEnv *env, jclass c, jlong w, jlong data, jobject o, jlong h, jlong sec, jint nsec) {
+    (void)env; (void)c; (void)o; (void)sec; (void)nsec;
+    return dd_instance(w, data, h);
+}
+jboolean NC(DynamicDataWriter, DDS_DynamicDataWriter_register_instance_w_params)(JNIEnv *env, jclass c, jlong w, jlong data, jobject o, jlong h, jlong params) {
+    (void)env; (void)c; (void)o; (void)params;
+    return dd_instance(w, data, h);
+}
+jboolean NC(DynamicDataWriter, DDS_DynamicDataWriter_lookup_instance)(JNIEnv *env, jclass c, jlong w, jlong data, jobject o, jlong h) {
+    (void)env; (void)c; (void)o;
+    return dd_instance(w, data, h);
+}

@@ -911,21 +911,9 @@ jint NC(TypeSupportImpl, DDS_DataType_register_typeI)(JNIEnv *env, jclass c, jlo
     (void)c; (void)registration_data;
     if (!p || !type_name || !pl) return RC_BAD_PARAMETER;
     char *n = cstr(env, type_name);
-    struct regtype *t = find_type(ENT(p), n);
-    if (t) {
-        int same = t->p == (plugin *)(intptr_t)pl;
-        free(n);
-        if (!same) nc_set_error("another type is registered under this name");
-        return same ? RC_OK : RC_PRECONDITION_NOT_MET;
-    }
-    t = calloc(1, sizeof *t);
-    t->name = n;
-    t->p = (plugin *)(intptr_t)pl;
-    pthread_mutex_lock(&ENT(p)->lock);
-    t->next = ENT(p)->types;
-    ENT(p)->types = t;
-    pthread_mutex_unlock(&ENT(p)->lock);
-    return RC_OK;
+    int rc = nc_register_type(ENT(p), n, (plugin *)(intptr_t)pl);
+    free(n);
+    return rc;
 }
 
 jint NC(TypeSupportImpl, DDS_DataType_unregister_typeI)(JNIEnv *env, jclass c, jlong p, jstring type_name) {
@@ -1040,4 +1028,25 @@ jint NC(TransportSupport, NDDS_Transport_Support_set_builtin_transport_property)
     if (!p || !holder) return RC_BAD_PARAMETER;
     nc_copy(transport_property(env, ENT(p), kind), NC_NODE(holder));
     return RC_OK;
+}
+
+int nc_register_type(entity *p, const char *name, plugin *pl) {
+    struct regtype *t = find_type(p, name);
+    if (t) {
+        if (t->p != pl) nc_set_error("another type is registered under this name");
+        return t->p == pl ? RC_OK : RC_PRECONDITION_NOT_MET;
+    }
+    t = calloc(1, sizeof *t);
+    t->name = strdup(name);
+    t->p = pl;
+    pthread_mutex_lock(&p->lock);
+    t->next = p->types;
+    p->types = t;
+    pthread_mutex_unlock(&p->lock);
+    return RC_OK;
+}
+
+plugin *nc_registered_type(entity *p, const char *name) {
+    struct regtype *t = find_type(p, name);
+    return t ? t->p : NULL;
 }

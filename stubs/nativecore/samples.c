@@ -419,6 +419,33 @@ int nc_key_of(JNIEnv *env, entity *w, jobject data, unsigned char *key) {
     return RC_OK;
 }
 
+/* sends a sample of writer w: to the readers of this process, to the spool, to captures */
+int nc_publish(entity *w, const unsigned char *data, int len, const unsigned char *key, int state) {
+    if (!w->enabled) return RC_NOT_ENABLED;
+    sample s;
+    char k[40];
+    int i;
+    memset(&s, 0, sizeof s);
+    s.data = (unsigned char *)data;
+    s.len = len;
+    memcpy(s.key, key, 16);
+    memcpy(s.writer_guid, w->guid, 16);
+    pthread_mutex_lock(&w->lock);
+    s.seq = ++w->seq;
+    pthread_mutex_unlock(&w->lock);
+    int64_t t = now_ns();
+    s.src_sec = t / 1000000000;
+    s.src_nsec = (int32_t)(t % 1000000000);
+    s.state = state;
+    s.valid = state == 1;
+    for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", key[i]);
+    if (state == 1) nc_setb(nc_child(w->scratch, "instance_data"), k, data, (size_t)len);
+    deliver_local(w->domain_id, w->name, w->type_name, &s);
+    spool_write(w->domain_id, w->name, w->type_name, &s);
+    nc_capture(w, &s);
+    return RC_OK;
+}
+
 int nc_write(JNIEnv *env, entity *w, jobject data) {
     return nc_write_state(env, w, data, NULL, 1);
 }
@@ -434,21 +461,7 @@ int nc_write_state(JNIEnv *env, entity *w, jobject data, const unsigned char *gi
         for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", given_key[i]);
         const void *b = nc_getb(nc_child(w->scratch, "instance_data"), k, &len);
         if (!b) return RC_BAD_PARAMETER;
-        sample s;
-        memset(&s, 0, sizeof s);
-        s.data = (unsigned char *)b;
-        s.len = (int)len;
-        memcpy(s.key, given_key, 16);
-        memcpy(s.writer_guid, w->guid, 16);
-        s.seq = ++w->seq;
-        int64_t t = now_ns();
-        s.src_sec = t / 1000000000;
-        s.src_nsec = (int32_t)(t % 1000000000);
-        s.state = state;
-        s.valid = 0;
-        deliver_local(w->domain_id, w->name, w->type_name, &s);
-        spool_write(w->domain_id, w->name, w->type_name, &s);
-        return RC_OK;
+        return nc_publish(w, b, (int)len, given_key, state);
     }
     if (!w->enabled) return RC_NOT_ENABLED;
     if (!w->type->ts) {
@@ -463,32 +476,13 @@ int nc_write_state(JNIEnv *env, entity *w, jobject data, const unsigned char *gi
     jint size = out && !(*env)->ExceptionCheck(env)
         ? (*env)->CallIntMethod(env, w->type->ts, m_size, ed, JNI_TRUE, (jshort)1, 0, data) : -1;
     if (size > 0 && !(*env)->ExceptionCheck(env)) {
-        unsigned char *buf = malloc((size_t)size);
+        unsigned char *buf = malloc((size_t)size), key[16];
         jint n = (*env)->CallIntMethod(env, w->type->ts, m_serialize, ed, data, out, JNI_TRUE,
                                        (jshort)1, JNI_TRUE, NULL, JNI_FALSE,
                                        (jlong)(intptr_t)buf, size, size);
         if (!(*env)->ExceptionCheck(env) && n > 0) {
-            sample s;
-            memset(&s, 0, sizeof s);
-            s.data = buf;
-            s.len = n;
-            memcpy(s.writer_guid, w->guid, 16);
-            s.seq = ++w->seq;
-            int64_t t = now_ns();
-            s.src_sec = t / 1000000000;
-            s.src_nsec = (int32_t)(t % 1000000000);
-            rc = nc_key_of(env, w, data, s.key);
-            s.state = state;
-            s.valid = state == 1;
-            if (rc == RC_OK) {
-                char k[40];
-                int i;
-                for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", s.key[i]);
-                nc_setb(nc_child(w->scratch, "instance_data"), k, s.data, (size_t)s.len);
-                deliver_local(w->domain_id, w->name, w->type_name, &s);
-                spool_write(w->domain_id, w->name, w->type_name, &s);
-                nc_capture(w, &s);
-            }
+            rc = nc_key_of(env, w, data, key);
+            if (rc == RC_OK) rc = nc_publish(w, buf, n, key, state);
         } else if (n <= 0 && !(*env)->ExceptionCheck(env)) {
             nc_set_error("the sample did not fit its serialized size");
         }
@@ -568,17 +562,33 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_next_sample_untypedI)(JNIEnv
     entity *r = ENT(rp);
     if (!r || !received) return RC_BAD_PARAMETER;
     if (!r->enabled) return RC_NOT_ENABLED;
-    if (is_native || !r->type->ts) {
-        nc_set_error("samples of this type are not read through a Java plugin");
+    if (is_native != (r->type->native_type != NULL) || (!is_native && !r->type->ts)) {
+        nc_set_error("samples of this type are not read this way");
         return RC_UNSUPPORTED;
     }
-    if (!java_ids(env)) return RC_ERROR;
+    if (!is_native && !java_ids(env)) return RC_ERROR;
     pthread_mutex_lock(&r->lock);
     sample *s;
     for (s = r->queue; s && s->read; s = s->next) {}
     if (!s) {
         pthread_mutex_unlock(&r->lock);
         return RC_NO_DATA;
+    }
+    if (is_native) {
+        /* into the reader's scratch sample, from which the Java side copies */
+        long scratch = (long)nc_geti(&r->node, "scratchpad_data");
+        int rc = scratch && s->len > 0 ? nc_native_decode(r->type, scratch, s->data, s->len) : RC_OK;
+        if (rc == RC_OK) {
+            mark_seen(r, s);
+            nc_node *info = nc_child(r->scratch, "next_sample_info");
+            fill_info(r, info, s);
+            jlong v[4] = { scratch, 1, 0, NC_PTR(info) };
+            (*env)->SetLongArrayRegion(env, results, 0, 4, v);
+            if (take) { unlink_sample(r, s); free(s->data); free(s); }
+            else s->read = 1;
+        }
+        pthread_mutex_unlock(&r->lock);
+        return rc;
     }
     jobject holder = (*env)->AllocObject(env, c_holder);
     (*env)->SetObjectField(env, holder, f_holder_value, received);
@@ -604,7 +614,8 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_next_sample_untypedI)(JNIEnv
 /* A loan: the samples taken, each deserialized into its own holder made by the Java plugin, and
    the sample infos; freed by return_loan. */
 typedef struct loan {
-    jobject *holders;
+    jobject *holders;        /* samples of Java types */
+    long *natives;           /* samples of native types (DynamicData) */
     nc_node **infos;
     int n;
     nc_node *info_seq;
@@ -613,8 +624,20 @@ typedef struct loan {
 static void free_loaned(JNIEnv *env, loan *l, int i) {
     jobject info = nc_geto(l->infos[i], "user_object");
     if (info) (*env)->DeleteGlobalRef(env, info);
-    (*env)->DeleteGlobalRef(env, l->holders[i]);
+    if (l->holders[i]) (*env)->DeleteGlobalRef(env, l->holders[i]);
+    if (l->natives[i]) nc_native_delete(l->natives[i]);
     nc_node_free(l->infos[i]);
+}
+
+jlong NC(AbstractDataReaderDelegate, get_native_type_instanceI)(JNIEnv *env, jclass c, jlong array, jint i) {
+    (void)env; (void)c;
+    loan *l = (loan *)(intptr_t)array;
+    return l && i >= 0 && i < l->n ? (jlong)l->natives[i] : 0;
+}
+
+void NC(DataReaderImpl, initialize_scratchpad_data)(JNIEnv *env, jclass c, jlong r, jlong data) {
+    (void)env; (void)c;
+    if (r) nc_seti(&ENT(r)->node, "scratchpad_data", data);
 }
 
 jobject NC(SampleInfo, DDS_SampleInfo_get_loaned_sampleinfo_user_objectI)(JNIEnv *env, jclass c, jlong info) {
@@ -647,8 +670,10 @@ int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples,
                     int view_states, int instance_states, const unsigned char *key, int next, int take) {
     if (!r) return RC_BAD_PARAMETER;
     if (!r->enabled) return RC_NOT_ENABLED;
-    if (!r->type->ts) return RC_UNSUPPORTED;
-    if (!java_ids(env)) return RC_ERROR;
+    int native = r->type->native_type != NULL;
+    if (!native && !r->type->ts) return RC_UNSUPPORTED;
+    if (!native && !java_ids(env)) return RC_ERROR;
+    if (native && !java_ids(env)) return RC_ERROR;   /* SampleInfo objects are made either way */
     pthread_mutex_lock(&r->lock);
     int n = 0, cap = 0, rc = RC_OK;
     sample *s, *next_s;
@@ -677,19 +702,37 @@ int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples,
             l->holders = realloc(l->holders, sizeof(jobject) * (size_t)cap);
             l->infos = realloc(l->infos, sizeof(nc_node *) * (size_t)cap);
             keys = realloc(keys, 16 * (size_t)cap);
+            l->natives = realloc(l->natives, sizeof(long) * (size_t)cap);
         }
-        jobject holder = (*env)->CallObjectMethod(env, r->type->ts, m_create_data, endpoint_data(env, r));
-        if ((*env)->ExceptionCheck(env) || !holder || (s->len > 0 && deserialize(env, r, holder, s) != RC_OK)) {
-            rc = RC_ERROR;
-            break;
+        if (native) {
+            l->natives[n] = nc_native_new(r->type);
+            l->holders[n] = NULL;
+            if (s->len > 0 && nc_native_decode(r->type, l->natives[n], s->data, s->len) != RC_OK) {
+                nc_native_delete(l->natives[n]);
+                rc = RC_ERROR;
+                break;
+            }
+        } else {
+            jobject holder = (*env)->CallObjectMethod(env, r->type->ts, m_create_data, endpoint_data(env, r));
+            if ((*env)->ExceptionCheck(env) || !holder || (s->len > 0 && deserialize(env, r, holder, s) != RC_OK)) {
+                rc = RC_ERROR;
+                break;
+            }
+            l->holders[n] = (*env)->NewGlobalRef(env, holder);
+            l->natives[n] = 0;
+            (*env)->DeleteLocalRef(env, holder);
         }
-        l->holders[n] = (*env)->NewGlobalRef(env, holder);
-        (*env)->DeleteLocalRef(env, holder);
         l->infos[n] = nc_node_new();
         fill_info(r, l->infos[n], s);
         /* the Java SampleInfo that stands for this loaned info */
         jobject info = (*env)->NewObject(env, c_info, m_info_ctor);
-        if (!info) { nc_node_free(l->infos[n]); (*env)->DeleteGlobalRef(env, l->holders[n]); rc = RC_ERROR; break; }
+        if (!info) {
+            nc_node_free(l->infos[n]);
+            if (l->holders[n]) (*env)->DeleteGlobalRef(env, l->holders[n]);
+            if (l->natives[n]) nc_native_delete(l->natives[n]);
+            rc = RC_ERROR;
+            break;
+        }
         nc_seto(l->infos[n], "user_object", (*env)->NewGlobalRef(env, info));
         (*env)->DeleteLocalRef(env, info);
         memcpy(keys + 16 * n, s->key, 16);
@@ -714,7 +757,7 @@ int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples,
     if (rc != RC_OK) {
         int i;
         for (i = 0; i < n; i++) free_loaned(env, l, i);
-        free(l->holders); free(l->infos); free(l);
+        free(l->holders); free(l->natives); free(l->infos); free(l);
         return rc;
     }
     l->info_seq = nc_node_new();
@@ -735,7 +778,7 @@ jint NC(DataReaderImpl, DDS_DataReader_return_loan_untypedI)(JNIEnv *env, jclass
     int i;
     if (!l) return RC_OK;
     for (i = 0; i < l->n; i++) free_loaned(env, l, i);
-    free(l->holders); free(l->infos);
+    free(l->holders); free(l->natives); free(l->infos);
     /* the info sequence node stays: the Java side may still hold its pointer */
     nc_seti(l->info_seq, "loan", 0);
     free(l);
