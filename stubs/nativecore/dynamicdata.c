@@ -1502,3 +1502,107 @@ jboolean NC(DynamicDataWriter, DDS_DynamicDataWriter_lookup_instance)(JNIEnv *en
     (void)env; (void)c; (void)o;
     return dd_instance(w, data, h);
 }
+
+/* ---- serialized sizes of a type: the largest and smallest encodings of its samples ---- */
+
+#define UNBOUNDED_SIZE 0x7FFFFBFFL
+
+static long al(long pos, int n, int v2) { if (v2 && n > 4) n = 4; return pos + (n - pos % n) % n; }
+
+static long prim_size(int k, int v2) {
+    switch (k) {
+    case TK_BOOLEAN: case TK_CHAR: case TK_OCTET: case TK_INT8: case TK_UINT8: return 1;
+    case TK_SHORT: case TK_USHORT: return 2;
+    case TK_WCHAR: return v2 ? 2 : 4;
+    case TK_LONGLONG: case TK_ULONGLONG: case TK_DOUBLE: return 8;
+    case TK_LONGDOUBLE: return 16;
+    default: return 4;
+    }
+}
+
+/* the position after the largest (max) or smallest sample of t written at pos; keys only if key */
+static long type_size(nc_node *t, long pos, int v2, int max, int key) {
+    t = resolve(t);
+    int k = kind_of(t), ext = (int)nc_geti(t, "extensibility");
+    if (pos >= UNBOUNDED_SIZE) return UNBOUNDED_SIZE;
+    if (is_primitive(k)) {
+        long s = prim_size(k, v2);
+        return al(pos, (int)(s > 8 ? 8 : s), v2) + s;
+    }
+    if (k == TK_STRING || k == TK_WSTRING) {
+        long b = nc_geti(t, "length");
+        pos = al(pos, 4, v2) + 4;
+        if (!max) return pos + (k == TK_STRING || !v2 ? (k == TK_STRING ? 1 : 4) : 0);
+        if (b <= 0) return UNBOUNDED_SIZE;
+        return pos + (k == TK_STRING ? b + 1 : v2 ? 2 * b : 4 * (b + 1));
+    }
+    cdr probe;
+    memset(&probe, 0, sizeof probe);
+    probe.v2 = v2;
+    int dheader = v2 && ((k == TK_STRUCT || k == TK_VALUE || k == TK_SPARSE || k == TK_UNION) ? ext != EXT_FINAL
+                        : collection_dheader(&probe, nc_child(t, "content")));
+    if (dheader) pos = al(pos, 4, v2) + 4;
+    if (k == TK_SEQUENCE || k == TK_ARRAY) {
+        long i, n = k == TK_ARRAY ? array_count(t) : nc_geti(t, "length");
+        if (k == TK_SEQUENCE) {
+            pos = al(pos, 4, v2) + 4;
+            if (!max) return pos;
+            if (n <= 0) return UNBOUNDED_SIZE;
+        }
+        for (i = 0; i < n && pos < UNBOUNDED_SIZE; i++) pos = type_size(nc_child(t, "content"), pos, v2, max, 0);
+        return pos;
+    }
+    if (k == TK_UNION) {
+        long start = al(pos, 4, v2), best = -1;
+        pos = type_size(nc_child(t, "discriminator"), pos, v2, max, 0);
+        int i, n = (int)nc_geti(t, "member_count");
+        for (i = 0; i < n; i++) {
+            long e = type_size(nc_child(nc_child_i(t, "member", i), "type"), pos + (ext == EXT_MUTABLE && v2 ? 8 : 0), v2, max, 0);
+            if (best < 0 || (max ? e > best : e < best)) best = e;
+        }
+        (void)start;
+        return best < 0 ? pos : best;
+    }
+    if (k == TK_STRUCT || k == TK_VALUE || k == TK_SPARSE) {
+        nc_node *m[512];
+        int i, n = struct_members(t, m, 512);
+        for (i = 0; i < n && pos < UNBOUNDED_SIZE; i++) {
+            if (key && !(nc_geti(m[i], "flags") & 1)) continue;
+            if (ext == EXT_MUTABLE) pos = al(pos, 4, v2) + (v2 ? 8 : 4);
+            pos = type_size(nc_child(m[i], "type"), pos, v2, max, 0);
+        }
+        if (ext == EXT_MUTABLE && !v2) pos = al(pos, 4, v2) + 4;
+        return pos;
+    }
+    return pos;
+}
+
+static long sample_size(jlong tc, int encapsulation_id, int include_header, long alignment, int max, int key) {
+    if (!tc) return 0;
+    int v2 = encapsulation_id >= 6;
+    long end = type_size(NC_NODE(tc), include_header ? 0 : alignment, v2, max, key);
+    if (end >= UNBOUNDED_SIZE) return UNBOUNDED_SIZE;
+    return (include_header ? 4 : 0) + end - (include_header ? 0 : alignment);
+}
+
+jlong NC(TypeCode, DDS_TypeCodeSupport_get_serialized_sample_max_sizeI)(JNIEnv *env, jclass c, jlong tc, jboolean header, jshort encap, jint alignment) {
+    (void)env; (void)c;
+    return sample_size(tc, encap, header, alignment, 1, 0);
+}
+jlong NC(TypeCode, DDS_TypeCodeSupport_get_serialized_sample_min_sizeI)(JNIEnv *env, jclass c, jlong tc, jboolean header, jshort encap, jint alignment) {
+    (void)env; (void)c;
+    return sample_size(tc, encap, header, alignment, 0, 0);
+}
+/* representation 0 is XCDR, 2 is XCDR2; the sizes include the encapsulation header */
+jlong NC(TypeCode, DDS_TypeCodeSupport_cdr_serialized_sample_min_size)(JNIEnv *env, jclass c, jlong tc, jshort rep) {
+    (void)env; (void)c;
+    return sample_size(tc, rep == 2 ? 7 : 1, 1, 0, 0, 0);
+}
+jlong NC(TypeCode, DDS_TypeCodeSupport_cdr_serialized_sample_max_size)(JNIEnv *env, jclass c, jlong tc, jshort rep) {
+    (void)env; (void)c;
+    return sample_size(tc, rep == 2 ? 7 : 1, 1, 0, 1, 0);
+}
+jlong NC(TypeCode, DDS_TypeCodeSupport_cdr_serialized_sample_key_max_size)(JNIEnv *env, jclass c, jlong tc, jshort rep) {
+    (void)env; (void)c;
+    return sample_size(tc, rep == 2 ? 7 : 1, 1, 0, 1, 1);
+}

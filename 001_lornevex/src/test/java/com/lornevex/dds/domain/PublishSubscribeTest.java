@@ -54,7 +54,9 @@ public class PublishSubscribeTest {
 
     @Test
     void keyedSamplesReachTheReaderListener() throws Exception {
-        Topic topic = participant.create_topic("Keyed", KeyedStringTypeSupport.get_type_name(),
+        // topics of other test runs on this machine would reach this reader through the spool
+        Topic topic = participant.create_topic("Keyed" + ProcessHandle.current().pid(),
+            KeyedStringTypeSupport.get_type_name(),
             DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
         List<String> received = new ArrayList<>();
         List<InstanceHandle_t> instances = new ArrayList<>();

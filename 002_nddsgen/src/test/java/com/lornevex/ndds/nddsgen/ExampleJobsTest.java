@@ -36,11 +36,12 @@ class ExampleJobsTest {
     }
 
     @Test
-    void makefileOnlyWritesABuildFileForTheNamedProgramWithoutInput() throws Exception {
-        IdlInputJobsTest.run(true, "-makefileOnly", "app", "-platform", "x64Win64VS2017", "-language", "C",
+    void makefileOnlyWritesAMakefileForTheNamedProgramWithoutInput() throws Exception {
+        IdlInputJobsTest.run(true, "-makefileOnly", "app", "-platform", "x64Linux4gcc7.3.0", "-language", "C",
                 "-d", out.toString());
-        assertTrue(Files.readString(out.resolve("app-x64Win64VS2017.vcxproj")).contains("<ClCompile Include=\"app.c\" />"));
-        assertTrue(Files.readString(out.resolve("app-x64Win64VS2017.sln")).contains("\"app\", \"app-x64Win64VS2017.vcxproj\""));
+        String makefile = Files.readString(out.resolve("makefile_app_x64Linux4gcc7.3.0"));
+        assertTrue(makefile.contains("EXEC = app\n") && makefile.contains("COMPILER = gcc"), makefile);
+        assertTrue(Files.exists(out.resolve("README_x64Linux4gcc7.3.0.txt")));
     }
 
     @Test

@@ -300,7 +300,9 @@ public class IdlModuleTree extends IdlConstructTree {
     }
 
     public void addFile(String file) {
-        files.add(file);
+        if (!files.contains(file)) {
+            files.add(file);
+        }
     }
 
     public List<String> getFiles() {

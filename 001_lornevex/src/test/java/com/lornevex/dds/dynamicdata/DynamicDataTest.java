@@ -1,0 +1,44 @@
+package com.lornevex.dds.dynamicdata;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import com.lornevex.dds.infrastructure.IntSeq;
+import com.lornevex.dds.topic.PrintFormatKind;
+import com.lornevex.dds.topic.PrintFormatProperty;
+import com.lornevex.dds.typecode.StructMember;
+import com.lornevex.dds.typecode.TypeCode;
+import com.lornevex.dds.typecode.TypeCodeFactory;
+
+/** DynamicData on the native stand-in (stubs/nativecore): members, CDR and text. */
+public class DynamicDataTest {
+
+    @Test
+    void membersSurviveCdrAndPrintAsJson() throws Exception {
+        TypeCodeFactory factory = TypeCodeFactory.get_instance();
+        TypeCode type = factory.create_struct_tc("Reading", new StructMember[0]);
+        type.add_member("id", 0, TypeCode.TC_LONG, TypeCode.KEY_MEMBER);
+        type.add_member("place", 1, factory.create_string_tc(16), TypeCode.NONKEY_MEMBER);
+        type.add_member("values", 2, factory.create_sequence_tc(8, TypeCode.TC_LONG), TypeCode.NONKEY_MEMBER);
+
+        DynamicData sample = new DynamicData(type, DynamicData.PROPERTY_DEFAULT);
+        sample.set_int("id", DynamicData.MEMBER_ID_UNSPECIFIED, 7);
+        sample.set_string("place", DynamicData.MEMBER_ID_UNSPECIFIED, "hall");
+        sample.set_int_seq("values", DynamicData.MEMBER_ID_UNSPECIFIED, new IntSeq(new int[] {3, -1}));
+
+        byte[] cdr = new byte[sample.to_cdr_buffer((byte[]) null)];
+        sample.to_cdr_buffer(cdr);
+        DynamicData copy = new DynamicData(type, DynamicData.PROPERTY_DEFAULT);
+        copy.from_cdr_buffer(cdr);
+
+        IntSeq values = new IntSeq();
+        copy.get_int_seq(values, "values", DynamicData.MEMBER_ID_UNSPECIFIED);
+        assertEquals(7, copy.get_int("id", DynamicData.MEMBER_ID_UNSPECIFIED));
+        assertEquals(-1, values.getInt(1));
+        PrintFormatProperty json = new PrintFormatProperty();
+        json.kind = PrintFormatKind.JSON_PRINT_FORMAT;
+        json.pretty_print = false;
+        assertEquals("{\"Reading\":{\"id\":7,\"place\":\"hall\",\"values\":[3,-1]}}", copy.to_string(json));
+    }
+}
