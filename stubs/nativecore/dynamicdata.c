@@ -745,7 +745,18 @@ static void enc_primitive(cdr *c, int k, nc_node *v, const char *key) {
     case TK_LONGLONG: case TK_ULONGLONG: w_u64(c, (uint64_t)i); break;
     case TK_FLOAT: { float f = (float)nc_getd(v, key); uint32_t x; memcpy(&x, &f, 4); w_u32(c, x); break; }
     case TK_DOUBLE: { double d = nc_getd(v, key); uint64_t x; memcpy(&x, &d, 8); w_u64(c, x); break; }
-    case TK_LONGDOUBLE: { double d = nc_getd(v, key); uint64_t x; memcpy(&x, &d, 8); w_u64(c, x); w_u64(c, 0); break; }
+    case TK_LONGDOUBLE: {
+        /* a 128-bit IEEE value made from the double, as the Java streams write it (low half first) */
+        double d = nc_getd(v, key);
+        uint64_t b, man, first, second;
+        memcpy(&b, &d, 8);
+        man = b & 0xfffffffffffffull;
+        first = (b >> 63) << 63 | (((b >> 52) & 0x7ff) + 15360) << 48 | man >> 4;
+        second = (man & 0xf) << 60;
+        w_u64(c, second);
+        w_u64(c, first);
+        break;
+    }
     }
 }
 
@@ -848,7 +859,16 @@ static void dec_primitive(cdr *c, int k, nc_node *v, const char *key) {
     case TK_LONGLONG: case TK_ULONGLONG: nc_seti(v, key, (int64_t)r_u64(c)); break;
     case TK_FLOAT: { uint32_t x = r_u32(c); float f; memcpy(&f, &x, 4); nc_setd(v, key, f); break; }
     case TK_DOUBLE: { uint64_t x = r_u64(c); double d; memcpy(&d, &x, 8); nc_setd(v, key, d); break; }
-    case TK_LONGDOUBLE: { uint64_t x = r_u64(c); double d; memcpy(&d, &x, 8); r_u64(c); nc_setd(v, key, d); break; }
+    case TK_LONGDOUBLE: {
+        uint64_t second = r_u64(c), first = r_u64(c), b;
+        if (c->swap) { uint64_t x = first; first = second; second = x; }  /* big-endian data: high half first */
+        double d;
+        b = (first >> 63) << 63 | ((((first >> 48) & 0x7fff) - 15360) & 0x7ff) << 52
+            | ((first & 0xffffffffffffull) << 4) | second >> 60;
+        memcpy(&d, &b, 8);
+        nc_setd(v, key, d);
+        break;
+    }
     }
 }
 
@@ -1121,6 +1141,13 @@ static void put_escaped(out *o, const char *s, int format) {
     }
 }
 
+/* one character in UTF-8 (none for NUL) */
+static void utf8(char *s, unsigned cp) {
+    if (cp < 0x80) { s[0] = (char)cp; s[1] = 0; }
+    else if (cp < 0x800) { s[0] = (char)(0xc0 | cp >> 6); s[1] = (char)(0x80 | (cp & 0x3f)); s[2] = 0; }
+    else { s[0] = (char)(0xe0 | cp >> 12); s[1] = (char)(0x80 | ((cp >> 6) & 0x3f)); s[2] = (char)(0x80 | (cp & 0x3f)); s[3] = 0; }
+}
+
 /* a primitive or string value */
 static void put_scalar(out *o, nc_node *t, nc_node *v, const char *key, style *st) {
     char b[64];
@@ -1131,9 +1158,8 @@ static void put_scalar(out *o, nc_node *t, nc_node *v, const char *key, style *s
         snprintf(b, sizeof b, "%.*g", k == TK_FLOAT ? 9 : 17, nc_getd(v, key)); put(o, b); return;
     case TK_BOOLEAN: put(o, nc_geti(v, key) ? "true" : "false"); return;
     case TK_CHAR: case TK_WCHAR: {
-        int64_t ch = nc_geti(v, key);
-        char s[8] = { 0 };
-        if (ch < 0x80) s[0] = (char)ch; else snprintf(s, sizeof s, "?");
+        char s[8];
+        utf8(s, (unsigned)nc_geti(v, key) & (k == TK_CHAR ? 0xff : 0xffff));
         const char *q = st->format == FMT_JSON ? "\"" : st->format == FMT_XML ? "" : "'";
         put(o, q);
         put_escaped(o, s, st->format);
@@ -1168,8 +1194,8 @@ static void put_scalar(out *o, nc_node *t, nc_node *v, const char *key, style *s
         if (st->format != FMT_XML) put(o, "\"");
         for (i = 0; w && i < len / 2; i++) {
             char s[8];
-            if (w[i] < 0x80) { s[0] = (char)w[i]; s[1] = 0; put_escaped(o, s, st->format); }
-            else { snprintf(s, sizeof s, "\\u%04x", w[i]); put(o, s); }
+            utf8(s, w[i]);
+            put_escaped(o, s, st->format);
         }
         if (st->format != FMT_XML) put(o, "\"");
         return;
@@ -1605,4 +1631,184 @@ jlong NC(TypeCode, DDS_TypeCodeSupport_cdr_serialized_sample_max_size)(JNIEnv *e
 jlong NC(TypeCode, DDS_TypeCodeSupport_cdr_serialized_sample_key_max_size)(JNIEnv *env, jclass c, jlong tc, jshort rep) {
     (void)env; (void)c;
     return sample_size(tc, rep == 2 ? 7 : 1, 1, 0, 1, 1);
+}
+
+/* ---- reading a sample from JSON (the form to_string writes, with or without the root) ---- */
+
+typedef struct json { const char *p; int err; } json;
+
+static void ws(json *j) { while (*j->p == ' ' || *j->p == '\t' || *j->p == '\n' || *j->p == '\r') j->p++; }
+static int eat(json *j, char ch) { ws(j); if (*j->p == ch) { j->p++; return 1; } return 0; }
+
+/* a JSON string, unescaped into UTF-16 units (out) and UTF-8 (utf8); both malloc'd */
+static int json_string(json *j, char **utf8, uint16_t **w, size_t *wn) {
+    ws(j);
+    char q = *j->p;
+    if (q != '"' && q != '\'') return 0;
+    j->p++;
+    size_t cap = 16, n = 0, un = 0;
+    char *s = malloc(cap * 4);
+    uint16_t *u = malloc(cap * 2);
+    while (*j->p && *j->p != q) {
+        unsigned cp = (unsigned char)*j->p++;
+        if (cp == '\\') {
+            char e = *j->p++;
+            if (e == 'u') { unsigned x = 0; int i; for (i = 0; i < 4 && j->p[0]; i++, j->p++) x = x * 16 + (unsigned)(j->p[0] <= '9' ? j->p[0] - '0' : (j->p[0] | 32) - 'a' + 10); cp = x; }
+            else cp = e == 'n' ? '\n' : e == 't' ? '\t' : e == 'r' ? '\r' : e == 'b' ? '\b' : e == 'f' ? '\f' : (unsigned char)e;
+        } else if (cp >= 0x80) {
+            /* a UTF-8 sequence */
+            int more = cp >= 0xf0 ? 3 : cp >= 0xe0 ? 2 : 1;
+            cp &= more == 3 ? 0x07 : more == 2 ? 0x0f : 0x1f;
+            while (more-- && (*j->p & 0xc0) == 0x80) cp = (cp << 6) | (*j->p++ & 0x3f);
+        }
+        if (n + 4 >= cap * 4 || un + 2 >= cap * 2) { cap *= 2; s = realloc(s, cap * 4); u = realloc(u, cap * 2); }
+        if (cp < 0x80) s[n++] = (char)cp;
+        else if (cp < 0x800) { s[n++] = (char)(0xc0 | cp >> 6); s[n++] = (char)(0x80 | (cp & 0x3f)); }
+        else { s[n++] = (char)(0xe0 | cp >> 12); s[n++] = (char)(0x80 | ((cp >> 6) & 0x3f)); s[n++] = (char)(0x80 | (cp & 0x3f)); }
+        u[un++] = (uint16_t)cp;
+    }
+    if (*j->p != q) { free(s); free(u); j->err = 1; return 0; }
+    j->p++;
+    s[n] = 0;
+    if (utf8) *utf8 = s; else free(s);
+    if (w) { *w = u; *wn = un; } else free(u);
+    return 1;
+}
+
+static void json_skip(json *j) {
+    ws(j);
+    if (*j->p == '{' || *j->p == '[') {
+        char open = *j->p, close = open == '{' ? '}' : ']';
+        j->p++;
+        while (!j->err && !eat(j, close)) {
+            if (open == '{') { if (!json_string(j, NULL, NULL, NULL)) { j->err = 1; return; } if (!eat(j, ':')) { j->err = 1; return; } }
+            json_skip(j);
+            eat(j, ',');
+            if (!*j->p) { j->err = 1; return; }
+        }
+    } else if (*j->p == '"' || *j->p == '\'') json_string(j, NULL, NULL, NULL);
+    else while (*j->p && !strchr(",}] \t\r\n", *j->p)) j->p++;
+}
+
+static void json_value(json *j, nc_node *t, nc_node *parent, const char *key);
+
+static void json_members(json *j, nc_node *t, nc_node *v) {
+    int k = kind_of(t);
+    if (!eat(j, '{')) { j->err = 1; return; }
+    while (!j->err && !eat(j, '}')) {
+        char *name = NULL;
+        if (!json_string(j, &name, NULL, NULL) || !eat(j, ':')) { free(name); j->err = 1; return; }
+        nc_node *m[512], *found = NULL;
+        int i, n = k == TK_UNION ? (int)nc_geti(t, "member_count") : struct_members(t, m, 512);
+        for (i = 0; i < n && !found; i++) {
+            nc_node *mm = k == TK_UNION ? nc_child_i(t, "member", i) : m[i];
+            if (nc_gets(mm, "name") && strcmp(nc_gets(mm, "name"), name) == 0) found = mm;
+        }
+        if (found) {
+            json_value(j, nc_child(found, "type"), v, name);
+            if (k == TK_UNION) {
+                size_t len;
+                const int32_t *labels = nc_getb(found, "labels", &len);
+                nc_seti(v, "_d", labels && len >= 4 ? labels[0] : 0);
+                nc_sets(v, "_selected", name);
+            }
+        } else json_skip(j);
+        free(name);
+        eat(j, ',');
+    }
+}
+
+static void json_value(json *j, nc_node *t, nc_node *parent, const char *key) {
+    t = resolve(t);
+    int k = kind_of(t);
+    ws(j);
+    if (k == TK_STRUCT || k == TK_VALUE || k == TK_SPARSE || k == TK_UNION) { json_members(j, t, nc_child(parent, key)); return; }
+    if (k == TK_SEQUENCE || k == TK_ARRAY) {
+        nc_node *v = nc_child(parent, key);
+        long i = 0;
+        if (!eat(j, '[')) { j->err = 1; return; }
+        while (!j->err && !eat(j, ']')) {
+            char ek[24];
+            snprintf(ek, sizeof ek, "[%ld]", i++);
+            json_value(j, nc_child(t, "content"), v, ek);
+            eat(j, ',');
+            if (!*j->p) { j->err = 1; return; }
+        }
+        if (k == TK_SEQUENCE) nc_seti(v, "length", i);
+        return;
+    }
+    if (k == TK_STRING || k == TK_WSTRING || k == TK_CHAR || k == TK_WCHAR || (k == TK_ENUM && (*j->p == '"'))) {
+        char *s = NULL;
+        uint16_t *w = NULL;
+        size_t wn = 0;
+        if (!json_string(j, &s, &w, &wn)) { j->err = 1; return; }
+        if (k == TK_STRING) nc_sets(parent, key, s);
+        else if (k == TK_WSTRING) nc_setb(parent, key, w, wn * 2);
+        else if (k == TK_CHAR || k == TK_WCHAR) nc_seti(parent, key, wn ? w[0] : 0);
+        else {
+            int i, n = (int)nc_geti(t, "member_count");
+            for (i = 0; i < n; i++) {
+                nc_node *m = nc_child_i(t, "member", i);
+                if (nc_gets(m, "name") && strcmp(nc_gets(m, "name"), s) == 0) break;
+            }
+            if (i == n) j->err = 1;
+            else nc_seti(parent, key, nc_geti(nc_child_i(t, "member", i), "ordinal"));
+        }
+        free(s);
+        free(w);
+        return;
+    }
+    if (!strncmp(j->p, "true", 4)) { nc_seti(parent, key, 1); j->p += 4; return; }
+    if (!strncmp(j->p, "false", 5)) { nc_seti(parent, key, 0); j->p += 5; return; }
+    char *end;
+    if (k == TK_FLOAT || k == TK_DOUBLE || k == TK_LONGDOUBLE) {
+        double d = strtod(j->p, &end);
+        if (end == j->p) { j->err = 1; return; }
+        nc_setd(parent, key, d);
+    } else {
+        long long x = k == TK_ULONGLONG ? (long long)strtoull(j->p, &end, 10) : strtoll(j->p, &end, 10);
+        if (end == j->p) { j->err = 1; return; }
+        nc_seti(parent, key, x);
+    }
+    j->p = end;
+}
+
+jint NC(DynamicData, DDS_DynamicData_from_string)(JNIEnv *env, jclass cl, jlong p, jstring str, jint format) {
+    (void)cl;
+    if (!p || !str || !DD(p)->type) return RC_BAD_PARAMETER;
+    if (format != FMT_JSON) {
+        nc_set_error("only JSON is read");
+        return RC_UNSUPPORTED;
+    }
+    const char *s = cstr(env, str);
+    json j = { s, 0 };
+    nc_node *t = resolve(DD(p)->type), *holder = nc_node_new();
+    /* a root element {"<type name>": {...}} is taken off */
+    const char *name = nc_gets(t, "name"), *root = name ? strrchr(name, ':') : NULL;
+    root = root ? root + 1 : name;
+    ws(&j);
+    if (root && *j.p == '{') {
+        json probe = { j.p + 1, 0 };
+        char *first = NULL;
+        if (json_string(&probe, &first, NULL, NULL) && strcmp(first, root) == 0 && eat(&probe, ':')) {
+            mref r;
+            dd tmp = *DD(p);
+            if (find_member(&tmp, root, 0, &r) != RC_OK) {   /* not a member of that name */
+                j.p = probe.p;
+                json_value(&j, t, holder, "sample");
+                eat(&j, '}');
+                free(first);
+                goto done;
+            }
+        }
+        free(first);
+    }
+    json_value(&j, t, holder, "sample");
+done:
+    ws(&j);
+    int rc = j.err || *j.p ? RC_BAD_PARAMETER : RC_OK;
+    if (rc == RC_OK) nc_copy(DD(p)->value, nc_child(holder, "sample"));
+    nc_node_free(holder);
+    cfree(env, str, s);
+    return rc;
 }

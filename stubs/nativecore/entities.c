@@ -1050,3 +1050,60 @@ plugin *nc_registered_type(entity *p, const char *name) {
     struct regtype *t = find_type(p, name);
     return t ? t->p : NULL;
 }
+
+/* ---- the participant's implicit publisher and subscriber, and its built-in subscriber (which,
+   like the built-in topics, goes with the participant) ---- */
+
+static jlong special_child(JNIEnv *env, jlong p, jbooleanArray needs_enable, jboolean create, int kind, const char *mark) {
+    entity *e;
+    if (!p) return 0;
+    pthread_mutex_lock(&ENT(p)->lock);
+    for (e = ENT(p)->children; e; e = e->next_sibling)
+        if (e->kind == kind && nc_geti(&e->node, mark)) break;
+    if (!e && create) {
+        e = entity_new(kind, ENT(p));
+        nc_copy(e->qos, defaults_of(ENT(p), kind == E_PUBLISHER ? "publisher" : "subscriber"));
+        nc_seti(&e->node, mark, 1);
+        e->builtin = strcmp(mark, "builtin") == 0;
+    }
+    pthread_mutex_unlock(&ENT(p)->lock);
+    set_needs_enable(env, needs_enable, ENT(p));
+    return PTR(e);
+}
+
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_get_implicit_publisherI)(JNIEnv *env, jclass c, jlong p, jbooleanArray ne, jboolean create) {
+    (void)c;
+    return special_child(env, p, ne, create, E_PUBLISHER, "implicit");
+}
+
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_get_implicit_subscriberI)(JNIEnv *env, jclass c, jlong p, jbooleanArray ne, jboolean create) {
+    (void)c;
+    return special_child(env, p, ne, create, E_SUBSCRIBER, "implicit");
+}
+
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_get_builtin_subscriberI)(JNIEnv *env, jclass c, jlong p, jbooleanArray ne, jboolean create) {
+    (void)c;
+    return special_child(env, p, ne, create, E_SUBSCRIBER, "builtin");
+}
+
+/* a topic of this participant; with no discovery, only those made here are ever found */
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_find_topic)(JNIEnv *env, jclass c, jlong p, jstring name, jlong timeout) {
+    (void)c;
+    if (!p || !name) return 0;
+    char *n = cstr(env, name);
+    int64_t wait_ns = timeout ? nc_geti(NC_NODE(timeout), "sec") * 1000000000LL + nc_geti(NC_NODE(timeout), "nanosec") : 0;
+    struct timespec start, now;
+    clock_gettime(CLOCK_MONOTONIC, &start);
+    entity *t;
+    for (;;) {
+        pthread_mutex_lock(&tree_lock);
+        t = find_topic(ENT(p), n);
+        pthread_mutex_unlock(&tree_lock);
+        clock_gettime(CLOCK_MONOTONIC, &now);
+        if (t || (now.tv_sec - start.tv_sec) * 1000000000LL + (now.tv_nsec - start.tv_nsec) >= wait_ns) break;
+        struct timespec pause = { 0, 10000000 };
+        nanosleep(&pause, NULL);
+    }
+    free(n);
+    return PTR(t);
+}

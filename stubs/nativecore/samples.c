@@ -235,6 +235,25 @@ typedef struct spool_head {
     int32_t nsec;
 } spool_head;
 
+#define SPOOL_KEEP_NS (10LL * 1000000000)
+
+/* removes the samples older than SPOOL_KEEP_NS: every reader has read them by then */
+static void spool_clean(const char *dir) {
+    DIR *d = opendir(dir);
+    struct dirent *de;
+    char path[2400];
+    int64_t now = now_ns();
+    long long t;
+    if (!d) return;
+    while ((de = readdir(d))) {
+        if (de->d_name[0] != '.' && sscanf(de->d_name, "%lld-", &t) == 1 && now - t > SPOOL_KEEP_NS) {
+            snprintf(path, sizeof path, "%s/%s", dir, de->d_name);
+            unlink(path);
+        }
+    }
+    closedir(d);
+}
+
 static void spool_write(int domain, const char *topic, const char *type, const sample *s) {
     char dir[2048], tmp[2200], fin[2200];
     spool_dir(dir, sizeof dir, domain, topic, type);
@@ -260,10 +279,9 @@ static void spool_write(int domain, const char *topic, const char *type, const s
     ok = fclose(f) == 0 && ok;
     if (ok) rename(tmp, fin);
     else unlink(tmp);
+    if (k % 64 == 1) spool_clean(dir);
 }
 
-/* files older than this are removed by any process that polls the folder */
-#define SPOOL_KEEP_NS (10LL * 1000000000)
 
 
 static void spool_poll(entity *r) {

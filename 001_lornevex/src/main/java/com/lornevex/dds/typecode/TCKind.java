@@ -159,7 +159,7 @@ public final class TCKind extends com.lornevex.dds.util.Enum {
             ordinal == TK_DOUBLE.ordinal() ||
             ordinal == TK_BOOLEAN.ordinal() ||
             ordinal == TK_CHAR.ordinal() ||
-            ordinal == TK_OCTET.ordinal() || 
+            ordinal == TK_OCTET.ordinal() || ordinal == TK_INT8.ordinal() || ordinal == TK_UINT8.ordinal() ||
             ordinal == TK_LONGLONG.ordinal() || 
             ordinal == TK_ULONGLONG.ordinal() || 
             ordinal == TK_LONGDOUBLE.ordinal() || 
