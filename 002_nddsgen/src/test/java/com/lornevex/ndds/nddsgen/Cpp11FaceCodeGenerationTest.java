@@ -17,8 +17,10 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 /**
  * Code generation for C++11, FACEC++ and FACEC, run from the program's start. FACE input keeps
- * its types in FACE::DM and gets no code for interfaces and exceptions. FACEC runs last: its
- * emitter class switches the file extensions that it shares with FACE C++ when it is loaded.
+ * its types in FACE::DM and gets no code for interfaces and exceptions. FACEC++ reads both of its
+ * inputs in one call, so each file's output includes the output of the file read before it. FACEC
+ * runs last: its emitter class switches the file extensions that it shares with FACE C++ when it
+ * is loaded.
  */
 class Cpp11FaceCodeGenerationTest {
 
@@ -32,9 +34,15 @@ class Cpp11FaceCodeGenerationTest {
         "FACEC, faceAll, faceInc, FACE/DM/faceAll/faceAll.h, c, gcc, -std=c99, faceInc"})
     void writesEveryTypeAndTheFilesCompile(String language, String idl, String included, String typeHeader,
             String ext, String compiler, String std, String more) throws Exception {
-        for (String input : new String[] {included, idl}) {
-            IdlInputJobsTest.run(true, "-language", language, "-d", out.toString(),
-                    IdlInputJobsTest.file(input + ".idl"));
+        // FACEC++ reads both inputs in one call, the others get one call per input.
+        String[][] calls = language.equals("FACEC++") ? new String[][] {{included, idl}}
+                : new String[][] {{included}, {idl}};
+        for (String[] inputs : calls) {
+            List<String> args = new ArrayList<>(List.of("-language", language, "-d", out.toString()));
+            for (String input : inputs) {
+                args.add(IdlInputJobsTest.file(input + ".idl"));
+            }
+            IdlInputJobsTest.run(true, args.toArray(new String[0]));
         }
         String types = Files.readString(out.resolve(typeHeader));
         List<String> names = new ArrayList<>(List.of("SIZE", "MAX", "NAME", "RATIO", "FLAG", "Color", "RED",

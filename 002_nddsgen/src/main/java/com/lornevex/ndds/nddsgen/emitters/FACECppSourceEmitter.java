@@ -29,6 +29,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -120,7 +121,7 @@ public class FACECppSourceEmitter extends CSourceEmitter {
     protected Queue<BooleanSupplier> emitterQueue = new LinkedList<>();
     // representation of the input IDL files and summary of the constructs found in the IDL files
     // The key is the fully qualified name of the IDL file, and the value is a list of maps that represent the constructs found in the file
-    protected Map<String, List<Map<String, Object>>> idlMap = new HashMap<>();
+    protected Map<String, List<Map<String, Object>>> idlMap = new LinkedHashMap<>();
 
     /**
      * File(parent, child) joins the two even though child begins with a separator, giving
@@ -240,7 +241,7 @@ public class FACECppSourceEmitter extends CSourceEmitter {
 
     /**
      * Strips the extension only when the dot is past position 0: "a/Foo.idl" gives "Foo", while
-     * ".idl" stays ".idl". The order follows HashMap iteration and is unspecified.
+     * ".idl" stays ".idl". The files come in the order they were first met in the walk.
      */
     protected ArrayList<String> getIdlInputFiles() {
         int index = 0;
@@ -337,6 +338,7 @@ public class FACECppSourceEmitter extends CSourceEmitter {
 
             velocityContext.put("constructMapList", elementList );
             updateIdlInputFile(getIdlInputFiles());
+            velocityContext.put("idlInputFiles", getIdlInputFiles());
 
             // The serialize files are written once under FACE/TSS whether or not files are joined.
             processFile(serializeHeaderTemplate, "FACE"+File.separator+"TSS"+File.separator+getSerializeSuffix()+FACECppSourceEmitter.HEADER_FILE_EXTENSION, overwriteTypeFiles, fileScope.COMMON, fileType.HEADER_FILE, generateTypeFiles);
@@ -390,7 +392,6 @@ public class FACECppSourceEmitter extends CSourceEmitter {
         if (this.typePluginBodyTemplate != null) {
             processFile(typePluginHeaderTemplate, this.relativePath + inputFileName+"Plugin" + HEADER_FILE_EXTENSION , overwriteTypeFiles, fileScope.COMMON, fileType.HEADER_FILE, generateTypeFiles);
             processFile(typePluginBodyTemplate, this.relativePath + inputFileName+"Plugin" + BODY_FILE_EXTENSION, overwriteTypeFiles, fileScope.COMMON, fileType.SOURCE_FILE, generateTypeFiles);
-            processFile(typePluginHeaderTemplate, this.relativePath + inputFileName+"Plugin" + HEADER_FILE_EXTENSION, overwriteTypeFiles, fileScope.COMMON, fileType.HEADER_FILE, generateTypeFiles);
 
             processFile(typeSupportBodyTemplate, this.relativePath + inputFileName+"Support" + BODY_FILE_EXTENSION, overwriteTypeFiles, fileScope.COMMON, fileType.SOURCE_FILE, generateTypeFiles);
             processFile(typeSupportHeaderTemplate, this.relativePath + inputFileName+"Support" + HEADER_FILE_EXTENSION, overwriteTypeFiles, fileScope.COMMON, fileType.HEADER_FILE, generateTypeFiles);
@@ -553,7 +554,7 @@ public class FACECppSourceEmitter extends CSourceEmitter {
 
                 if(!overwriteTypeFiles) {
                     logger.warn("File exists and will not be overwritten : " + file);
-                    return;
+                    continue;
                 }
 
                 // The file exists, overwrite it
@@ -1018,6 +1019,16 @@ public class FACECppSourceEmitter extends CSourceEmitter {
         myAlias.put("isAliasOfType", isAliasOfType );
 
         return myAlias;
+    }
+
+    @Override
+    public void clearEmitter() {
+        super.clearEmitter();
+        // The emitter is pooled for the next run, which must not see this run's files and types.
+        idlMap.clear();
+        emitterQueue.clear();
+        directives.clear();
+        relativePath = null;
     }
 
     @Override
