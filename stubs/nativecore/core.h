@@ -66,7 +66,6 @@ typedef struct entity {
     nc_node *scratch;        /* scratchpads handed to the Java side */
     jobject listener;        /* the Java *ListenerImpl, set with set_native_listenerI */
     int listener_mask;
-    int listener_set;
     int enabled;
     int builtin;             /* built-in topics, made and removed with their participant */
     int status_changes;

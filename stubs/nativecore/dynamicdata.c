@@ -1648,7 +1648,7 @@ static int json_string(json *j, char **utf8, uint16_t **w, size_t *wn) {
     j->p++;
     size_t cap = 16, n = 0, un = 0;
     char *s = malloc(cap * 4);
-    uint16_t *u = malloc(cap * 2);
+    uint16_t *u = malloc(cap * 4);
     while (*j->p && *j->p != q) {
         unsigned cp = (unsigned char)*j->p++;
         if (cp == '\\') {
@@ -1661,7 +1661,7 @@ static int json_string(json *j, char **utf8, uint16_t **w, size_t *wn) {
             cp &= more == 3 ? 0x07 : more == 2 ? 0x0f : 0x1f;
             while (more-- && (*j->p & 0xc0) == 0x80) cp = (cp << 6) | (*j->p++ & 0x3f);
         }
-        if (n + 4 >= cap * 4 || un + 2 >= cap * 2) { cap *= 2; s = realloc(s, cap * 4); u = realloc(u, cap * 2); }
+        if (n + 4 >= cap * 4 || un + 2 >= cap * 2) { cap *= 2; s = realloc(s, cap * 4); u = realloc(u, cap * 4); }
         if (cp < 0x80) s[n++] = (char)cp;
         else if (cp < 0x800) { s[n++] = (char)(0xc0 | cp >> 6); s[n++] = (char)(0x80 | (cp & 0x3f)); }
         else { s[n++] = (char)(0xe0 | cp >> 12); s[n++] = (char)(0x80 | ((cp >> 6) & 0x3f)); s[n++] = (char)(0x80 | (cp & 0x3f)); }

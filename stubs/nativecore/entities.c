@@ -5,6 +5,7 @@
  * listeners and the links between native entities and their Java wrappers. No discovery: entities
  * of other processes are reached only through the sample spool (samples.c).
  */
+#define _GNU_SOURCE
 #include "core.h"
 #include <stdarg.h>
 #include <stdlib.h>
@@ -91,6 +92,7 @@ static void make_guid(unsigned char *g, int kind) {
 /* The defaults of every QoS kind: plain nodes holding what a new Java QoS object of that kind
    holds (its class's initial values, pushed as the Java side pushes any QoS). */
 static const char *qos_classes[][2] = {
+    { "factory", "com/lornevex/dds/domain/DomainParticipantFactoryQos" },
     { "participant", "com/lornevex/dds/domain/DomainParticipantQos" },
     { "topic", "com/lornevex/dds/topic/TopicQos" },
     { "publisher", "com/lornevex/dds/publication/PublisherQos" },
@@ -99,9 +101,13 @@ static const char *qos_classes[][2] = {
     { "datareader", "com/lornevex/dds/subscription/DataReaderQos" },
 };
 
+/* held while defaults are made, so that no thread sees them half made */
+static pthread_mutex_t defaults_lock = PTHREAD_RECURSIVE_MUTEX_INITIALIZER_NP;
+
 static nc_node *default_qos(const char *kind) {
     nc_node *g = nc_child(nc_globals(), "default_qos");
-    if (nc_has(g, kind)) return nc_child(g, kind);
+    pthread_mutex_lock(&defaults_lock);
+    if (nc_has(g, kind)) { pthread_mutex_unlock(&defaults_lock); return nc_child(g, kind); }
     nc_node *q = nc_child(g, kind);
     JNIEnv *env = nc_env();
     size_t i;
@@ -118,6 +124,7 @@ static nc_node *default_qos(const char *kind) {
         }
         if (o) (*env)->DeleteLocalRef(env, o);
     }
+    pthread_mutex_unlock(&defaults_lock);
     return q;
 }
 
@@ -210,10 +217,12 @@ static void set_needs_enable(JNIEnv *env, jbooleanArray out, entity *parent) {
 
 static nc_node *defaults_of(entity *e, const char *kind) {
     nc_node *d = nc_child(e->scratch, "defaults");
+    pthread_mutex_lock(&defaults_lock);
     if (!nc_has(d, kind)) {
         nc_node *from = e->parent ? defaults_of(e->parent, kind) : default_qos(kind);
         nc_copy(nc_child(d, kind), from);
     }
+    pthread_mutex_unlock(&defaults_lock);
     return nc_child(d, kind);
 }
 
@@ -245,10 +254,20 @@ static int set_qos(entity *e, jlong qos, jboolean use_default, const char *kind)
     return RC_OK;
 }
 
-/* scratchpads: nodes owned by an entity (or the process), handed to the Java side */
+/* scratchpads: nodes of an entity (or the process) handed to the Java side; each thread has its
+   own, as threads may use the same entity's at once */
+static pthread_key_t scratch_key;
+static pthread_once_t scratch_once = PTHREAD_ONCE_INIT;
+static void scratch_free(void *n) { nc_node_free(n); }
+static void scratch_init(void) { pthread_key_create(&scratch_key, scratch_free); }
+
 jlong nc_scratchpad(jlong owner, const char *name) {
-    nc_node *s = owner ? ENT(owner)->scratch : nc_globals();
-    return NC_PTR(nc_child(nc_child(s, "scratchpads"), name));
+    char k[40];
+    pthread_once(&scratch_once, scratch_init);
+    nc_node *s = pthread_getspecific(scratch_key);
+    if (!s) pthread_setspecific(scratch_key, s = nc_node_new());
+    snprintf(k, sizeof k, "scratchpads/%llx", (unsigned long long)owner);
+    return NC_PTR(nc_child(nc_child(s, k), name));
 }
 
 static jstring jstr(JNIEnv *env, const char *s) { return s ? (*env)->NewStringUTF(env, s) : NULL; }
@@ -280,7 +299,7 @@ jlong NC(DomainParticipantFactoryImpl, DDS_DomainParticipantFactory_get_instance
     if (!factory) {
         factory = entity_new(E_FACTORY, NULL);
         factory->enabled = 1;
-        nc_seti(nc_child(factory->qos, "entity_factory"), "autoenable", 1);
+        nc_copy(factory->qos, default_qos("factory"));
     }
     pthread_mutex_unlock(&tree_lock);
     return PTR(factory);
@@ -786,7 +805,6 @@ jint NC(EntityImpl, DDS_Entity_get_status_changes)(JNIEnv *env, jclass c, jlong 
     if (!e) return 0;
     pthread_mutex_lock(&ENT(e)->lock);
     int s = ENT(e)->status_changes;
-    if (ENT(e)->kind == E_READER && ENT(e)->queue) s |= DATA_AVAILABLE_STATUS;
     pthread_mutex_unlock(&ENT(e)->lock);
     return s;
 }

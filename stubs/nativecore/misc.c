@@ -277,9 +277,17 @@ void NC(LoggerDeviceImpl, destroy_native_deviceI)(JNIEnv *env, jobject self, jlo
 jboolean NC(Logger, NDDS_Config_Logger_set_output_device)(JNIEnv *env, jclass c, jlong l, jlong d) {
     (void)c; (void)l;
     pthread_mutex_lock(&log_lock);
-    if (log_device) (*env)->DeleteGlobalRef(env, log_device);
+    jobject old = log_device;
     log_device = d ? (*env)->NewGlobalRef(env, (jobject)(intptr_t)d) : NULL;
     pthread_mutex_unlock(&log_lock);
+    if (old) {
+        /* the device replaced is closed */
+        jclass k = (*env)->GetObjectClass(env, old);
+        jmethodID m = (*env)->GetMethodID(env, k, "close", "()V");
+        if (m) (*env)->CallVoidMethod(env, old, m);
+        (*env)->DeleteLocalRef(env, k);
+        (*env)->DeleteGlobalRef(env, old);
+    }
     return JNI_TRUE;
 }
 

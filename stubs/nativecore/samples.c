@@ -349,9 +349,9 @@ static void call_listeners(JNIEnv *env) {
         pthread_mutex_lock(&readers_lock);
         for (r = readers; r; r = r->next_reader) {
             pthread_mutex_lock(&r->lock);
-            int pending = r->enabled && (r->status_changes & DATA_AVAILABLE_STATUS) && r->queue && !r->listener_set;
+            int pending = r->enabled && (r->status_changes & DATA_AVAILABLE_STATUS);
             if (pending && r->listener && (r->listener_mask & DATA_AVAILABLE_STATUS) && r->java) {
-                r->listener_set = 1; /* notified; set again when the reader's queue empties */
+                r->status_changes &= ~DATA_AVAILABLE_STATUS; /* the call resets it; new samples set it again */
                 hit = r;
             }
             pthread_mutex_unlock(&r->lock);
@@ -374,11 +374,6 @@ static void call_listeners(JNIEnv *env) {
         }
         if (l) (*env)->DeleteLocalRef(env, l);
         if (j) (*env)->DeleteLocalRef(env, j);
-        pthread_mutex_lock(&hit->lock);
-        /* samples still there after the listener ran are announced again when more arrive */
-        if (!hit->queue) hit->listener_set = 0;
-        else hit->status_changes &= ~DATA_AVAILABLE_STATUS;
-        pthread_mutex_unlock(&hit->lock);
     }
 }
 
@@ -527,7 +522,7 @@ static int view_new(entity *r, sample *s);
 static int matches_states(entity *r, sample *s, int sample_states, int view_states, int instance_states);
 
 static void fill_info(entity *r, nc_node *info, sample *s) {
-    nc_seti(info, "sample_state", s->read ? 2 : 1);        /* READ / NOT_READ */
+    nc_seti(info, "sample_state", s->read ? 1 : 2);        /* READ / NOT_READ */
     nc_seti(info, "view_state", view_new(r, s) ? 1 : 2);   /* NEW / NOT_NEW */
     nc_seti(info, "instance_state", s->state);
     nc_seti(info, "valid_data", s->valid);
@@ -569,10 +564,6 @@ static void unlink_sample(entity *r, sample *s) {
     sample **q;
     for (q = &r->queue; *q; q = &(*q)->next)
         if (*q == s) { *q = s->next; break; }
-    if (!r->queue) {
-        r->status_changes &= ~DATA_AVAILABLE_STATUS;
-        r->listener_set = 0;
-    }
 }
 
 jint NC(DataReaderImpl, DDS_DataReader_read_or_take_next_sample_untypedI)(JNIEnv *env, jclass c, jlong rp, jlongArray results, jobject received, jboolean is_native, jint take) {
@@ -586,6 +577,7 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_next_sample_untypedI)(JNIEnv
     }
     if (!is_native && !java_ids(env)) return RC_ERROR;
     pthread_mutex_lock(&r->lock);
+    r->status_changes &= ~DATA_AVAILABLE_STATUS;   /* read and take reset it */
     sample *s;
     for (s = r->queue; s && s->read; s = s->next) {}
     if (!s) {
@@ -597,9 +589,9 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_next_sample_untypedI)(JNIEnv
         long scratch = (long)nc_geti(&r->node, "scratchpad_data");
         int rc = scratch && s->len > 0 ? nc_native_decode(r->type, scratch, s->data, s->len) : RC_OK;
         if (rc == RC_OK) {
-            mark_seen(r, s);
             nc_node *info = nc_child(r->scratch, "next_sample_info");
             fill_info(r, info, s);
+            mark_seen(r, s);
             jlong v[4] = { scratch, 1, 0, NC_PTR(info) };
             (*env)->SetLongArrayRegion(env, results, 0, 4, v);
             if (take) { unlink_sample(r, s); free(s->data); free(s); }
@@ -612,9 +604,9 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_next_sample_untypedI)(JNIEnv
     (*env)->SetObjectField(env, holder, f_holder_value, received);
     int rc = s->len > 0 ? deserialize(env, r, holder, s) : RC_OK;
     if (rc == RC_OK) {
-        mark_seen(r, s);
         nc_node *info = nc_child(r->scratch, "next_sample_info");
         fill_info(r, info, s);
+        mark_seen(r, s);
         jlong v[4] = { 0, 1, 0, NC_PTR(info) };
         (*env)->SetLongArrayRegion(env, results, 0, 4, v);
         if (take) {
@@ -680,7 +672,7 @@ static int view_new(entity *r, sample *s) {
 }
 
 static int matches_states(entity *r, sample *s, int sample_states, int view_states, int instance_states) {
-    int ss = s->read ? 2 : 1, vs = view_new(r, s) ? 1 : 2;
+    int ss = s->read ? 1 : 2, vs = view_new(r, s) ? 1 : 2;
     return (sample_states & ss) && (view_states & vs) && (instance_states & s->state);
 }
 
@@ -693,6 +685,7 @@ int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples,
     if (!native && !java_ids(env)) return RC_ERROR;
     if (native && !java_ids(env)) return RC_ERROR;   /* SampleInfo objects are made either way */
     pthread_mutex_lock(&r->lock);
+    r->status_changes &= ~DATA_AVAILABLE_STATUS;   /* read and take reset it */
     int n = 0, cap = 0, rc = RC_OK;
     sample *s, *next_s;
     unsigned char inst[16];
@@ -867,7 +860,6 @@ static int triggered(JNIEnv *env, condition *k) {
     int changes;
     pthread_mutex_lock(&k->owner->lock);
     changes = k->owner->status_changes;
-    if (k->owner->kind == E_READER && k->owner->queue) changes |= DATA_AVAILABLE_STATUS;
     pthread_mutex_unlock(&k->owner->lock);
     (void)env;
     return (changes & k->enabled_statuses) != 0;

@@ -99,7 +99,11 @@ nc_node *nc_child_i(nc_node *n, const char *name, int index) {
 }
 
 int nc_has(nc_node *n, const char *name) {
-    return n && lookup(n, name, 0) != NULL;
+    if (!n) return 0;
+    pthread_mutex_lock(&store_lock);
+    int r = lookup(n, name, 0) != NULL;
+    pthread_mutex_unlock(&store_lock);
+    return r;
 }
 
 int64_t nc_geti(nc_node *n, const char *name) {

@@ -6,8 +6,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
@@ -17,11 +19,13 @@ import org.junit.jupiter.api.Test;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.RETCODE_ERROR;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
+import com.lornevex.dds.infrastructure.StringSeq;
 import com.lornevex.dds.publication.DataWriterQos;
 import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.DataReaderAdapter;
 import com.lornevex.dds.subscription.SampleInfo;
+import com.lornevex.dds.subscription.SampleInfoSeq;
 import com.lornevex.dds.subscription.Subscriber;
 import com.lornevex.dds.topic.Topic;
 import com.lornevex.dds.type.builtin.KeyedString;
@@ -114,6 +118,60 @@ public class PublishSubscribeTest {
         DataWriterQos got = new DataWriterQos();
         writer.get_qos(got);
         assertEquals(7, got.history.depth);
+    }
+
+    @Test
+    void readMarksSamplesReadAndResetsDataAvailable() {
+        Topic topic = participant.create_topic("Read", StringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        StringDataReader reader = (StringDataReader)
+            participant.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0)
+                .create_datareader(topic, Subscriber.DATAREADER_QOS_DEFAULT, null, 0);
+        ((StringDataWriter) participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+            .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0))
+            .write("x", InstanceHandle_t.HANDLE_NIL);
+        StringSeq samples = new StringSeq();
+        SampleInfoSeq infos = new SampleInfoSeq();
+        int notRead = 2, read = 1, any = 0xffff;
+
+        reader.read(samples, infos, 1, notRead, any, any);
+        assertEquals(notRead, ((SampleInfo) infos.get(0)).sample_state);
+        reader.return_loan(samples, infos);
+        assertEquals(0, reader.get_status_changes() & DATA_AVAILABLE_STATUS);
+        reader.read(samples, infos, 1, read, any, any);
+        assertEquals(read, ((SampleInfo) infos.get(0)).sample_state);
+        reader.return_loan(samples, infos);
+    }
+
+    @Test
+    void threadsCreatingReadersAtOnceAllGetOne() throws Exception {
+        List<Thread> threads = new ArrayList<>();
+        List<Object> readers = Collections.synchronizedList(new ArrayList<>());
+        CyclicBarrier start = new CyclicBarrier(4);
+        for (int t = 0; t < 4; t++) {
+            threads.add(new Thread(() -> {
+                DomainParticipantFactory factory = DomainParticipantFactory.get_instance();
+                for (int round = 0; round < 20; round++) {
+                    try {
+                        start.await();
+                    } catch (Exception e) {
+                        return;
+                    }
+                    DomainParticipant p = factory.create_participant(
+                        0, DomainParticipantFactory.PARTICIPANT_QOS_DEFAULT, null, 0);
+                    Topic topic = p.create_topic("T" + Thread.currentThread().getId(),
+                        StringTypeSupport.get_type_name(), DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+                    readers.add(p.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0)
+                        .create_datareader(topic, Subscriber.DATAREADER_QOS_DEFAULT, null, 0));
+                    p.delete_contained_entities();
+                    factory.delete_participant(p);
+                }
+            }));
+        }
+        for (Thread t : threads) t.start();
+        for (Thread t : threads) t.join(30000);
+        assertEquals(80, readers.size());
+        assertFalse(readers.contains(null));
     }
 
     @Test

@@ -1821,6 +1821,7 @@ public final class Arguments extends HashMap<String, Object> {
         // given.
         if(Arguments.isTargetMicro && (!fileCreation.getbuildFile().equals(FileCreation.fileOption.NOOP))) {
             put("MakefileArch", Architecture.universal);
+            makefileArch = Architecture.universal;
         }
         // -zeroCopyShmem is only supported in C, C++98, C++11 and Ada
         if (get("metp") != null
@@ -1962,7 +1963,7 @@ public final class Arguments extends HashMap<String, Object> {
         // The universal architecture skips the per-language list but is refused for C#.
         if (makefileArch != null) {
             ArrayList<Architecture> architectures = Architecture.getArchitecturesByLanguage(makefileLanguage);
-            if (makefileArch != Architecture.universal && !architectures.contains(makefileArch)) {
+            if (makefileArch != Architecture.universal && (architectures == null || !architectures.contains(makefileArch))) {
                 throw new ArgumentException(Arguments.createLanguageArchIncompatibleMessage(makefileArch.name, makefileLanguage.getExternalName()));
             }
             if (makefileArch == Architecture.universal && makefileLanguage == Language.CSHARP) {

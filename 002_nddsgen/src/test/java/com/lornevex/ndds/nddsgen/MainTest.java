@@ -58,6 +58,14 @@ class MainTest {
     }
 
     @Test
+    void microBuildFilesTakeNoPlatform(@TempDir Path dir) throws Exception {
+        Path idl = Files.writeString(dir.resolve("m.idl"), "struct M { long x; };\n");
+        run("-language", "MicroC", "-create", "makefiles", "-platform", "x64Linux4gcc7.3.0", "-d", dir.toString(),
+                idl.toString());
+        assertTrue(Files.exists(dir.resolve("CMakeLists.txt")));
+    }
+
+    @Test
     void missingInputFileFails() {
         assertThrows(ShutdownError.class,
                 () -> run("-language", "Java", new File("no_such_file.idl").getAbsolutePath()));

@@ -580,7 +580,7 @@ dst,
             }
                 
             if (typedDst.length > 0) {
-                if (((typedDst.value.length < typedDst.length)) &&
+                if (((typedDst.value == null || typedDst.value.length < typedDst.length)) &&
                 (builtinTypeConfigData == null || builtinTypeConfigData.allocSize > 2147482623)) {
                     typedDst.value = new byte[typedDst.length]; 
                 }

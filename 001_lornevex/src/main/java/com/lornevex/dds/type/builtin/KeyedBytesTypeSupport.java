@@ -552,7 +552,7 @@ TypeSupport {
             if(typedDst.length > 0){
                 /* The buffer is only grown when it is too small and the
                  * alloc size is unbounded (or unknown) */
-                if(typedDst.value.length < typedDst.length && 
+                if((typedDst.value == null || typedDst.value.length < typedDst.length) && 
                         (builtinTypeConfigData == null || builtinTypeConfigData.allocSize > 2147482623)){
                     typedDst.value = new byte[typedDst.length];                    
                 }

@@ -28,6 +28,17 @@ class StringTypeSupportTest {
     }
 
     @Test
+    void bytesReadBackIntoANewSample() {
+        BytesTypeSupport bytes = BytesTypeSupport.get_instance();
+        byte[] buffer = new byte[64];
+        long length = bytes.serialize_to_cdr_buffer(buffer, buffer.length, new Bytes(new byte[] {1, 2, 3}));
+        Bytes sample = (Bytes) bytes.create_data();
+        bytes.deserialize_from_cdr_buffer(sample, buffer, length);
+        assertEquals(3, sample.length);
+        assertEquals(3, sample.value[2]);
+    }
+
+    @Test
     void nullStringIsRejected() {
         CdrOutputStream out = new CdrOutputStream(64);
         assertThrows(RETCODE_ERROR.class, () -> typeSupport.serialize(null, new StringWrapper(),
