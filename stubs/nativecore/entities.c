@@ -210,8 +210,9 @@ static int contains(entity *parent, entity *e) {
 }
 
 static void set_needs_enable(JNIEnv *env, jbooleanArray out, entity *parent) {
-    /* entities are enabled by the Java side when the factory's qos says so */
-    jboolean v = (jboolean)(nc_geti(nc_child(parent->qos, "entity_factory"), "autoenable") != 0);
+    /* entities are enabled by the Java side when the factory's qos says so and the factory is
+       enabled; else they are enabled with their factory */
+    jboolean v = (jboolean)(parent->enabled && nc_geti(nc_child(parent->qos, "entity_factory"), "autoenable") != 0);
     if (out) (*env)->SetBooleanArrayRegion(env, out, 0, 1, &v);
 }
 
@@ -784,6 +785,15 @@ jlong NC(DataReaderImpl, DDS_DataReader_get_subscriber)(JNIEnv *env, jclass c, j
 
 /* ---- Entity ---- */
 
+/* an entity and, when its qos says so, what it made while it was disabled */
+static void enable_tree(entity *e) {
+    entity *c;
+    e->enabled = 1;
+    if (nc_geti(nc_child(e->qos, "entity_factory"), "autoenable"))
+        for (c = e->children; c; c = c->next_sibling)
+            if (!c->enabled) enable_tree(c);
+}
+
 jint NC(EntityImpl, DDS_Entity_enable)(JNIEnv *env, jclass c, jlong e) {
     (void)env; (void)c;
     if (!e) return RC_BAD_PARAMETER;
@@ -791,7 +801,7 @@ jint NC(EntityImpl, DDS_Entity_enable)(JNIEnv *env, jclass c, jlong e) {
         nc_set_error("the factory of this entity is not enabled");
         return RC_PRECONDITION_NOT_MET;
     }
-    ENT(e)->enabled = 1;
+    enable_tree(ENT(e));
     return RC_OK;
 }
 

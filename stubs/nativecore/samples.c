@@ -39,8 +39,7 @@ static jclass c_holder, c_out, c_in, c_info;
 static jmethodID m_info_ctor;
 static jfieldID f_holder_value;
 
-static int java_ids(JNIEnv *env) {
-    if (m_deserialize) return 1;
+static int look_up_ids(JNIEnv *env) {
     jclass ts = nc_class(env, "com/lornevex/dds/topic/TypeSupportImpl");
     c_holder = nc_class(env, "com/lornevex/dds/infrastructure/ObjectHolder");
     c_out = nc_class(env, "com/lornevex/dds/cdr/CdrOutputStream");
@@ -66,6 +65,16 @@ static int java_ids(JNIEnv *env) {
     m_endpoint_detached = (*env)->GetMethodID(env, ts, "on_endpoint_detached", "(Ljava/lang/Object;)V");
     return m_deserialize && m_serialize && m_size && m_keyhash && f_holder_value && m_create_data && m_info_ctor
         && m_participant_attached && m_endpoint_attached && m_participant_detached && m_endpoint_detached;
+}
+
+/* the ids are looked up once, by one thread while the others wait */
+static int java_ids(JNIEnv *env) {
+    static pthread_mutex_t m = PTHREAD_MUTEX_INITIALIZER;
+    static int ok;
+    pthread_mutex_lock(&m);
+    if (!ok) ok = look_up_ids(env);
+    pthread_mutex_unlock(&m);
+    return ok;
 }
 
 /* The Java plugin's data for this writer or reader: made once, from the participant and

@@ -144,6 +144,32 @@ public class PublishSubscribeTest {
     }
 
     @Test
+    void entitiesMadeInADisabledParticipantAreEnabledWithIt() {
+        DomainParticipantFactory factory = DomainParticipantFactory.get_instance();
+        DomainParticipantFactoryQos qos = new DomainParticipantFactoryQos();
+        factory.get_qos(qos);
+        qos.entity_factory.autoenable_created_entities = false;
+        factory.set_qos(qos);
+        DomainParticipant disabled;
+        try {
+            disabled = factory.create_participant(0, DomainParticipantFactory.PARTICIPANT_QOS_DEFAULT, null, 0);
+        } finally {
+            qos.entity_factory.autoenable_created_entities = true;
+            factory.set_qos(qos);
+        }
+        Topic topic = disabled.create_topic("Disabled", StringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        StringDataWriter writer = (StringDataWriter)
+            disabled.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+                .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0);
+
+        disabled.enable();
+        writer.write("x", InstanceHandle_t.HANDLE_NIL);
+        disabled.delete_contained_entities();
+        factory.delete_participant(disabled);
+    }
+
+    @Test
     void threadsCreatingReadersAtOnceAllGetOne() throws Exception {
         List<Thread> threads = new ArrayList<>();
         List<Object> readers = Collections.synchronizedList(new ArrayList<>());
