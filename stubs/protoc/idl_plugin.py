@@ -10,7 +10,7 @@
 #   repeated T / bytes        -> sequence<T> / sequence<octet> (repeated bytes through a typedef)
 #   map<K, V>                 -> @map sequence<M_XEntry>, the entry struct marked @map_pair
 #   oneof o / explicit presence -> @oneof("o") / @field_presence(explicit)
-# Imported files become #include "<name>.idl".
+# Imported files become #include "<name>.idl"; a name that is an IDL keyword is escaped with "_".
 import sys
 
 from google.protobuf import descriptor_pb2
@@ -51,9 +51,28 @@ def idl_names(proto_files):
     return names
 
 
+# IDL keywords (they clash with identifiers in any case): such a proto name is written escaped,
+# with a leading underscore.
+IDL_KEYWORDS = set("""abstract any alias attribute bitfield bitmask bitset boolean case char component
+connector const consumes context custom default double exception emits enum eventtype factory false
+finder fixed float getraises getter home import in inout interface local long manages map mirrorport
+module multiple native object octet oneway out primarykey private port porttype provides public
+publishes raises readonly setraises setter sequence short string struct supports switch true
+truncatable typedef typeid typename typeprefix unsigned union uses valuebase valuetype void wchar
+wstring int8 uint8 int16 int32 int64 uint16 uint32 uint64""".split())
+
+
+def ident(name):
+    return "_" + name if name.lower() in IDL_KEYWORDS else name
+
+
+def scoped(name):
+    return "::".join(ident(part) if part else part for part in name.split("::"))
+
+
 def field_type(field, names):
     if field.type in (FDP.TYPE_MESSAGE, FDP.TYPE_GROUP, FDP.TYPE_ENUM):
-        return names[field.type_name]
+        return scoped(names[field.type_name])
     return SCALARS[field.type]
 
 
@@ -67,7 +86,7 @@ def translate(proto, names):
     modules = [p for p in proto.package.split(".") if p]
     indent = ""
     for module in modules:
-        lines.append(indent + "module " + module + " {")
+        lines.append(indent + "module " + ident(module) + " {")
         indent += "    "
 
     messages, enums = [], []
@@ -78,13 +97,13 @@ def translate(proto, names):
         return ['@containing_type("%s")' % names[container]] if container else []
 
     def short(full):
-        return names[full].split("::")[-1]
+        return ident(names[full].split("::")[-1])
 
     for full, enum, container in enums:
         for a in containing(container):
             lines.append(indent + a)
         lines.append(indent + "enum " + short(full) + " {")
-        values = [indent + "    %s = %d" % (v.name, v.number) for v in enum.value]
+        values = [indent + "    %s = %d" % (ident(v.name), v.number) for v in enum.value]
         lines.append(",\n".join(values))
         lines.append(indent + "};")
         lines.append("")
@@ -134,7 +153,7 @@ def translate(proto, names):
                     field.proto3_optional or (not syntax3 and field.label == FDP.LABEL_OPTIONAL)
                     or field.type in (FDP.TYPE_MESSAGE, FDP.TYPE_GROUP)):
                 annotations.append("@field_presence(explicit)")
-            lines.append(indent + "    " + " ".join(annotations) + " " + type_name + " " + field.name + ";")
+            lines.append(indent + "    " + " ".join(annotations) + " " + type_name + " " + ident(field.name) + ";")
         lines.append(indent + "};")
         lines.append("")
 

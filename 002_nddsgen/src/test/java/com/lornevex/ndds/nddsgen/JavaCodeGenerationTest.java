@@ -40,7 +40,16 @@ class JavaCodeGenerationTest {
                     s.big = -1L; s.grid[9] = 0.5f;
                     Value v = (Value) Value.create();
                     v.color(Color.BLUE);
-                    return check(ShapeTypeSupport.get_instance(), s) + check(ValueTypeSupport.get_instance(), v);
+                    Reading r = (Reading) Reading.create(); // mutable, color absent
+                    r.id = 1; r.value = 2.5; r.samples.add((short) 3);
+                    CdrOutputStream out = new CdrOutputStream(64);
+                    ReadingTypeSupport.get_instance().serialize(null, r, out, true, (short) 7, true, null);
+                    String bytes = java.util.HexFormat.of().formatHex(out.getBuffer().getBuffer(), 0, out.getBuffer().currentPosition());
+                    // PL_CDR2_LE, DHEADER 42, then per member: EMHEADER (M flag on the key, LC 4), NEXTINT, value
+                    String pl = "000b0000" + "2a000000" + "000000c0" + "04000000" + "01000000" + "01000040" + "08000000"
+                        + "0000000000000440" + "14000040" + "06000000" + "01000000" + "0300";
+                    return check(ShapeTypeSupport.get_instance(), s) + check(ValueTypeSupport.get_instance(), v)
+                        + check(ReadingTypeSupport.get_instance(), r) + (bytes.equals(pl) ? "" : "PL_CDR2 bytes " + bytes);
                 }
                 static String check(TypeSupportImpl ts, Object sample) {
                     String result = "";
