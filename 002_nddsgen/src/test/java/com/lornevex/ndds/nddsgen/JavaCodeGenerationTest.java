@@ -49,13 +49,15 @@ class JavaCodeGenerationTest {
                     String pl = "000b0000" + "2a000000" + "000000c0" + "04000000" + "01000000" + "01000040" + "08000000"
                         + "0000000000000440" + "14000040" + "06000000" + "01000000" + "0300";
                     return check(ShapeTypeSupport.get_instance(), s) + check(ValueTypeSupport.get_instance(), v)
-                        + check(ReadingTypeSupport.get_instance(), r) + (bytes.equals(pl) ? "" : "PL_CDR2 bytes " + bytes);
+                        + check(ReadingTypeSupport.get_instance(), r) + check(ProbeTypeSupport.get_instance(), Probe.create()) + (bytes.equals(pl) ? "" : "PL_CDR2 bytes " + bytes);
                 }
                 static String check(TypeSupportImpl ts, Object sample) {
                     String result = "";
                     for (short enc : new short[] {1, 6}) {
                         CdrOutputStream out = new CdrOutputStream((int) ts.get_serialized_sample_max_size(null, true, enc, 0));
                         ts.serialize(null, sample, out, true, enc, true, null);
+                        long min = ts.get_serialized_sample_min_size(null, true, enc, 0);
+                        result += min <= out.getBuffer().currentPosition() ? "" : "encapsulation " + enc + " min size " + min;
                         CdrInputStream in = new CdrInputStream(out.getBuffer().getBuffer(), out.getBuffer().currentPosition(), false);
                         Object read = ts.deserialize_sample(null, ts.create_data(), in, true, true, null);
                         result += sample.equals(read) ? "" : "encapsulation " + enc + " read back " + read;
