@@ -21,7 +21,7 @@ enum { RC_OK = 0, RC_ERROR = 1, RC_UNSUPPORTED = 2, RC_BAD_PARAMETER = 3,
 #define DATA_AVAILABLE_STATUS (1 << 10)
 #define DATA_ON_READERS_STATUS (1 << 9)
 
-enum { E_FACTORY, E_PARTICIPANT, E_TOPIC, E_PUBLISHER, E_SUBSCRIBER, E_WRITER, E_READER };
+enum { E_FACTORY, E_PARTICIPANT, E_TOPIC, E_PUBLISHER, E_SUBSCRIBER, E_WRITER, E_READER, E_CFT };
 
 typedef struct plugin {
     jobject ts;          /* the Java TypeSupportImpl (null for the built-in topic types) */
@@ -76,6 +76,8 @@ typedef struct entity {
     char *type_name;         /* topic type */
     plugin *type;            /* writers and readers */
     struct entity *topic;    /* writers and readers */
+    struct entity *related;  /* content-filtered topics: the topic filtered */
+    jobject filter, filter_data; /* ... their Java ContentFilter and what its compile made */
     jobject stream;          /* CdrOutputStream (writers) or CdrInputStream (readers) */
     jobject participant_data; /* what the Java plugin made when attached to the participant */
     jobject endpoint_data;   /* ... and to this writer or reader */

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the native core of the DDS library, which is not in the repository and can't be
  * had. Entities in memory: the participant factory, participants with their registered types,
- * topics, publishers, subscribers, writers and readers; their QoS as plain field-store nodes;
- * listeners and the links between native entities and their Java wrappers. No discovery: entities
- * of other processes are reached only through the sample spool (samples.c).
+ * topics, content-filtered topics, publishers, subscribers, writers and readers; their QoS as
+ * plain field-store nodes; listeners and the links between native entities and their Java
+ * wrappers. No discovery: entities of other processes are reached only through the sample spool
+ * (samples.c).
  */
 #define _GNU_SOURCE
 #include "core.h"
@@ -197,6 +198,19 @@ static int entity_delete(JNIEnv *env, entity *parent, entity *e) {
     if (e->java) { (*env)->DeleteGlobalRef(env, e->java); e->java = NULL; }
     if (e->listener) { (*env)->DeleteGlobalRef(env, e->listener); e->listener = NULL; }
     if (e->stream) { (*env)->DeleteGlobalRef(env, e->stream); e->stream = NULL; }
+    if (e->filter) {
+        /* the filter lets go of what its compile made */
+        jclass k = (*env)->GetObjectClass(env, e->filter);
+        jmethodID m = (*env)->GetMethodID(env, k, "finalize", "(Ljava/lang/Object;)V");
+        pthread_mutex_lock(&e->lock);
+        if (m) (*env)->CallVoidMethod(env, e->filter, m, e->filter_data);
+        (*env)->ExceptionClear(env);
+        (*env)->DeleteGlobalRef(env, e->filter);
+        if (e->filter_data) (*env)->DeleteGlobalRef(env, e->filter_data);
+        e->filter = e->filter_data = NULL;
+        pthread_mutex_unlock(&e->lock);
+        (*env)->DeleteLocalRef(env, k);
+    }
     nc_endpoint_detached(env, e);
     /* the entity's memory stays: Java wrappers may still hold its pointer */
     return RC_OK;
@@ -454,17 +468,23 @@ jlong NC(DomainParticipantImpl, DDS_DomainParticipant_create_topic_disabledI)(JN
     return PTR(e);
 }
 
+/* whether a writer, a reader or a content-filtered topic of participant p uses topic t */
+static int in_use(entity *p, entity *t) {
+    entity *e, *x;
+    for (e = p->children; e; e = e->next_sibling) {
+        if (e->related == t) return 1;
+        for (x = e->children; x; x = x->next_sibling)
+            if (x->topic == t) return 1;
+    }
+    return 0;
+}
+
 jint NC(DomainParticipantImpl, DDS_DomainParticipant_delete_topic)(JNIEnv *env, jclass c, jlong p, jlong t) {
     (void)c;
-    entity *e;
     if (!contains(ENT(p), ENT(t))) return RC_PRECONDITION_NOT_MET;
-    for (e = ENT(p)->children; e; e = e->next_sibling) {
-        entity *x;
-        for (x = e->children; x; x = x->next_sibling)
-            if (x->topic == ENT(t)) {
-                nc_set_error("topic still in use by a writer or reader");
-                return RC_PRECONDITION_NOT_MET;
-            }
+    if (in_use(ENT(p), ENT(t))) {
+        nc_set_error("topic still in use by a writer, reader or content-filtered topic");
+        return RC_PRECONDITION_NOT_MET;
     }
     return entity_delete(env, ENT(p), ENT(t));
 }
@@ -665,6 +685,68 @@ jlong NC(TopicDescriptionImpl, DDS_TopicDescription_get_participant)(JNIEnv *env
     return t ? PTR(ENT(t)->parent) : 0;
 }
 
+/* ---- content-filtered topics: a related topic and a Java filter (ContentFilter), compiled
+   once; the readers of one get the samples of the related topic that the filter passes
+   (samples.c). The filters are the built-in ones: the library's SQL and string-match filters. ---- */
+
+static jobject builtin_filter(JNIEnv *env, const char *name) {
+    const char *cls = strcmp(name, "DDSSQL") == 0 ? "com/lornevex/dds/sqlfilter/SqlFilter"
+        : strcmp(name, "DDSSTRINGMATCH") == 0 ? "com/lornevex/dds/stringmatchfilter/StringMatchFilter" : NULL;
+    jclass c = cls ? nc_class(env, cls) : NULL;
+    jmethodID ctor = c ? (*env)->GetMethodID(env, c, "<init>", "()V") : NULL;
+    return ctor ? (*env)->NewObject(env, c, ctor) : NULL;
+}
+
+/* the name of the Java class of a type's samples, as its plugin holds it */
+static jstring sample_class_name(JNIEnv *env, plugin *pl) {
+    if (!pl || !pl->ts) return NULL;
+    jclass ts = (*env)->GetObjectClass(env, pl->ts);
+    jmethodID m = (*env)->GetMethodID(env, ts, "get_supportedTypeI", "()Ljava/lang/Class;");
+    jobject k = m ? (*env)->CallObjectMethod(env, pl->ts, m) : NULL;
+    jmethodID name = k ? (*env)->GetMethodID(env, (*env)->GetObjectClass(env, k), "getName", "()Ljava/lang/String;") : NULL;
+    return name ? (*env)->CallObjectMethod(env, k, name) : NULL;
+}
+
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_create_contentfilteredtopic_with_filter)(JNIEnv *env, jclass c, jlong p, jstring name, jlong topic, jstring expression, jlong params, jstring filter_name) {
+    (void)c;
+    if (!contains(ENT(p), ENT(topic)) || ENT(topic)->kind != E_TOPIC || !name || !filter_name) return 0;
+    char *fname = cstr(env, filter_name);
+    jobject filter = builtin_filter(env, fname);
+    if (!filter) nc_set_error("no content filter named %s", fname);
+    free(fname);
+    if (!filter) return 0;
+    jclass impl = nc_class(env, "com/lornevex/dds/topic/ContentFilterImpl");
+    jmethodID compile = (*env)->GetStaticMethodID(env, impl, "compile",
+        "(Lcom/lornevex/dds/topic/ContentFilter;Ljava/lang/String;JLjava/lang/String;Ljava/lang/Object;)Ljava/lang/Object;");
+    jstring cls = sample_class_name(env, nc_registered_type(ENT(p), ENT(topic)->type_name));
+    jobject data = (*env)->CallStaticObjectMethod(env, impl, compile, filter, expression, params, cls, NULL);
+    if ((*env)->ExceptionCheck(env)) return 0;   /* the Java caller logs the filter's exception */
+    entity *t = entity_new(E_CFT, ENT(p));
+    t->name = cstr(env, name);
+    t->type_name = strdup(ENT(topic)->type_name);
+    t->related = ENT(topic);
+    t->filter = (*env)->NewGlobalRef(env, filter);
+    t->filter_data = data ? (*env)->NewGlobalRef(env, data) : NULL;
+    return PTR(t);
+}
+
+jint NC(DomainParticipantImpl, initialize_native_to_java_contentfilteredtopic_pointer)(JNIEnv *env, jclass c, jlong p, jlong t, jobject o) {
+    (void)c; (void)p;
+    return set_java(env, t, o);
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_delete_contentfilteredtopic)(JNIEnv *env, jclass c, jlong p, jlong t) {
+    (void)c;
+    if (!contains(ENT(p), ENT(t)) || ENT(t)->kind != E_CFT) return RC_PRECONDITION_NOT_MET;
+    if (in_use(ENT(p), ENT(t))) {
+        nc_set_error("content-filtered topic still in use by a reader");
+        return RC_PRECONDITION_NOT_MET;
+    }
+    return entity_delete(env, ENT(p), ENT(t));
+}
+
+jlong NC(ContentFilteredTopicImpl, DDS_ContentFilteredTopic_as_topicdescription)(JNIEnv *env, jclass c, jlong t) { (void)env; (void)c; return t; }
+
 /* ---- Publisher and Subscriber ---- */
 
 jobject NC(PublisherImpl, get_publisherI)(JNIEnv *env, jclass c, jlong p) { (void)c; return java_of(env, p); }
@@ -701,9 +783,10 @@ jlong NC(SubscriberImpl, DDS_Subscriber_get_participant)(JNIEnv *env, jclass c, 
 
 static entity *endpoint_new(JNIEnv *env, int kind, jlong parent, jlong type_plugin, jbooleanArray needs_enable, jlong topic, jlong qos, jboolean use_default, jboolean use_topic_qos, const char *kindname) {
     if (!parent || !topic || !type_plugin) return NULL;
-    entity *t = ENT(topic);
+    /* on a content-filtered topic: the samples and QoS of its related topic */
+    entity *t = ENT(topic)->related ? ENT(topic)->related : ENT(topic);
     entity *e = entity_new(kind, ENT(parent));
-    e->topic = t;
+    e->topic = ENT(topic);
     e->type = (plugin *)(intptr_t)type_plugin;
     e->name = strdup(t->name);
     e->type_name = strdup(t->type_name);

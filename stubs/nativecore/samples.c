@@ -5,7 +5,8 @@
  * (at once) and in other processes of this machine (through a spool folder that each process's
  * receive thread reads); take/read hand the bytes back to the reader's Java type plugin
  * (deserializeI). The receive thread also calls the readers' listeners. Every sample is kept
- * until taken (reliable, keep-all); there is no discovery and no network.
+ * until taken (reliable, keep-all); there is no discovery and no network. A reader of a
+ * content-filtered topic gets only the samples that the topic's Java filter passes.
  */
 #include "core.h"
 #include <stdlib.h>
@@ -177,7 +178,43 @@ static int matches(entity *r, int domain, const char *topic, const char *type) {
     return r->domain_id == domain && strcmp(r->name, topic) == 0 && strcmp(r->type_name, type) == 0;
 }
 
+static int deserialize(JNIEnv *env, entity *r, jobject holder, sample *s);
+
+/* a reader of a content-filtered topic keeps the samples that the topic's filter passes: its Java
+   plugin deserializes the sample and ContentFilterImpl.evaluate calls the filter on it */
+static int filter_passes(entity *r, const sample *s) {
+    entity *t = r->topic;
+    if (!t || t->kind != E_CFT || !s->valid) return 1;
+    JNIEnv *env = nc_env();
+    jclass impl = nc_class(env, "com/lornevex/dds/topic/ContentFilterImpl");
+    jmethodID evaluate = (*env)->GetStaticMethodID(env, impl, "evaluate",
+        "(Lcom/lornevex/dds/topic/ContentFilter;Ljava/lang/Object;Ljava/lang/Object;J)Z");
+    int pass = 1;
+    (*env)->PushLocalFrame(env, 16);
+    pthread_mutex_lock(&t->lock);
+    pthread_mutex_lock(&r->lock);
+    if (t->filter && r->type->ts && java_ids(env)) {
+        jobject ed = endpoint_data(env, r);
+        jobject holder = (*env)->ExceptionCheck(env) ? NULL
+            : (*env)->CallObjectMethod(env, r->type->ts, m_create_data, ed);
+        pass = holder && deserialize(env, r, holder, (sample *)s) == RC_OK
+            && (*env)->CallStaticBooleanMethod(env, impl, evaluate, t->filter, t->filter_data,
+                   (*env)->GetObjectField(env, holder, f_holder_value),
+                   NC_PTR(nc_child(r->scratch, "filter_sample_info")));
+        if ((*env)->ExceptionCheck(env)) {
+            (*env)->ExceptionDescribe(env);
+            (*env)->ExceptionClear(env);
+            pass = 0;
+        }
+    }
+    pthread_mutex_unlock(&r->lock);
+    pthread_mutex_unlock(&t->lock);
+    (*env)->PopLocalFrame(env, NULL);
+    return pass;
+}
+
 static void enqueue(entity *r, const sample *src) {
+    if (!filter_passes(r, src)) return;
     sample *s = malloc(sizeof *s), **q;
     *s = *src;
     s->data = malloc((size_t)src->len + 1);

@@ -27,6 +27,7 @@ import com.lornevex.dds.subscription.DataReaderAdapter;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.SampleInfoSeq;
 import com.lornevex.dds.subscription.Subscriber;
+import com.lornevex.dds.topic.ContentFilteredTopic;
 import com.lornevex.dds.topic.Topic;
 import com.lornevex.dds.type.builtin.KeyedString;
 import com.lornevex.dds.type.builtin.KeyedStringDataReader;
@@ -95,6 +96,49 @@ public class PublishSubscribeTest {
         assertEquals(List.of("a=1", "b=2", "a=3"), received);
         assertEquals(instances.get(0), instances.get(2));
         assertNotEquals(instances.get(0), instances.get(1));
+    }
+
+    @Test
+    void aContentFilteredTopicsReaderTakesOnlyWhatItsFilterPasses() {
+        Topic topic = participant.create_topic("Filtered" + ProcessHandle.current().pid(),
+            KeyedStringTypeSupport.get_type_name(), DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        Subscriber subscriber = participant.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0);
+        List<KeyedStringDataReader> readers = new ArrayList<>();
+        for (String bound : new String[] { "'m'", "'c'" }) {
+            StringSeq params = new StringSeq();
+            params.add(bound);
+            ContentFilteredTopic filtered = participant.create_contentfilteredtopic(
+                "Above" + bound.charAt(1), topic, "key > %0 AND value MATCH 'ok*'", params);
+            readers.add((KeyedStringDataReader)
+                subscriber.create_datareader(filtered, Subscriber.DATAREADER_QOS_DEFAULT, null, 0));
+        }
+        KeyedStringDataWriter writer = (KeyedStringDataWriter)
+            participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+                .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0);
+        for (String key : new String[] { "a", "d", "x" }) {
+            writer.write(key, "ok", InstanceHandle_t.HANDLE_NIL);
+            writer.write(key, "no", InstanceHandle_t.HANDLE_NIL);
+        }
+
+        assertEquals(List.of("x"), takeKeys(readers.get(0)));
+        assertEquals(List.of("d", "x"), takeKeys(readers.get(1)));
+        ContentFilteredTopic filtered = (ContentFilteredTopic) readers.get(0).get_topicdescription();
+        subscriber.delete_datareader(readers.get(0));
+        participant.delete_contentfilteredtopic(filtered);
+        assertNull(filtered.get_name());
+    }
+
+    private static List<String> takeKeys(KeyedStringDataReader reader) {
+        List<String> keys = new ArrayList<>();
+        KeyedString sample = new KeyedString();
+        try {
+            for (;;) {
+                reader.take_next_sample(sample, new SampleInfo());
+                keys.add(sample.key);
+            }
+        } catch (RETCODE_NO_DATA end) {
+            return keys;
+        }
     }
 
     @Test
