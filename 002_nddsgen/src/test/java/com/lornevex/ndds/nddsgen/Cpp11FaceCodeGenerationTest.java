@@ -20,7 +20,7 @@ import org.junit.jupiter.params.provider.CsvSource;
  * its types in FACE::DM and gets no code for interfaces and exceptions. FACEC++ reads both of its
  * inputs in one call, so each file's output includes the output of the file read before it. FACEC
  * runs last: its emitter class switches the file extensions that it shares with FACE C++ when it
- * is loaded.
+ * is loaded. A language may come with an option, which every call gets.
  */
 class Cpp11FaceCodeGenerationTest {
 
@@ -31,14 +31,17 @@ class Cpp11FaceCodeGenerationTest {
     @CsvSource({
         "C++11, all, inc, all.hpp, cxx, g++, -std=c++11, Failed Calc WIDE inc",
         "FACEC++, faceAll, faceInc, FACE/DM/faceAll/faceAll.hpp, cpp, g++, -std=c++03, faceInc",
+        "FACEC++ -joinInputFiles, faceAll, faceInc, FACE/DM/faceAll/faceAll.hpp, cpp, g++, -std=c++03, faceInc",
         "FACEC, faceAll, faceInc, FACE/DM/faceAll/faceAll.h, c, gcc, -std=c99, faceInc"})
     void writesEveryTypeAndTheFilesCompile(String language, String idl, String included, String typeHeader,
             String ext, String compiler, String std, String more) throws Exception {
         // FACEC++ reads both inputs in one call, the others get one call per input.
-        String[][] calls = language.equals("FACEC++") ? new String[][] {{included, idl}}
+        String[] option = language.split(" ");
+        String[][] calls = option[0].equals("FACEC++") ? new String[][] {{included, idl}}
                 : new String[][] {{included}, {idl}};
         for (String[] inputs : calls) {
-            List<String> args = new ArrayList<>(List.of("-language", language, "-d", out.toString()));
+            List<String> args = new ArrayList<>(List.of("-language", option[0], "-d", out.toString()));
+            args.addAll(List.of(option).subList(1, option.length));
             for (String input : inputs) {
                 args.add(IdlInputJobsTest.file(input + ".idl"));
             }
@@ -56,7 +59,9 @@ class Cpp11FaceCodeGenerationTest {
         try (Stream<Path> files = Files.walk(out)) {
             List<String> sources = files.filter(p -> p.toString().endsWith("." + ext))
                     .map(p -> out.relativize(p).toString()).collect(Collectors.toList());
-            assertTrue(sources.contains(idl + "Plugin." + ext), sources.toString());
+            // Joined inputs name their common files "_FACE_" and a hash of the input names.
+            String plugin = (option.length > 1 ? "_FACE_-?[0-9]+" : idl) + "Plugin\\." + ext;
+            assertTrue(sources.stream().anyMatch(s -> s.matches(plugin)), sources.toString());
             command.addAll(sources);
         }
         if (CCodeGenerationTest.canRun(compiler)) {

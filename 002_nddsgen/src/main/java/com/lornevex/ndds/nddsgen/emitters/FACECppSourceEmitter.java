@@ -363,8 +363,8 @@ public class FACECppSourceEmitter extends CSourceEmitter {
     }
 
     /**
-     * With joinFiles, the templates see every valid input name; otherwise only this one. Names are
-     * relativePath plus inputFileName plus a suffix, so "idl/" and "Foo" give
+     * With joinFiles, the templates see this name, then every valid input name; otherwise only this
+     * one. Names are relativePath plus inputFileName plus a suffix, so "idl/" and "Foo" give
      * "idl/Foo_TSSConfig.cpp".
      */
     private void emitCommonFiles(boolean overwriteTypeFiles, boolean generateTypeFiles,
@@ -373,7 +373,9 @@ public class FACECppSourceEmitter extends CSourceEmitter {
 
         velocityContext.put("constructMapList", elementList );
         if(this.joinFiles) {
-            updateIdlInputFile(getIdlInputFiles());
+            ArrayList<String> idlFiles = getIdlInputFiles();
+            idlFiles.add(0, inputFileName);
+            updateIdlInputFile(idlFiles);
         } else {
             // The anonymous subclass's initializer builds a one-element list.
             updateIdlInputFile(new ArrayList<String>() {
@@ -539,9 +541,10 @@ public class FACECppSourceEmitter extends CSourceEmitter {
             // emit the idl type file
             ArrayList<String> idlFiles = new ArrayList<>();
             idlFiles.add(fileName);
-            // Resets idlFileName to this single file, since emitCommonFiles may have set it to
-            // every input.
+            // Resets idlFileName and constructMapList to this single file, since emitCommonFiles
+            // may have set them to every input.
             updateIdlInputFile(idlFiles);
+            velocityContext.put("constructMapList", entry.getValue());
 
             processFile(idlTypeTemplate, relativePath + fileName + HEADER_FILE_EXTENSION, overwriteTypeFiles, fileScope.COMMON, fileType.HEADER_FILE, generateTypeFiles);
 
@@ -915,7 +918,8 @@ public class FACECppSourceEmitter extends CSourceEmitter {
             fileName = fileName.substring(0,index);
         }
         ArrayList<String> idlFiles = new ArrayList<>();
-        idlFiles.add(fileName);
+        // When joined, the type files use the joined plugin files.
+        idlFiles.add(joinFiles ? this.inputFileName : fileName);
         updateIdlInputFile(idlFiles);
 
         // "FACE::DM::Nav::Pos" becomes "FACE/TSS/Nav/Pos". Each type gets its own folder, which is
