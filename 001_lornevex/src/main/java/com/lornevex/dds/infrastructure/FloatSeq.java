@@ -23,25 +23,6 @@ public final class FloatSeq extends AbstractPrimitiveSequence {
         super(Float.class, Float.TYPE, initialMaximum);
     }
 
-    public FloatSeq(float[] coll) {
-        this(coll.length);
-        addAllFloat(coll);
-    }
-
-    public final boolean addAllFloat(float[] src, int index, int len) {
-        return addAllPrimitive(src, index, len);
-    }
-
-    public final boolean addAllFloat(float[] src) {
-        int len = src.length;
-        return addAllFloat(src, 0, len);
-    }
-
-    public final void addFloat(float element) {
-        ensureSpaceForAdditionalElements(1);
-        _array[_size++] = element;
-    }
-
     public final void addFloat(int index, float element) {
         shiftAndEnlarge(index);
         _array[index] = element;
@@ -57,16 +38,6 @@ public final class FloatSeq extends AbstractPrimitiveSequence {
         float ret = _array[index];
         _array[index] = element;
         return ret;
-    }
-
-    public final void setFloat(int dstIndex, float[] src, int srcIndex,
-            int len) {
-        setPrimitive(dstIndex, src, srcIndex, len);
-    }
-
-    public final float[] toArrayFloat(float[] array) {
-        int len = (array == null) ? 0 : array.length;
-        return (float[]) toArrayPrimitive(array, len);
     }
 
     public static void readFloatArray(float[] array, DataInput in, int len)

@@ -23,11 +23,6 @@ public final class IntSeq extends AbstractPrimitiveSequence {
         super(Integer.class, Integer.TYPE, initialMaximum);
     }
 
-    public IntSeq(int[] coll) {
-        this(coll.length);
-        addAllInt(coll);
-    }
-
     public final boolean addAllInt(int[] src, int index, int len) {
         return addAllPrimitive(src, index, len);
     }
@@ -35,11 +30,6 @@ public final class IntSeq extends AbstractPrimitiveSequence {
     public final boolean addAllInt(int[] src) {
         int len = src.length;
         return addAllInt(src, 0, len);
-    }
-
-    public final void addInt(int element) {
-        ensureSpaceForAdditionalElements(1);
-        _array[_size++] = element;
     }
 
     public final void addInt(int index, int element) {
@@ -57,16 +47,6 @@ public final class IntSeq extends AbstractPrimitiveSequence {
         int ret = _array[index];
         _array[index] = element;
         return ret;
-    }
-
-    public final void setInt(int dstIndex, int[] src, int srcIndex,
-            int len) {
-        setPrimitive(dstIndex, src, srcIndex, len);
-    }
-
-    public final int[] toArrayInt(int[] array) {
-        int len = (array == null) ? 0 : array.length;
-        return (int[]) toArrayPrimitive(array, len);
     }
 
     public static void readIntArray(int[] array, DataInput in, int len)

@@ -23,25 +23,6 @@ public final class LongSeq extends AbstractPrimitiveSequence {
         super(Long.class, Long.TYPE, initialMaximum);
     }
 
-    public LongSeq(long[] coll) {
-        this(coll.length);
-        addAllLong(coll);
-    }
-
-    public final boolean addAllLong(long[] src, int index, int len) {
-        return addAllPrimitive(src, index, len);
-    }
-
-    public final boolean addAllLong(long[] src) {
-        int len = src.length;
-        return addAllLong(src, 0, len);
-    }
-
-    public final void addLong(long element) {
-        ensureSpaceForAdditionalElements(1);
-        _array[_size++] = element;
-    }
-
     public final void addLong(int index, long element) {
         shiftAndEnlarge(index);
         _array[index] = element;
@@ -57,16 +38,6 @@ public final class LongSeq extends AbstractPrimitiveSequence {
         long ret = _array[index];
         _array[index] = element;
         return ret;
-    }
-
-    public final void setLong(int dstIndex, long[] src, int srcIndex,
-            int len) {
-        setPrimitive(dstIndex, src, srcIndex, len);
-    }
-
-    public final long[] toArrayLong(long[] array) {
-        int len = (array == null) ? 0 : array.length;
-        return (long[]) toArrayPrimitive(array, len);
     }
 
     public static void readLongArray(long[] array, DataInput in, int len)

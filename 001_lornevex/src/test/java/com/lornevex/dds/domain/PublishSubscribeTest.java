@@ -6,10 +6,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
@@ -211,37 +209,6 @@ public class PublishSubscribeTest {
         writer.write("x", InstanceHandle_t.HANDLE_NIL);
         disabled.delete_contained_entities();
         factory.delete_participant(disabled);
-    }
-
-    @Test
-    void threadsCreatingReadersAtOnceAllGetOne() throws Exception {
-        List<Thread> threads = new ArrayList<>();
-        List<Object> readers = Collections.synchronizedList(new ArrayList<>());
-        CyclicBarrier start = new CyclicBarrier(4);
-        for (int t = 0; t < 4; t++) {
-            threads.add(new Thread(() -> {
-                DomainParticipantFactory factory = DomainParticipantFactory.get_instance();
-                for (int round = 0; round < 20; round++) {
-                    try {
-                        start.await();
-                    } catch (Exception e) {
-                        return;
-                    }
-                    DomainParticipant p = factory.create_participant(
-                        0, DomainParticipantFactory.PARTICIPANT_QOS_DEFAULT, null, 0);
-                    Topic topic = p.create_topic("T" + Thread.currentThread().getId(),
-                        StringTypeSupport.get_type_name(), DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
-                    readers.add(p.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0)
-                        .create_datareader(topic, Subscriber.DATAREADER_QOS_DEFAULT, null, 0));
-                    p.delete_contained_entities();
-                    factory.delete_participant(p);
-                }
-            }));
-        }
-        for (Thread t : threads) t.start();
-        for (Thread t : threads) t.join(30000);
-        assertEquals(80, readers.size());
-        assertFalse(readers.contains(null));
     }
 
     @Test

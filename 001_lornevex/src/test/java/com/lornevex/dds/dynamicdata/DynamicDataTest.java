@@ -25,7 +25,9 @@ public class DynamicDataTest {
         DynamicData sample = new DynamicData(type, DynamicData.PROPERTY_DEFAULT);
         sample.set_int("id", DynamicData.MEMBER_ID_UNSPECIFIED, 7);
         sample.set_string("place", DynamicData.MEMBER_ID_UNSPECIFIED, "hall");
-        sample.set_int_seq("values", DynamicData.MEMBER_ID_UNSPECIFIED, new IntSeq(new int[] {3, -1}));
+        IntSeq written = new IntSeq();
+        written.addAllInt(new int[] {3, -1});
+        sample.set_int_seq("values", DynamicData.MEMBER_ID_UNSPECIFIED, written);
 
         byte[] cdr = new byte[sample.to_cdr_buffer((byte[]) null)];
         sample.to_cdr_buffer(cdr);

@@ -89,13 +89,7 @@ class IdlInputJobsTest {
 
     @Test
     void typeSizesPrintsTheSizesOfTheTypes() {
-        // The run goes on to generate code, which needs the language's templates.
-        String log;
-        try {
-            log = run(true, "-typeSizes", "-d", out.toString(), ALL_IDL);
-        } catch (AssertionError e) {
-            log = e.getMessage();
-        }
+        String log = run(true, "-typeSizes", "-d", out.toString(), ALL_IDL);
         assertTrue(log.matches("(?s).*Xcdr1 types sizes from all.idl.*\\| Shapes::Base +\\| 4 +\\| 12 +\\| 12 .*"), log);
         assertTrue(log.contains("Xcdr2 types sizes from all.idl"), log);
     }
@@ -104,11 +98,7 @@ class IdlInputJobsTest {
     void convertToMonitoringIdlWritesTheDistributionTypes() throws Exception {
         Path idl = out.resolve("sensor.idl");
         Files.writeString(idl, "@resource(class = \"Thermometer\")\nstruct Thermometer {\n    @key long id;\n};\n");
-        try {
-            run(true, "-convertToMonitoringIdl", "-d", out.toString(), idl.toString());
-        } catch (AssertionError e) {
-            // code generation follows and needs the language's templates
-        }
+        run(true, "-convertToMonitoringIdl", "-d", out.toString(), idl.toString());
         String distribution = read("sensor_distribution.idl");
         assertTrue(distribution.contains("const uint32 THERMOMETER_RESOURCE_CLASS_ID"), distribution);
         assertTrue(distribution.contains("union EventUnion switch (DDS::Monitoring::ResourceClassId)"), distribution);

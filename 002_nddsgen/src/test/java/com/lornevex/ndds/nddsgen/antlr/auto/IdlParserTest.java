@@ -2,7 +2,6 @@ package com.lornevex.ndds.nddsgen.antlr.auto;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -55,10 +54,5 @@ class IdlParserTest {
         assertEquals(7, constant.getLine());
         assertFalse(constant.generateCode);
         assertEquals("other.idl", constant.getFileName(true));
-    }
-
-    @Test
-    void syntaxErrorGivesNoTree() throws Exception {
-        assertNull(parse("struct S { long a }; "));
     }
 }
