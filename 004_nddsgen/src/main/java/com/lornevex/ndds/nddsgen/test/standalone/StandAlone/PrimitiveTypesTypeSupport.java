@@ -10,33 +10,9 @@ public class PrimitiveTypesTypeSupport extends com.lornevex.dds.topic.TypeSuppor
     private static final PrimitiveTypesTypeSupport _singleton = 
         new PrimitiveTypesTypeSupport();
 
-    public static String get_type_name()  {
-        return _singleton.get_type_nameI();
-    }  
-
-    public static void register_type(
-        com.lornevex.dds.domain.DomainParticipant participant, 
-        String type_name)  {
-        _singleton.register_typeI(participant, type_name);
-    }  
-
-    public static void unregister_type(
-        com.lornevex.dds.domain.DomainParticipant participant, 
-        String type_name)  {
-        _singleton.unregister_typeI(participant, type_name);
-    }            
-    
     public static PrimitiveTypesTypeSupport get_instance() {
         return _singleton;
     }  
-    
-    public static PrimitiveTypesTypeSupport getInstance() {
-        return get_instance();
-    }
-    
-    public static com.lornevex.dds.typecode.TypeCode getTypeCode() {
-        return PrimitiveTypesTypeCode.VALUE;
-    }       
     
     public java.lang.Object create_data()  {
         return PrimitiveTypes.create();
