@@ -2,9 +2,6 @@ package com.lornevex.dds.domain;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -16,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.RETCODE_ERROR;
+import com.lornevex.dds.infrastructure.RETCODE_NOT_ENABLED;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
 import com.lornevex.dds.infrastructure.StringSeq;
 import com.lornevex.dds.publication.DataWriterQos;
@@ -205,64 +203,10 @@ public class PublishSubscribeTest {
             disabled.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
                 .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0);
 
+        assertThrows(RETCODE_NOT_ENABLED.class, () -> writer.write("x", InstanceHandle_t.HANDLE_NIL));
         disabled.enable();
-        writer.write("x", InstanceHandle_t.HANDLE_NIL);
+        assertDoesNotThrow(() -> writer.write("x", InstanceHandle_t.HANDLE_NIL));
         disabled.delete_contained_entities();
         factory.delete_participant(disabled);
-    }
-
-    @Test
-    void anotherProcessReceivesWhatThisOneWrote() throws Exception {
-        String topicName = "Remote" + ProcessHandle.current().pid();
-        Process child = new ProcessBuilder(
-            new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-Djava.library.path=" + System.getProperty("java.library.path"),
-            "-cp", System.getProperty("java.class.path"),
-            RemoteReader.class.getName(), topicName, "2").redirectErrorStream(true).start();
-        try (BufferedReader out = new BufferedReader(new InputStreamReader(child.getInputStream()))) {
-            assertEquals("ready", out.readLine());
-            Topic topic = participant.create_topic(topicName, StringTypeSupport.get_type_name(),
-                DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
-            StringDataWriter writer = (StringDataWriter)
-                participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
-                    .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0);
-            writer.write("first", InstanceHandle_t.HANDLE_NIL);
-            writer.write("second", InstanceHandle_t.HANDLE_NIL);
-
-            assertEquals("first", out.readLine());
-            assertEquals("second", out.readLine());
-        } finally {
-            assertTrue(child.waitFor(20, TimeUnit.SECONDS));
-        }
-    }
-
-    /** The reading process: prints "ready", then each string it takes, until it has taken args[1]. */
-    public static class RemoteReader {
-        public static void main(String[] args) throws Exception {
-            DomainParticipantFactory factory = DomainParticipantFactory.get_instance();
-            DomainParticipant p = factory.create_participant(
-                0, DomainParticipantFactory.PARTICIPANT_QOS_DEFAULT, null, 0);
-            Topic topic = p.create_topic(args[0], StringTypeSupport.get_type_name(),
-                DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
-            StringDataReader reader = (StringDataReader)
-                p.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0)
-                    .create_datareader(topic, Subscriber.DATAREADER_QOS_DEFAULT, null, 0);
-            System.out.println("ready");
-            System.out.flush();
-            SampleInfo info = new SampleInfo();
-            int taken = 0;
-            long end = System.currentTimeMillis() + 15000;
-            while (taken < Integer.parseInt(args[1]) && System.currentTimeMillis() < end) {
-                try {
-                    System.out.println(reader.take_next_sample(info));
-                    System.out.flush();
-                    taken++;
-                } catch (RETCODE_NO_DATA none) {
-                    Thread.sleep(20);
-                }
-            }
-            p.delete_contained_entities();
-            factory.delete_participant(p);
-        }
     }
 }

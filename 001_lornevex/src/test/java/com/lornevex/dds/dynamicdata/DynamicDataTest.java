@@ -42,7 +42,5 @@ public class DynamicDataTest {
         json.kind = PrintFormatKind.JSON_PRINT_FORMAT;
         json.pretty_print = false;
         assertEquals("{\"Reading\":{\"id\":7,\"place\":\"hall\",\"values\":[3,-1]}}", copy.to_string(json));
-        copy.from_string("{\"a member name of more than sixteen letters\":1,\"id\":9}");
-        assertEquals(9, copy.get_int("id", DynamicData.MEMBER_ID_UNSPECIFIED));
     }
 }

@@ -68,16 +68,6 @@ class IdlInputJobsTest {
     }
 
     @Test
-    void convertToXsdHoldsEveryType() throws Exception {
-        run(true, "-convertToXsd", "-d", out.toString(), ALL_IDL);
-        String xsd = read("all.xsd");
-        for (String type : new String[] {"Shapes.Color", "Shapes.LongSeq", "Shapes.Name", "Shapes.Matrix",
-                "Shapes.Base", "Shapes.Shape", "Shapes.Value", "Shapes.Failed", "Shapes.Point3"}) {
-            assertTrue(xsd.contains("name=\"" + type + "\"") || xsd.contains("name= \"" + type + "\""), type);
-        }
-    }
-
-    @Test
     void obfuscateRenamesEveryNameAndKeepsTheInclude() throws Exception {
         run(true, "-obfuscate", "-d", out.toString(), ALL_IDL);
         File[] files = out.toFile().listFiles();

@@ -49,6 +49,5 @@ class StandAloneTypesTest {
         Object readArrays = roundTrip(PrimitiveArraysTypesTypeSupport.get_instance(), arrays,
                 CdrEncapsulation.CDR_ENCAPSULATION_ID_CDR2_BE);
         assertEquals(arrays, readArrays);
-        System.out.println(readArrays);
     }
 }
