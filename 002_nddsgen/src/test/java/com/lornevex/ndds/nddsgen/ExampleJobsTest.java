@@ -36,6 +36,21 @@ class ExampleJobsTest {
     }
 
     @Test
+    void exampleMakefileForThisMachineBuildsWithoutNddshome() throws Exception {
+        String arch = System.getProperty("os.arch").equals("aarch64") ? "armv8Linux4gcc7.3.0" : "x64Linux4gcc7.3.0";
+        IdlInputJobsTest.run(true, "-example", arch, "-language", "C", "-d", out.toString(),
+                IdlInputJobsTest.file("inc.idl"));
+        if (CCodeGenerationTest.canRun("make")) {
+            ProcessBuilder pb = new ProcessBuilder("make", "-f", "makefile_inc_" + arch).directory(out.toFile());
+            pb.environment().remove("NDDSHOME");
+            Process make = pb.redirectErrorStream(true).start();
+            String log = new String(make.getInputStream().readAllBytes());
+            assertEquals(0, make.waitFor(), log);
+            assertTrue(Files.isExecutable(out.resolve("objs/" + arch + "/inc_subscriber")), log);
+        }
+    }
+
+    @Test
     void makefileOnlyWritesAMakefileForTheNamedProgramWithoutInput() throws Exception {
         IdlInputJobsTest.run(true, "-makefileOnly", "app", "-platform", "x64Linux4gcc7.3.0", "-language", "C",
                 "-d", out.toString());

@@ -262,12 +262,6 @@ public abstract class FileEmitter extends Emitter {
 
 		/* Create the file. */
 		File file = new File(outputDirectory, filePath);
-		// An existing file kept because overwrite is false is returned unmerged and is not added
-		// to generatedFiles.
-		if (file.exists() && !overwrite) {
-			logger.warn("File exists and will not be overwritten : " + file);
-			return file;
-		}
 
 		/* Ensure parent directory exists. */
 		File parentDir = file.getParentFile();
@@ -281,6 +275,14 @@ public abstract class FileEmitter extends Emitter {
 		// Verify if parent directory was created
 		if (!parentDir.exists()) {
 			throw new Exception("Failed to make directory: " + parentDir);
+		}
+
+		// An existing file kept because overwrite is false is returned unmerged and is not added
+		// to generatedFiles. createNewFile claims the name at once, so that of several workers
+		// only one writes a shared file.
+		if (!overwrite && !file.createNewFile()) {
+			logger.warn("File exists and will not be overwritten : " + file);
+			return file;
 		}
 
 		// open typeFile for writting
