@@ -102,6 +102,8 @@ class IdlInputJobsTest {
         String distribution = read("sensor_distribution.idl");
         assertTrue(distribution.contains("const uint32 THERMOMETER_RESOURCE_CLASS_ID"), distribution);
         assertTrue(distribution.contains("union EventUnion switch (DDS::Monitoring::ResourceClassId)"), distribution);
+        run(true, "-convertToXml", "-I", System.getProperty("NDDS_RESOURCE_DIR") + "/idl", "-d", out.toString(),
+                out.resolve("sensor_distribution.idl").toString());
     }
 
     @Test
