@@ -58,6 +58,16 @@ class XmlInputJobsTest {
     }
 
     @Test
+    void xsdUnionOnAnEnumKeepsTheEnumerators() throws Exception {
+        Path idl = out.resolve("alarm.idl");
+        Files.writeString(idl, "module A {\n  enum Level { GREEN, RED };\n"
+                + "  union U switch (Level) { case RED: long x; };\n};\n");
+        Path xsd = convert("-convertToXsd", "xsd", idl.toString());
+        run(true, "-convertToIdl", "-d", out.toString(), xsd.resolve("alarm.xsd").toString());
+        assertTrue(Files.readString(idl).contains("case A::RED:"), Files.readString(idl));
+    }
+
+    @Test
     void xmlThatBreaksTheSchemaIsReportedWithItsLine() throws Exception {
         Path xml = out.resolve("bad.xml");
         Files.writeString(xml, "<?xml version=\"1.0\"?>\n<dds>\n<types>\n<struct name=\"A\">\n"

@@ -937,6 +937,8 @@ public class IdlMemberTree extends IdlConstructTree {
                         writer.write("<case>false</case>\n");
                     } else if (labels[i].toString().startsWith("'")) {
                         writer.write("<case>" + labels[i].toString() + "</case>\n");
+                    } else if (((IdlTree) getRoot()).findTree(labels[i].toString()) instanceof IdlEnumeratorTree) {
+                        writer.write("<case>" + labels[i].toIDL((IdlTree) getRoot()) + "</case>\n");
                     } else {
                         writer.write("<case>" + labels[i].evaluate((IdlTree)getRoot())
                                 + "</case>\n");
