@@ -69,11 +69,13 @@ class JavaCodeGenerationTest {
 
     /** Generates the code of all.idl and inc.idl with the given options and compiles every Java file. */
     void generateAndCompile(String... options) throws Exception {
-        List<String> args = new ArrayList<>(List.of("-language", "Java", "-package", "com.acme", "-d", out.toString()));
+        List<String> args = new ArrayList<>(List.of("-language", "Java", "-d", out.toString()));
         args.addAll(List.of(options));
         args.addAll(List.of(IdlInputJobsTest.ALL_IDL, IdlInputJobsTest.file("inc.idl")));
         IdlInputJobsTest.run(true, args.toArray(new String[0]));
-        Files.writeString(out.resolve("RoundTrip.java"), ROUND_TRIP);
+        if (args.contains("com.acme")) {
+            Files.writeString(out.resolve("RoundTrip.java"), ROUND_TRIP);
+        }
 
         List<String> javac = new ArrayList<>(List.of("-nowarn", "-d", out.toString(), "-cp",
                 Paths.get(TypeSupportImpl.class.getProtectionDomain().getCodeSource().getLocation().toURI())
@@ -86,7 +88,7 @@ class JavaCodeGenerationTest {
 
     @Test
     void generatedTypesCompileAgainstTheLibraryAndRoundTripASample() throws Exception {
-        generateAndCompile();
+        generateAndCompile("-package", "com.acme");
         for (String suffix : new String[] {"", "Seq", "TypeCode", "TypeSupport", "DataReader", "DataWriter"}) {
             assertTrue(Files.exists(out.resolve("com/acme/Shapes/Shape" + suffix + ".java")), suffix);
         }
@@ -94,6 +96,12 @@ class JavaCodeGenerationTest {
                 TypeSupportImpl.class.getClassLoader())) {
             assertEquals("", loader.loadClass("RoundTrip").getMethod("run").invoke(null));
         }
+    }
+
+    @Test
+    void withoutPackageTheTopLevelConstsCompile() throws Exception {
+        generateAndCompile();
+        assertTrue(Files.exists(out.resolve("SIZE.class")) && Files.exists(out.resolve("Shapes/Shape.class")));
     }
 
     /** Runs the main method of a generated class; what it throws is printed. */
@@ -107,7 +115,7 @@ class JavaCodeGenerationTest {
 
     @Test
     void examplePublisherWritesSamplesThatTheExampleSubscriberTakes() throws Exception {
-        generateAndCompile("-example", "x64Linux4gcc7.3.0");
+        generateAndCompile("-package", "com.acme", "-example", "x64Linux4gcc7.3.0");
         String makefile = Files.readString(out.resolve("makefile_all_x64Linux4gcc7.3.0"));
         assertTrue(makefile.contains("./com/acme/Shapes/Point3Publisher.java") && makefile.contains("com.acme.Shapes.$@"),
                 makefile);

@@ -439,6 +439,12 @@ public class JavaSourceEmitter extends ASTEmitter {
                     || v.value.get(i).equals("FALSE")) {
                 str += v.value.get(i).toLowerCase();
             } 
+            else if (labelTree != null && labelTree.kind == IdlConstructKind.CONST
+                    && "".equals(getPrefixPackage()) && "".equals(labelTree.getParentFullyQualifiedName())) {
+                // A const outside any module is in the unnamed package, which the classes of
+                // other packages can't name, so its value is written in place.
+                str += "(" + getLanguageConstStringValue(((IdlConstTree) labelTree).value, kind, root, resolveName) + ")";
+            }
             else {
                 // A token starting with a letter, "$" or "_" is treated as a scoped name and
                 // emitted as a parenthesized Java reference, optionally with the base package in
