@@ -69,7 +69,8 @@ class CsPythonAdaCodeGenerationTest {
             assertRuns("python3", "-m", "py_compile", "all.py", "inc.py", "calc_client.py", "calc_service.py");
             assertRuns("python3", "-c", "import all; s = all.Shapes.Shape(label='a'); s.origin.x = 1;"
                     + "u = all.Shapes.Value(); u.text = 't'; assert u.discriminator == 3, u;"
-                    + "assert issubclass(all.Shapes.Failed, Exception); print(s, u)");
+                    + "assert issubclass(all.Shapes.Failed, Exception); assert all.Shapes.LongSeq.metadata['bound'] == 10;"
+                    + "print(s, u)");
         }
     }
 
