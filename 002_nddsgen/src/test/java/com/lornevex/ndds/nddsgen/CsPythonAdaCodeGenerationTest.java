@@ -99,4 +99,14 @@ class CsPythonAdaCodeGenerationTest {
             }
         }
     }
+
+    @Test
+    void adaParentModuleUsesTheTypesOfANestedModuleAndCompiles() throws Exception {
+        IdlInputJobsTest.run(true, "-language", "Ada", "-d", out.toString(), IdlInputJobsTest.file("nested.idl"));
+        if (CCodeGenerationTest.canRun("gnat")) {
+            String dds = "-I" + Path.of("../stubs/ada/lib/gnat").toAbsolutePath();
+            assertRuns("gcc", "-c", "-gnatc", "-gnat2012", dds, "fleet.adb");
+            assertRuns("gcc", "-c", "-gnatc", "-gnat2012", dds, "fleet-parts_wheel_typesupport.adb");
+        }
+    }
 }

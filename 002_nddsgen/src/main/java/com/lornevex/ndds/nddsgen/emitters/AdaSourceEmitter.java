@@ -433,6 +433,7 @@ public class AdaSourceEmitter extends ASTEmitter {
             HashSet<String> previousBasicTypesList = currentBasicTypes;
             currentBasicTypes = basicTypesList;
 
+            ArrayList<Map<String, Object>> parentList = elementList;
             elementList = new ArrayList<Map<String, Object>>();
             for (int i = 0; i < childCount; i++) {
                 if (!processASTNode((IdlConstructTree) treeNode.getChild(i), elementList, generate)) {
@@ -441,7 +442,18 @@ public class AdaSourceEmitter extends ASTEmitter {
                             (IdlModuleTree) treeNode).name);
                 }
             }
-            if (!emitModule(moduleTree, elementList, generate)) {
+            // A nested module is a package inside its parent's package, so that the parent can use
+            // its types (a parent package cannot see its child packages).
+            if (!moduleTree.parent.equals(moduleTree.getRoot())) {
+                Map<String, Object> nested = new HashMap<String, Object>();
+                nested.put("constructKind", "module");
+                nested.put("name", moduleTree.name);
+                nested.put("constructMapList", elementList);
+                nested.put("generateSequence", hasBody(elementList));
+                parentList.add(nested);
+                previousList.addAll(importsList);
+                previousBasicTypesList.addAll(basicTypesList);
+            } else if (!emitModule(moduleTree, elementList, generate)) {
                 success = false;
                 logger.error("error when generating code for the module ");
             }
@@ -588,12 +600,12 @@ public class AdaSourceEmitter extends ASTEmitter {
     protected String getGprPath(IdlConstructTree tree) {
         if( tree.parent.equals(tree.getRoot()) ){
             return (inputFileName + "_idl_file-"+tree.name).toLowerCase();
-        } else return tree.getFullyQualifiedName().replace("::", "-").toLowerCase();
+        } else return tree.getFullyQualifiedName().replaceFirst("::", "-").replace("::", "_").toLowerCase();
     }
 
     /**
      * Lowercased Ada file names use "-" between package levels, as GNAT expects; a struct T in
-     * module A::B gives "a-b-t", and one at file level in Shapes gives "shapes_idl_file-t".
+     * module A::B gives "a-b_t", and one at file level in Shapes gives "shapes_idl_file-t".
      */
     protected String getOutputFileName(IdlConstructTree tree) {
         String moduleName = tree.getParentFullyQualifiedName().replace("::", ".");
@@ -611,7 +623,7 @@ public class AdaSourceEmitter extends ASTEmitter {
             } else {
                 return (moduleName.replace(".", "-")+suffixName).toLowerCase();
             }
-        } else return (moduleName.replace(".", "-")).toLowerCase()+suffixName;
+        } else return getGprPath(tree);
     }
 
     protected ArrayList <String> getLanguageLabels(Tree childTreeNode, IdlTypeKind kind) {
@@ -672,19 +684,9 @@ public class AdaSourceEmitter extends ASTEmitter {
         module.put("packageName",moduleName);
 
         boolean success = true;
-        boolean generateBody = false;
-
-        // The body and sequence support are needed only for type constructs; packages holding only
-        // consts or directives get just a specification.
-        for(int i = 0 ; i < elementList.size() && !generateBody ; i++){
-            if( elementList.get(i).get("constructKind").equals("struct") ||
-                    elementList.get(i).get("constructKind").equals("alias") ||
-                    elementList.get(i).get("constructKind").equals("valueType") ||
-                    elementList.get(i).get("constructKind").equals("enum") ||
-                    elementList.get(i).get("constructKind").equals("union")){
-                generateBody = true;
-                module.put("generateSequence", generateBody);
-            }
+        boolean generateBody = hasBody(elementList);
+        if (generateBody) {
+            module.put("generateSequence", generateBody);
         }
         velocityContext.put("module", module);
 
@@ -714,6 +716,24 @@ public class AdaSourceEmitter extends ASTEmitter {
         }
 
         return success;
+    }
+
+    /**
+     * The body and sequence support are needed only for type constructs, in the package or in a
+     * nested one; packages holding only consts or directives get just a specification.
+     */
+    private boolean hasBody(ArrayList<Map<String, Object>> elementList) {
+        for (Map<String, Object> element : elementList) {
+            if (element.get("constructKind").equals("struct") ||
+                    element.get("constructKind").equals("alias") ||
+                    element.get("constructKind").equals("valueType") ||
+                    element.get("constructKind").equals("enum") ||
+                    element.get("constructKind").equals("union") ||
+                    Boolean.TRUE.equals(element.get("generateSequence"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -765,6 +785,11 @@ public class AdaSourceEmitter extends ASTEmitter {
 
         constructMap.put("packageName", getPackageName(tree) );
         constructMap.put("gprPath", getGprPath(tree));
+        // Units of a type (type support, reader, writer, samples) are children of the library
+        // package of its outermost module: "A.B_C_T" for a type T of the nested module A::B::C.
+        String unitName = getNativeFQName(tree);
+        int dot = unitName.indexOf('.');
+        constructMap.put("unitName", unitName.substring(0, dot + 1) + unitName.substring(dot + 1).replace(".", "_"));
 
         return constructMap;
     }
@@ -860,10 +885,10 @@ public class AdaSourceEmitter extends ASTEmitter {
         // package; literals such as "10" or operators are skipped.
         if( v.matches("[a-zA-Z$_][a-zA-Z0-9$_.:]*") || v.startsWith("(") ){
             logger.debug("Extracting import from const" + v );
-            // An unqualified name has no package, so it adds nothing; "Mod.Sub.MAX" adds
-            // "Mod.Sub".
+            // An unqualified name has no package, so it adds nothing; "Mod.Sub.MAX" adds the
+            // library package "Mod".
             if(v.contains(".") && !getPackage(v).equals("Standard.DDS") ){
-                currentImports.add( getPackage(v) );
+                currentImports.add( getPackage(v).split("\\.")[0] );
             }
         }
     }
