@@ -582,6 +582,11 @@ public class IdlTreeParser {
             constTree.name = constTree.name.substring(1);
             constTree.wasEscapedChar = true;
         }
+        IdlConstructTree seen = symbolTable.get(appendStringWScope(parentIdlTree.getFullyQualifiedName(), constTree.name));
+        if (isSameDeclaration(seen, constTree)) {
+            incomingAnnotations.clear();
+            return seen;
+        }
         // The constant is added to its parent before its qualified name is computed, since that
         // name is built from the parent chain.
         parentIdlTree.addChild(constTree);
@@ -946,6 +951,10 @@ public class IdlTreeParser {
             // The qualified name uses the name after escape removal, so lookups of "_x" and "x"
             // meet the same entry.
             String FQName = appendStringWScope(parentIdlTree.getFullyQualifiedName(), memberTree.name);
+            if (memberTree instanceof IdlAliasTree && isSameDeclaration(symbolTable.get(FQName), memberTree)) {
+                incomingAnnotations.clear();
+                return symbolTable.get(FQName);
+            }
             symbolTable.put(FQName, memberTree);
 
             // A parent optimization level other than -1 overrides the member's own level.
@@ -1882,6 +1891,14 @@ public class IdlTreeParser {
     }
 
     /**
+     * True when tree declares again what seen declared (same file, line and column), as a file
+     * included twice does; the first declaration stands.
+     */
+    private static boolean isSameDeclaration(IdlConstructTree seen, IdlConstructTree tree) {
+        return seen != null && seen.token.equals(tree.token);
+    }
+
+    /**
      * Builds an enum and its enumerators. Ordinals continue from the previous one unless given
      * explicitly, e.g. A, B = 5, C gives 0, 5, 6. Equal ordinals are flagged as duplicated rather
      * than refused.
@@ -1909,6 +1926,10 @@ public class IdlTreeParser {
 
         String fullyQualifiedName =
                 appendStringWScope(parentIdlTree.getFullyQualifiedName(), idlTree.name);
+        if (isSameDeclaration(symbolTable.get(fullyQualifiedName), idlTree)) {
+            incomingAnnotations.clear();
+            return symbolTable.get(fullyQualifiedName);
+        }
 
         parentIdlTree.addChild(idlTree);
         symbolTable.put(fullyQualifiedName, idlTree);
