@@ -15,6 +15,8 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
+import com.lornevex.ndds.nddsgen.emitters.FACECppSourceEmitter;
+
 /**
  * Code generation for C++11, FACEC++ and FACEC, run from the program's start. FACE input keeps
  * its types in FACE::DM and gets no code for interfaces and exceptions. FACEC++ reads both of its
@@ -69,5 +71,15 @@ class Cpp11FaceCodeGenerationTest {
             String log = new String(cc.getInputStream().readAllBytes());
             assertEquals(0, cc.waitFor(), log);
         }
+    }
+
+    /** A member whose type is a typedef of a bounded sequence is checked against that bound. */
+    @ParameterizedTest
+    @CsvSource({"C++11, src->related", "FACEC++, value.related"})
+    void checksTheBoundOfATypedefSequence(String language, String member) throws Exception {
+        IdlInputJobsTest.run(true, "-language", language, "-d", out.toString(), IdlInputJobsTest.file("faceBound.idl"));
+        // FACEC++ files get the extension that its emitter holds (.c once FACEC has run).
+        String plugin = "faceBoundPlugin" + (language.equals("C++11") ? ".cxx" : FACECppSourceEmitter.BODY_FILE_EXTENSION);
+        assertTrue(Files.readString(out.resolve(plugin)).contains("within_bound(" + member + ", 4"), plugin);
     }
 }

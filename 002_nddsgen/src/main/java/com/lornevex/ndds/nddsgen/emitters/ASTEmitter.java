@@ -1011,7 +1011,7 @@ public abstract class ASTEmitter extends FileEmitter {
         }
 
         // Only the first baseAlias link is followed. strSize is set only for aliases that are
-        // plain, non-array and non-sequence strings.
+        // plain, non-array and non-sequence strings, aliasSeqSize for non-array sequences.
         if ((alias.arrayDimensions == null) && (alias.isSequence == false)) {
             kind = alias.typeKind;
 
@@ -1026,6 +1026,10 @@ public abstract class ASTEmitter extends FileEmitter {
                 }
             }
 
+        } else if (alias.arrayDimensions == null) {
+            // The bound of an aliased sequence, which the member's bound checks use.
+            field.put("aliasSeqSize", alias.sequenceMaxLength == null ? defaultSequenceSize
+                : getLanguageConstStringValue(alias.sequenceMaxLength, IdlTypeKind.LONG, (IdlTree) alias.getRoot(), true));
         }
     }
 
