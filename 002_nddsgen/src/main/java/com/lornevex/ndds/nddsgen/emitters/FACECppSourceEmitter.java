@@ -437,7 +437,9 @@ public class FACECppSourceEmitter extends CSourceEmitter {
                     tmp = modules.get(child.name);
                     if(tmp != null){
                         if(tmp.name.equals("FACE") || tmp.name.equals("DM")){
-                            tmp.addChildren(child.getChildren());
+                            if (child.getChildCount() > 0) {
+                                tmp.addChildren(child.getChildren());
+                            }
                             (((IdlModuleTree)tmp)).addFile(child.getFileName(true));
                             // deleteChild shifts the later children one place left, so the index
                             // steps back; without it the sibling that moves into slot i would
