@@ -1529,6 +1529,23 @@ jboolean NC(DynamicDataWriter, DDS_DynamicDataWriter_lookup_instance)(JNIEnv *en
     return dd_instance(w, data, h);
 }
 
+/* the key of an instance this writer wrote: decoded from the bytes last written for it */
+void NC(DynamicDataWriter, DDS_DynamicDataWriter_get_key_value)(JNIEnv *env, jclass c, jlong w, jlong holder, jobject o, jbyteArray hv, jint hl, jint valid) {
+    (void)c; (void)o;
+    unsigned char key[16];
+    char k[40];
+    size_t len;
+    int i;
+    const void *b = NULL;
+    if (w && holder && hv && valid) {
+        memset(key, 0, 16);
+        (*env)->GetByteArrayRegion(env, hv, 0, hl < 16 ? hl : 16, (jbyte *)key);
+        for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", key[i]);
+        b = nc_getb(nc_child(ENT(w)->scratch, "instance_data"), k, &len);
+    }
+    raise_rc(env, b ? nc_native_decode(ENT(w)->type, (long)holder, b, (int)len) : RC_BAD_PARAMETER);
+}
+
 /* ---- serialized sizes of a type: the largest and smallest encodings of its samples ---- */
 
 #define UNBOUNDED_SIZE 0x7FFFFBFFL

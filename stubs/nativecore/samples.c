@@ -98,17 +98,18 @@ static jobject endpoint_data(JNIEnv *env, entity *e) {
     nc_setb(h, "value", e->guid, 16);
     nc_seti(h, "length", 16);
     nc_seti(h, "is_valid", 1);
-    /* the built-in String, KeyedString, Octets and KeyedOctets types get their size settings:
-       1024 bytes allocated at first, no maximum */
+    /* the built-in String, KeyedString, Octets and KeyedOctets types, under any registered name,
+       get their size settings: 1024 bytes allocated at first (octets: as a sample needs), no maximum */
     nc_node *bt = NULL;
-    if (strncmp(e->type_name, "DDS::", 5) == 0) {
+    const char *tn = e->type->type_name;
+    if (tn && strncmp(tn, "DDS::", 5) == 0) {
         static const char *builtin[] = { "String", "KeyedString", "Octets", "KeyedOctets", 0 };
         int i;
         for (i = 0; builtin[i]; i++)
-            if (strcmp(e->type_name + 5, builtin[i]) == 0) bt = nc_child(e->scratch, "builtin_type_config");
+            if (strcmp(tn + 5, builtin[i]) == 0) bt = nc_child(e->scratch, "builtin_type_config");
     }
     if (bt) {
-        nc_seti(bt, "alloc_size", 1024);
+        nc_seti(bt, "alloc_size", strstr(tn, "Octets") ? 0x7fffffff : 1024);
         nc_seti(bt, "max_size", 0x7fffffff);
         nc_seti(bt, "alloc_key_size", 1024);
         nc_seti(bt, "max_key_size", 0x7fffffff);
@@ -341,6 +342,7 @@ static void spool_poll(entity *r) {
     nc_node *old = r->spool_seen, *mark = nc_node_new();
     char (*names)[64] = NULL;
     size_t n = 0, cap = 0, i;
+    int got = 0;
     while ((de = readdir(d))) {
         if (de->d_name[0] == '.' || strlen(de->d_name) >= 64) continue;
         if (n == cap) names = realloc(names, sizeof *names * (cap = cap ? cap * 2 : 64));
@@ -375,7 +377,7 @@ static void spool_poll(entity *r) {
                 s.seq = h.seq;
                 s.src_sec = h.sec;
                 s.src_nsec = h.nsec;
-                if (r->enabled) enqueue(r, &s);
+                if (r->enabled) { enqueue(r, &s); got = 1; }
             }
             free(s.data);
         }
@@ -384,6 +386,7 @@ static void spool_poll(entity *r) {
     free(names);
     r->spool_seen = mark;
     nc_node_free(old);
+    if (got) nc_notify_conditions();   /* wait sets waiting on this reader */
 }
 
 /* ---- the receive thread: reads the spool and calls the readers' listeners ---- */
@@ -880,7 +883,7 @@ jboolean NC(SampleInfoSeq, DDS_SampleInfoSeq_unloan)(JNIEnv *env, jclass c, jlon
 
 static int triggered(JNIEnv *env, condition *k);
 
-typedef struct waitset { condition **conds; int n; } waitset;
+typedef struct waitset { condition **conds; int n; nc_node *property; } waitset;
 
 typedef struct condseq { condition **items; int len, max; } condseq;
 
@@ -913,18 +916,22 @@ static int triggered(JNIEnv *env, condition *k) {
 
 jlong NC(WaitSet, DDS_WaitSet_new)(JNIEnv *env, jobject self) {
     (void)env; (void)self;
-    return (jlong)(intptr_t)calloc(1, sizeof(waitset));
+    waitset *w = calloc(1, sizeof(waitset));
+    w->property = nc_node_new();
+    nc_seti(w->property, "max_event_count", 1);   /* as a new WaitSetProperty_t holds */
+    return (jlong)(intptr_t)w;
 }
 
 jlong NC(WaitSet, DDS_WaitSet_new_ex)(JNIEnv *env, jobject self, jlong prop) {
-    (void)prop;
-    return NC(WaitSet, DDS_WaitSet_new)(env, self);
+    jlong w = NC(WaitSet, DDS_WaitSet_new)(env, self);
+    if (prop) nc_copy(((waitset *)(intptr_t)w)->property, NC_NODE(prop));
+    return w;
 }
 
 jint NC(WaitSet, DDS_WaitSet_delete)(JNIEnv *env, jobject self, jlong ws) {
     (void)env; (void)self;
     waitset *w = (waitset *)(intptr_t)ws;
-    if (w) { free(w->conds); free(w); }
+    if (w) { free(w->conds); nc_node_free(w->property); free(w); }
     return RC_OK;
 }
 
@@ -999,13 +1006,18 @@ jint NC(WaitSet, DDS_WaitSet_wait)(JNIEnv *env, jobject self, jlong ws, jlong se
     return RC_TIMEOUT;
 }
 
+/* the property is kept as set; waits end on the first trigger whatever it holds */
 jint NC(WaitSet, DDS_WaitSet_set_property)(JNIEnv *env, jobject self, jlong ws, jlong p) {
-    (void)env; (void)self; (void)ws; (void)p;
+    (void)env; (void)self;
+    if (!ws || !p) return RC_BAD_PARAMETER;
+    nc_copy(((waitset *)(intptr_t)ws)->property, NC_NODE(p));
     return RC_OK;
 }
 
 jint NC(WaitSet, DDS_WaitSet_get_property)(JNIEnv *env, jobject self, jlong ws, jlong p) {
-    (void)env; (void)self; (void)ws; (void)p;
+    (void)env; (void)self;
+    if (!ws || !p) return RC_BAD_PARAMETER;
+    nc_copy(NC_NODE(p), ((waitset *)(intptr_t)ws)->property);
     return RC_OK;
 }
 

@@ -260,7 +260,8 @@ public class TypeCode implements Serializable
 
       if (_kind.equals(TCKind.TK_STRING) ||
           _kind.equals(TCKind.TK_WSTRING) ||
-          _kind.equals(TCKind.TK_SEQUENCE)) {
+          _kind.equals(TCKind.TK_SEQUENCE) ||
+          _kind.equals(TCKind.TK_ARRAY)) {
         _maximumLength = other.length();
       } else {
         _maximumLength = 0;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -14,10 +15,15 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.lornevex.dds.infrastructure.ConditionSeq;
+import com.lornevex.dds.infrastructure.Duration_t;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.RETCODE_ERROR;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
+import com.lornevex.dds.infrastructure.StatusCondition;
 import com.lornevex.dds.infrastructure.StringSeq;
+import com.lornevex.dds.infrastructure.WaitSet;
+import com.lornevex.dds.infrastructure.WaitSetProperty_t;
 import com.lornevex.dds.publication.DataWriterQos;
 import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.subscription.DataReader;
@@ -27,6 +33,10 @@ import com.lornevex.dds.subscription.SampleInfoSeq;
 import com.lornevex.dds.subscription.Subscriber;
 import com.lornevex.dds.topic.ContentFilteredTopic;
 import com.lornevex.dds.topic.Topic;
+import com.lornevex.dds.type.builtin.KeyedBytes;
+import com.lornevex.dds.type.builtin.KeyedBytesDataReader;
+import com.lornevex.dds.type.builtin.KeyedBytesDataWriter;
+import com.lornevex.dds.type.builtin.KeyedBytesTypeSupport;
 import com.lornevex.dds.type.builtin.KeyedString;
 import com.lornevex.dds.type.builtin.KeyedStringDataReader;
 import com.lornevex.dds.type.builtin.KeyedStringDataWriter;
@@ -140,6 +150,35 @@ public class PublishSubscribeTest {
     }
 
     @Test
+    void keyedBytesUnderANameOfOnesOwnAreTakenIntoAnEmptySample() {
+        KeyedBytesTypeSupport.register_type(participant, "Blob");
+        Topic topic = participant.create_topic("Blobs", "Blob", DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        KeyedBytesDataReader reader = (KeyedBytesDataReader)
+            participant.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0)
+                .create_datareader(topic, Subscriber.DATAREADER_QOS_DEFAULT, null, 0);
+        ((KeyedBytesDataWriter) participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+            .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0))
+            .write("k", new byte[] { 4, 5 }, 0, 2, InstanceHandle_t.HANDLE_NIL);
+
+        KeyedBytes sample = new KeyedBytes();
+        reader.take_next_sample(sample, new SampleInfo());
+        assertEquals("k", sample.key);
+        assertEquals(5, sample.value[sample.offset + 1]);
+    }
+
+    @Test
+    void aWaitSetKeepsItsProperty() {
+        WaitSet waitSet = new WaitSet();
+        WaitSetProperty_t set = new WaitSetProperty_t(), got = new WaitSetProperty_t();
+        set.max_event_count = 5;
+        set.max_event_delay.nanosec = 300;
+        waitSet.set_property(set);
+        waitSet.get_property(got);
+        waitSet.delete();
+        assertEquals(set, got);
+    }
+
+    @Test
     void aTopicNeedsARegisteredType() {
         assertThrows(RETCODE_ERROR.class, () -> participant.create_topic("Unknown", "NoSuchType",
             DomainParticipant.TOPIC_QOS_DEFAULT, null, 0));
@@ -229,14 +268,18 @@ public class PublishSubscribeTest {
             writer.write("first", InstanceHandle_t.HANDLE_NIL);
             writer.write("second", InstanceHandle_t.HANDLE_NIL);
 
-            assertEquals("first", out.readLine());
-            assertEquals("second", out.readLine());
+            // the reader's wait set wakes when the samples come, well before its wait times out
+            assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+                assertEquals("first", out.readLine());
+                assertEquals("second", out.readLine());
+            });
         } finally {
             assertTrue(child.waitFor(20, TimeUnit.SECONDS));
         }
     }
 
-    /** The reading process: prints "ready", then each string it takes, until it has taken args[1]. */
+    /** The reading process: prints "ready", then each string it takes when its wait set wakes,
+        until it has taken args[1]. */
     public static class RemoteReader {
         public static void main(String[] args) throws Exception {
             DomainParticipantFactory factory = DomainParticipantFactory.get_instance();
@@ -247,18 +290,24 @@ public class PublishSubscribeTest {
             StringDataReader reader = (StringDataReader)
                 p.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0)
                     .create_datareader(topic, Subscriber.DATAREADER_QOS_DEFAULT, null, 0);
+            StatusCondition data = reader.get_statuscondition();
+            data.set_enabled_statuses(DATA_AVAILABLE_STATUS);
+            WaitSet waitSet = new WaitSet();
+            waitSet.attach_condition(data);
             System.out.println("ready");
             System.out.flush();
             SampleInfo info = new SampleInfo();
             int taken = 0;
-            long end = System.currentTimeMillis() + 15000;
-            while (taken < Integer.parseInt(args[1]) && System.currentTimeMillis() < end) {
+            while (taken < Integer.parseInt(args[1])) {
+                waitSet.wait(new ConditionSeq(), new Duration_t(15, 0));
                 try {
-                    System.out.println(reader.take_next_sample(info));
-                    System.out.flush();
-                    taken++;
+                    for (;;) {
+                        System.out.println(reader.take_next_sample(info));
+                        System.out.flush();
+                        taken++;
+                    }
                 } catch (RETCODE_NO_DATA none) {
-                    Thread.sleep(20);
+                    // all taken
                 }
             }
             p.delete_contained_entities();

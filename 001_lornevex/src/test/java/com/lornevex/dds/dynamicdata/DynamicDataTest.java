@@ -4,7 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
+import com.lornevex.dds.domain.DomainParticipant;
+import com.lornevex.dds.domain.DomainParticipantFactory;
+import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.IntSeq;
+import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.topic.PrintFormatKind;
 import com.lornevex.dds.topic.PrintFormatProperty;
 import com.lornevex.dds.typecode.StructMember;
@@ -44,5 +48,31 @@ public class DynamicDataTest {
         assertEquals("{\"Reading\":{\"id\":7,\"place\":\"hall\",\"values\":[3,-1]}}", copy.to_string(json));
         copy.from_string("{\"a member name of more than sixteen letters\":1,\"id\":9}");
         assertEquals(9, copy.get_int("id", DynamicData.MEMBER_ID_UNSPECIFIED));
+    }
+
+    @Test
+    void aWriterGivesTheKeyOfAnInstanceItWrote() throws Exception {
+        TypeCode type = TypeCodeFactory.get_instance().create_struct_tc("Keyed", new StructMember[0]);
+        type.add_member("id", 0, TypeCode.TC_LONG, TypeCode.KEY_MEMBER);
+        DomainParticipantFactory factory = DomainParticipantFactory.get_instance();
+        DomainParticipant participant = factory.create_participant(
+            0, DomainParticipantFactory.PARTICIPANT_QOS_DEFAULT, null, 0);
+        try {
+            new DynamicDataTypeSupport(type, DynamicDataTypeSupport.TYPE_PROPERTY_DEFAULT).register_type(participant, "Keyed");
+            DynamicDataWriter writer = (DynamicDataWriter)
+                participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0).create_datawriter(
+                    participant.create_topic("Keyed", "Keyed", DomainParticipant.TOPIC_QOS_DEFAULT, null, 0),
+                    Publisher.DATAWRITER_QOS_DEFAULT, null, 0);
+            DynamicData sample = new DynamicData(type, DynamicData.PROPERTY_DEFAULT);
+            sample.set_int("id", DynamicData.MEMBER_ID_UNSPECIFIED, 42);
+            writer.write(sample, InstanceHandle_t.HANDLE_NIL);
+
+            DynamicData key = new DynamicData(type, DynamicData.PROPERTY_DEFAULT);
+            writer.get_key_value(key, writer.lookup_instance(sample));
+            assertEquals(42, key.get_int("id", DynamicData.MEMBER_ID_UNSPECIFIED));
+        } finally {
+            participant.delete_contained_entities();
+            factory.delete_participant(participant);
+        }
     }
 }

@@ -39,6 +39,12 @@ class TypeCodeFactoryTest {
     }
 
     @Test
+    void cloneOfAnArrayEqualsItsOriginal() {
+        TypeCode array = TypeCodeFactory.TheTypeCodeFactory.create_array_tc(new int[] { 3 }, TypeCode.TC_LONG);
+        assertTrue(TypeCodeFactory.TheTypeCodeFactory.clone_tc(array).equal(array));
+    }
+
+    @Test
     void structsWithOtherNamesDiffer() {
         assertFalse(point("Point").equal(point("Place")));
     }
