@@ -1218,3 +1218,120 @@ jlong NC(DomainParticipantImpl, DDS_DomainParticipant_find_topic)(JNIEnv *env, j
     free(n);
     return PTR(t);
 }
+
+/* ---- sequences of entities (PublisherSeq, SubscriberSeq, DataWriterSeq, DataReaderSeq): native
+   arrays of entity pointers, filled by the get_* calls below ---- */
+
+typedef struct entseq { entity **items; int len, max; } entseq;
+
+static int entseq_add(entseq *q, entity *e) {
+    if (q->len == q->max) {
+        entity **n = realloc(q->items, sizeof(entity *) * (size_t)(q->max ? q->max * 2 : 8));
+        if (!n) return RC_OUT_OF_RESOURCES;
+        q->items = n;
+        q->max = q->max ? q->max * 2 : 8;
+    }
+    q->items[q->len++] = e;
+    return RC_OK;
+}
+
+#define ENTITY_SEQ(Cls, getter)                                                                   \
+jlong NC(Cls, DDS_new_empty_sequence)(JNIEnv *env, jclass c) {                                    \
+    (void)env; (void)c;                                                                           \
+    return (jlong)(intptr_t)calloc(1, sizeof(entseq));                                            \
+}                                                                                                 \
+void NC(Cls, destroyNativeSequence)(JNIEnv *env, jobject self, jlong p) {                         \
+    (void)env; (void)self;                                                                        \
+    entseq *q = (entseq *)(intptr_t)p;                                                            \
+    if (q) { free(q->items); free(q); }                                                           \
+}                                                                                                 \
+jint NC(Cls, DDS_##Cls##_get_maximum)(JNIEnv *env, jclass c, jlong p) {                           \
+    (void)env; (void)c;                                                                           \
+    return p ? ((entseq *)(intptr_t)p)->max : 0;                                                  \
+}                                                                                                 \
+jint NC(Cls, DDS_##Cls##_get_length)(JNIEnv *env, jclass c, jlong p) {                            \
+    (void)env; (void)c;                                                                           \
+    return p ? ((entseq *)(intptr_t)p)->len : 0;                                                  \
+}                                                                                                 \
+jint NC(Cls, DDS_##Cls##_set_maximum)(JNIEnv *env, jclass c, jlong p, jint max) {                 \
+    (void)env; (void)c;                                                                           \
+    entseq *q = (entseq *)(intptr_t)p;                                                            \
+    if (!q || max < q->len) return 0;                                                             \
+    q->items = realloc(q->items, sizeof(entity *) * (size_t)(max ? max : 1));                     \
+    q->max = max;                                                                                 \
+    return 1;                                                                                     \
+}                                                                                                 \
+jint NC(Cls, DDS_##Cls##_set_length)(JNIEnv *env, jclass c, jlong p, jint len) {                  \
+    (void)env; (void)c;                                                                           \
+    entseq *q = (entseq *)(intptr_t)p;                                                            \
+    if (!q || len > q->max) return 0;                                                             \
+    if (len > q->len) memset(q->items + q->len, 0, sizeof(entity *) * (size_t)(len - q->len));    \
+    q->len = len;                                                                                 \
+    return 1;                                                                                     \
+}                                                                                                 \
+jlong NC(Cls, DDS_##Cls##_get_reference)(JNIEnv *env, jclass c, jlong p, jint i) {                \
+    (void)env; (void)c;                                                                           \
+    entseq *q = (entseq *)(intptr_t)p;                                                            \
+    return q && i >= 0 && i < q->len ? (jlong)(intptr_t)&q->items[i] : 0;                         \
+}                                                                                                 \
+jlong NC(Cls, DDS_##Cls##_get)(JNIEnv *env, jclass c, jlong p, jint i) {                          \
+    (void)env; (void)c;                                                                           \
+    entseq *q = (entseq *)(intptr_t)p;                                                            \
+    return q && i >= 0 && i < q->len ? PTR(q->items[i]) : 0;                                      \
+}                                                                                                 \
+void NC(Cls, DDS_##Cls##_set)(JNIEnv *env, jclass c, jlong ref, jlong e) {                        \
+    (void)env; (void)c;                                                                           \
+    if (ref) *(entity **)(intptr_t)ref = ENT(e);                                                  \
+}                                                                                                 \
+jobject NC(Cls, getter)(JNIEnv *env, jclass c, jlong e) {                                         \
+    (void)c;                                                                                      \
+    return java_of(env, e);                                                                       \
+}
+
+ENTITY_SEQ(PublisherSeq, get_publisher)
+ENTITY_SEQ(SubscriberSeq, get_subscriber)
+ENTITY_SEQ(DataWriterSeq, get_datawriter)
+ENTITY_SEQ(DataReaderSeq, get_datareader)
+
+/* the children of kind `kind` that the user made (readers: those with samples the masks select) */
+static int children_of(entity *e, int kind, jlong seq, condition *masks) {
+    entseq *q = (entseq *)(intptr_t)seq;
+    entity *c;
+    int rc = RC_OK;
+    if (!e || !q) return RC_BAD_PARAMETER;
+    q->len = 0;
+    pthread_mutex_lock(&tree_lock);
+    for (c = e->children; c && rc == RC_OK; c = c->next_sibling) {
+        if (c->kind != kind || c->builtin) continue;
+        if (masks) masks->owner = c;
+        if (!masks || nc_condition_triggered(masks)) rc = entseq_add(q, c);
+    }
+    pthread_mutex_unlock(&tree_lock);
+    return rc;
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_get_publishers)(JNIEnv *env, jclass c, jlong p, jlong seq) {
+    (void)env; (void)c;
+    return children_of(ENT(p), E_PUBLISHER, seq, NULL);
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_get_subscribers)(JNIEnv *env, jclass c, jlong p, jlong seq) {
+    (void)env; (void)c;
+    return children_of(ENT(p), E_SUBSCRIBER, seq, NULL);
+}
+
+jint NC(PublisherImpl, DDS_Publisher_get_all_datawriters)(JNIEnv *env, jclass c, jlong p, jlong seq) {
+    (void)env; (void)c;
+    return children_of(ENT(p), E_WRITER, seq, NULL);
+}
+
+jint NC(SubscriberImpl, DDS_Subscriber_get_all_datareaders)(JNIEnv *env, jclass c, jlong s, jlong seq) {
+    (void)env; (void)c;
+    return children_of(ENT(s), E_READER, seq, NULL);
+}
+
+jint NC(SubscriberImpl, DDS_Subscriber_get_datareaders)(JNIEnv *env, jclass c, jlong s, jlong seq, jint ss, jint vs, jint is) {
+    (void)env; (void)c;
+    condition masks = { .kind = 1, .sample_states = ss, .view_states = vs, .instance_states = is };
+    return children_of(ENT(s), E_READER, seq, &masks);
+}

@@ -28,6 +28,7 @@ import com.lornevex.dds.publication.DataWriterQos;
 import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.DataReaderAdapter;
+import com.lornevex.dds.subscription.DataReaderSeq;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.SampleInfoSeq;
 import com.lornevex.dds.subscription.Subscriber;
@@ -176,6 +177,24 @@ public class PublishSubscribeTest {
         waitSet.get_property(got);
         waitSet.delete();
         assertEquals(set, got);
+    }
+
+    @Test
+    void aSubscriberListsItsReadersWithUnreadSamples() {
+        Topic topic = participant.create_topic("Listed", StringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        Topic quiet = participant.create_topic("Quiet", StringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        Subscriber subscriber = participant.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0);
+        DataReader reader = subscriber.create_datareader(topic, Subscriber.DATAREADER_QOS_DEFAULT, null, 0);
+        subscriber.create_datareader(quiet, Subscriber.DATAREADER_QOS_DEFAULT, null, 0);
+        ((StringDataWriter) participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+            .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0))
+            .write("x", InstanceHandle_t.HANDLE_NIL);
+
+        DataReaderSeq readers = new DataReaderSeq();
+        subscriber.get_datareaders(readers, 2, 0xffff, 0xffff);
+        assertEquals(List.of(reader), readers);
     }
 
     @Test
