@@ -753,6 +753,7 @@ jobject NC(PublisherImpl, get_publisherI)(JNIEnv *env, jclass c, jlong p) { (voi
 jobject NC(SubscriberImpl, get_subscriberI)(JNIEnv *env, jclass c, jlong p) { (void)c; return java_of(env, p); }
 jobject NC(PublisherImpl, get_datawriter)(JNIEnv *env, jclass c, jlong w) { (void)c; return java_of(env, w); }
 jobject NC(DataReaderImpl, get_datareaderI)(JNIEnv *env, jclass c, jlong r) { (void)c; return java_of(env, r); }
+jobject NC(DataWriterImpl, get_datawriterI)(JNIEnv *env, jclass c, jlong w) { (void)c; return java_of(env, w); }
 
 jint NC(PublisherImpl, DDS_Publisher_get_default_datawriter_qos_w_topic_name)(JNIEnv *env, jclass c, jlong p, jlong q, jstring t) {
     (void)env; (void)c; (void)t;
@@ -1334,4 +1335,89 @@ jint NC(SubscriberImpl, DDS_Subscriber_get_datareaders)(JNIEnv *env, jclass c, j
     (void)env; (void)c;
     condition masks = { .kind = 1, .sample_states = ss, .view_states = vs, .instance_states = is };
     return children_of(ENT(s), E_READER, seq, &masks);
+}
+
+/* ---- look-ups by name: the name of an entity is the one its EntityName QoS policy holds ---- */
+
+static int named(entity *e, const char *name, size_t len) {
+    const char *policy = e->kind == E_PARTICIPANT ? "participant_name" : e->kind == E_PUBLISHER ? "publisher_name"
+        : e->kind == E_SUBSCRIBER ? "subscriber_name" : e->kind == E_WRITER ? "publication_name" : "subscription_name";
+    const char *n = nc_gets(nc_child(nc_child(e->qos, policy), "name_ptr"), "value");
+    return n && strlen(n) == len && strncmp(n, name, len) == 0;
+}
+
+static entity *child_named(entity *e, int kind, const char *name, size_t len) {
+    entity *c;
+    for (c = e ? e->children : NULL; c; c = c->next_sibling)
+        if (c->kind == kind && named(c, name, len)) return c;
+    return NULL;
+}
+
+/* the child of e of that kind and name; with a parent kind, a writer or reader named
+   "<publisher or subscriber name>::<name>", or <name> in any publisher or subscriber */
+static jlong lookup_by_name(JNIEnv *env, entity *e, int kind, int parent_kind, jstring name) {
+    char *n = cstr(env, name);
+    const char *sep = n && parent_kind ? strstr(n, "::") : NULL;
+    entity *c, *found = NULL;
+    if (!n) return 0;
+    pthread_mutex_lock(&tree_lock);
+    if (sep)
+        found = child_named(child_named(e, parent_kind, n, (size_t)(sep - n)), kind, sep + 2, strlen(sep + 2));
+    else if (parent_kind) {
+        for (c = e->children; c && !found; c = c->next_sibling)
+            if (c->kind == parent_kind) found = child_named(c, kind, n, strlen(n));
+    } else
+        found = child_named(e, kind, n, strlen(n));
+    pthread_mutex_unlock(&tree_lock);
+    free(n);
+    return PTR(found);
+}
+
+jlong NC(DomainParticipantFactoryImpl, DDS_DomainParticipantFactory_lookup_participant_by_name)(JNIEnv *env, jclass c, jlong f, jstring name) {
+    (void)c;
+    return lookup_by_name(env, ENT(f), E_PARTICIPANT, 0, name);
+}
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_lookup_publisher_by_name)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    return lookup_by_name(env, ENT(p), E_PUBLISHER, 0, name);
+}
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_lookup_subscriber_by_name)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    return lookup_by_name(env, ENT(p), E_SUBSCRIBER, 0, name);
+}
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_lookup_datawriter_by_name)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    return lookup_by_name(env, ENT(p), E_WRITER, E_PUBLISHER, name);
+}
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_lookup_datareader_by_name)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    return lookup_by_name(env, ENT(p), E_READER, E_SUBSCRIBER, name);
+}
+jlong NC(PublisherImpl, DDS_Publisher_lookup_datawriter_by_name)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    return lookup_by_name(env, ENT(p), E_WRITER, 0, name);
+}
+jlong NC(SubscriberImpl, DDS_Subscriber_lookup_datareader_by_name)(JNIEnv *env, jclass c, jlong s, jstring name) {
+    (void)c;
+    return lookup_by_name(env, ENT(s), E_READER, 0, name);
+}
+
+/* whether the handle is that of an entity the participant holds, at any depth */
+static int holds(entity *e, const unsigned char *guid) {
+    entity *c;
+    for (c = e->children; c; c = c->next_sibling)
+        if (memcmp(c->guid, guid, 16) == 0 || holds(c, guid)) return 1;
+    return 0;
+}
+
+jboolean NC(DomainParticipantImpl, DDS_DomainParticipant_contains_entity)(JNIEnv *env, jclass c, jlong p, jbyteArray hv, jint hl, jint valid) {
+    (void)c;
+    unsigned char guid[16];
+    if (!p || !hv || !valid) return JNI_FALSE;
+    memset(guid, 0, 16);
+    (*env)->GetByteArrayRegion(env, hv, 0, hl < 16 ? hl : 16, (jbyte *)guid);
+    pthread_mutex_lock(&tree_lock);
+    int r = holds(ENT(p), guid);
+    pthread_mutex_unlock(&tree_lock);
+    return (jboolean)r;
 }

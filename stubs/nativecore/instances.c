@@ -202,6 +202,11 @@ static condition *new_read_condition(entity *r, int ss, int vs, int is) {
     k->sample_states = ss;
     k->view_states = vs;
     k->instance_states = is;
+    char name[32];
+    snprintf(name, sizeof name, "%p", (void *)k);   /* the reader's conditions, by address */
+    pthread_mutex_lock(&r->lock);
+    nc_seti(nc_child(&r->node, "conditions"), name, (int64_t)(intptr_t)k);
+    pthread_mutex_unlock(&r->lock);
     return k;
 }
 
@@ -222,9 +227,35 @@ jint NC(DataReaderImpl, DDS_DataReader_delete_readcondition)(JNIEnv *env, jclass
     (void)c;
     condition *k = (condition *)(intptr_t)cond;
     if (!r || !k || k->owner != ENT(r)) return RC_PRECONDITION_NOT_MET;
+    char name[32];
+    snprintf(name, sizeof name, "%p", (void *)k);
+    pthread_mutex_lock(&ENT(r)->lock);
+    nc_seti(nc_child(&ENT(r)->node, "conditions"), name, 0);
+    pthread_mutex_unlock(&ENT(r)->lock);
     if (k->java) (*env)->DeleteGlobalRef(env, k->java);
     k->java = NULL;
     k->owner = NULL;   /* the Java wrapper may still hold the pointer */
+    return RC_OK;
+}
+
+/* deletes the reader's read and query conditions; their Java wrappers let go of them */
+jint NC(DataReaderImpl, DDS_DataReader_delete_contained_entities)(JNIEnv *env, jclass c, jlong r) {
+    struct field *f;
+    if (!r) return RC_BAD_PARAMETER;
+    pthread_mutex_lock(&ENT(r)->lock);
+    for (f = nc_child(&ENT(r)->node, "conditions")->fields; f; f = f->next) {
+        condition *k = (condition *)(intptr_t)f->i;
+        if (!k) continue;
+        if (k->java) {
+            jclass jc = (*env)->GetObjectClass(env, k->java);
+            jmethodID m = (*env)->GetMethodID(env, jc, "on_native_finalized", "()V");
+            if (m) (*env)->CallVoidMethod(env, k->java, m);
+            (*env)->ExceptionClear(env);
+            (*env)->DeleteLocalRef(env, jc);
+        }
+        NC(DataReaderImpl, DDS_DataReader_delete_readcondition)(env, c, r, PTR(k));
+    }
+    pthread_mutex_unlock(&ENT(r)->lock);
     return RC_OK;
 }
 

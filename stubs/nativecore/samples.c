@@ -391,6 +391,24 @@ static void spool_poll(entity *r) {
 
 /* ---- the receive thread: reads the spool and calls the readers' listeners ---- */
 
+static void call_data_available(JNIEnv *env, entity *r) {
+    jobject l = (*env)->NewLocalRef(env, r->listener);
+    jobject j = (*env)->NewLocalRef(env, r->java);
+    if (l && j) {
+        jclass lc = (*env)->GetObjectClass(env, l);
+        jmethodID m = (*env)->GetMethodID(env, lc, "on_data_available",
+                                          "(Lcom/lornevex/dds/subscription/DataReader;)V");
+        if (m) (*env)->CallVoidMethod(env, l, m, j);
+        if ((*env)->ExceptionCheck(env)) {
+            (*env)->ExceptionDescribe(env);
+            (*env)->ExceptionClear(env);
+        }
+        (*env)->DeleteLocalRef(env, lc);
+    }
+    if (l) (*env)->DeleteLocalRef(env, l);
+    if (j) (*env)->DeleteLocalRef(env, j);
+}
+
 static void call_listeners(JNIEnv *env) {
     entity *r;
     for (;;) {
@@ -408,22 +426,27 @@ static void call_listeners(JNIEnv *env) {
         }
         pthread_mutex_unlock(&readers_lock);
         if (!hit) return;
-        jobject l = (*env)->NewLocalRef(env, hit->listener);
-        jobject j = (*env)->NewLocalRef(env, hit->java);
-        if (l && j) {
-            jclass lc = (*env)->GetObjectClass(env, l);
-            jmethodID m = (*env)->GetMethodID(env, lc, "on_data_available",
-                                              "(Lcom/lornevex/dds/subscription/DataReader;)V");
-            if (m) (*env)->CallVoidMethod(env, l, m, j);
-            if ((*env)->ExceptionCheck(env)) {
-                (*env)->ExceptionDescribe(env);
-                (*env)->ExceptionClear(env);
-            }
-            (*env)->DeleteLocalRef(env, lc);
-        }
-        if (l) (*env)->DeleteLocalRef(env, l);
-        if (j) (*env)->DeleteLocalRef(env, j);
+        call_data_available(env, hit);
     }
+}
+
+/* the subscriber's readers that have data available have their listeners called, in this thread */
+jint NC(SubscriberImpl, DDS_Subscriber_notify_datareaders)(JNIEnv *env, jclass c, jlong s) {
+    (void)c;
+    entity *r;
+    if (!s) return RC_BAD_PARAMETER;
+    pthread_mutex_lock(&dispatch_lock);
+    for (r = ENT(s)->children; r; r = r->next_sibling) {
+        if (r->kind != E_READER) continue;
+        pthread_mutex_lock(&r->lock);
+        int pending = r->enabled && (r->status_changes & DATA_AVAILABLE_STATUS) && r->listener
+            && (r->listener_mask & DATA_AVAILABLE_STATUS) && r->java;
+        if (pending) r->status_changes &= ~DATA_AVAILABLE_STATUS;
+        pthread_mutex_unlock(&r->lock);
+        if (pending) call_data_available(env, r);
+    }
+    pthread_mutex_unlock(&dispatch_lock);
+    return RC_OK;
 }
 
 static void *receive_loop(void *arg) {

@@ -24,8 +24,10 @@ import com.lornevex.dds.infrastructure.StatusCondition;
 import com.lornevex.dds.infrastructure.StringSeq;
 import com.lornevex.dds.infrastructure.WaitSet;
 import com.lornevex.dds.infrastructure.WaitSetProperty_t;
+import com.lornevex.dds.publication.DataWriter;
 import com.lornevex.dds.publication.DataWriterQos;
 import com.lornevex.dds.publication.Publisher;
+import com.lornevex.dds.publication.PublisherQos;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.DataReaderAdapter;
 import com.lornevex.dds.subscription.DataReaderSeq;
@@ -195,6 +197,23 @@ public class PublishSubscribeTest {
         DataReaderSeq readers = new DataReaderSeq();
         subscriber.get_datareaders(readers, 2, 0xffff, 0xffff);
         assertEquals(List.of(reader), readers);
+    }
+
+    @Test
+    void aWriterIsFoundByItsFullName() {
+        Topic topic = participant.create_topic("Named", StringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        PublisherQos publisherQos = new PublisherQos();
+        participant.get_default_publisher_qos(publisherQos);
+        publisherQos.publisher_name.name = "Pub";
+        Publisher publisher = participant.create_publisher(publisherQos, null, 0);
+        DataWriterQos writerQos = new DataWriterQos();
+        publisher.get_default_datawriter_qos(writerQos);
+        writerQos.publication_name.name = "W";
+        DataWriter writer = publisher.create_datawriter(topic, writerQos, null, 0);
+
+        assertSame(writer, participant.lookup_datawriter_by_name("Pub::W"));
+        assertNull(participant.lookup_datawriter_by_name("Other::W"));
     }
 
     @Test
