@@ -687,7 +687,8 @@ jlong NC(TopicDescriptionImpl, DDS_TopicDescription_get_participant)(JNIEnv *env
 
 /* ---- content-filtered topics: a related topic and a Java filter (ContentFilter), compiled
    once; the readers of one get the samples of the related topic that the filter passes
-   (samples.c). The filters are the built-in ones: the library's SQL and string-match filters. ---- */
+   (samples.c). The filters are the built-in ones (the library's SQL and string-match filters) and
+   those the caller registers. ---- */
 
 static jobject builtin_filter(JNIEnv *env, const char *name) {
     const char *cls = strcmp(name, "DDSSQL") == 0 ? "com/lornevex/dds/sqlfilter/SqlFilter"
@@ -695,6 +696,52 @@ static jobject builtin_filter(JNIEnv *env, const char *name) {
     jclass c = cls ? nc_class(env, cls) : NULL;
     jmethodID ctor = c ? (*env)->GetMethodID(env, c, "<init>", "()V") : NULL;
     return ctor ? (*env)->NewObject(env, c, ctor) : NULL;
+}
+
+/* a filter of the caller's, registered with the participant under that name */
+static jobject registered_filter(JNIEnv *env, entity *p, const char *name) {
+    jobject o = nc_geto(nc_child(&p->node, "contentfilters"), name);
+    return o ? (*env)->NewLocalRef(env, o) : NULL;
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_register_contentfilter)(JNIEnv *env, jclass c, jlong p, jstring name, jobject filter) {
+    (void)c;
+    if (!p || !name || !filter) return RC_BAD_PARAMETER;
+    char *n = cstr(env, name);
+    jobject known = builtin_filter(env, n);
+    int rc = known || nc_geto(nc_child(&ENT(p)->node, "contentfilters"), n) ? RC_PRECONDITION_NOT_MET : RC_OK;
+    if (known) (*env)->DeleteLocalRef(env, known);
+    if (rc == RC_OK) nc_seto(nc_child(&ENT(p)->node, "contentfilters"), n, (*env)->NewGlobalRef(env, filter));
+    else nc_set_error("a content filter named %s is already registered", n);
+    free(n);
+    return rc;
+}
+
+jobject NC(DomainParticipantImpl, DDS_DomainParticipant_lookup_contentfilter)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    char *n = cstr(env, name);
+    jobject o = p && n ? registered_filter(env, ENT(p), n) : NULL;
+    free(n);
+    return o;
+}
+
+/* a filter still used by a content-filtered topic stays */
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_unregister_contentfilter)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    if (!p || !name) return RC_BAD_PARAMETER;
+    char *n = cstr(env, name);
+    nc_node *fs = nc_child(&ENT(p)->node, "contentfilters");
+    jobject o = nc_geto(fs, n);
+    entity *t;
+    int rc = o ? RC_OK : RC_BAD_PARAMETER;
+    for (t = ENT(p)->children; t && rc == RC_OK; t = t->next_sibling)
+        if (t->kind == E_CFT && t->filter && (*env)->IsSameObject(env, t->filter, o)) rc = RC_PRECONDITION_NOT_MET;
+    if (rc == RC_OK) {
+        (*env)->DeleteGlobalRef(env, o);
+        nc_seto(fs, n, NULL);
+    }
+    free(n);
+    return rc;
 }
 
 /* the name of the Java class of a type's samples, as its plugin holds it */
@@ -712,6 +759,7 @@ jlong NC(DomainParticipantImpl, DDS_DomainParticipant_create_contentfilteredtopi
     if (!contains(ENT(p), ENT(topic)) || ENT(topic)->kind != E_TOPIC || !name || !filter_name) return 0;
     char *fname = cstr(env, filter_name);
     jobject filter = builtin_filter(env, fname);
+    if (!filter) filter = registered_filter(env, ENT(p), fname);
     if (!filter) nc_set_error("no content filter named %s", fname);
     free(fname);
     if (!filter) return 0;

@@ -18,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import com.lornevex.dds.infrastructure.ConditionSeq;
 import com.lornevex.dds.infrastructure.Duration_t;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
+import com.lornevex.dds.infrastructure.ObjectHolder;
 import com.lornevex.dds.infrastructure.RETCODE_ERROR;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
 import com.lornevex.dds.infrastructure.StatusCondition;
@@ -34,7 +35,9 @@ import com.lornevex.dds.subscription.DataReaderSeq;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.SampleInfoSeq;
 import com.lornevex.dds.subscription.Subscriber;
+import com.lornevex.dds.topic.ContentFilter;
 import com.lornevex.dds.topic.ContentFilteredTopic;
+import com.lornevex.dds.topic.FilterSampleInfo;
 import com.lornevex.dds.topic.Topic;
 import com.lornevex.dds.type.builtin.KeyedBytes;
 import com.lornevex.dds.type.builtin.KeyedBytesDataReader;
@@ -47,6 +50,7 @@ import com.lornevex.dds.type.builtin.KeyedStringTypeSupport;
 import com.lornevex.dds.type.builtin.StringDataReader;
 import com.lornevex.dds.type.builtin.StringDataWriter;
 import com.lornevex.dds.type.builtin.StringTypeSupport;
+import com.lornevex.dds.typecode.TypeCode;
 
 /** Publish/subscribe through the library on the native stand-in (stubs/nativecore). */
 public class PublishSubscribeTest {
@@ -214,6 +218,35 @@ public class PublishSubscribeTest {
 
         assertSame(writer, participant.lookup_datawriter_by_name("Pub::W"));
         assertNull(participant.lookup_datawriter_by_name("Other::W"));
+    }
+
+    @Test
+    void aFilterOfOnesOwnFiltersAContentFilteredTopic() {
+        participant.register_contentfilter("PREFIX", new ContentFilter() {
+            public void compile(ObjectHolder data, String expression, StringSeq parameters,
+                                TypeCode type, String typeClass, Object old) {
+                data.value = expression;
+            }
+            public boolean evaluate(Object data, Object sample, FilterSampleInfo info) {
+                return ((KeyedString) sample).key.startsWith((String) data);
+            }
+            public void finalize(Object data) {
+            }
+        });
+        Topic topic = participant.create_topic("Prefixed", KeyedStringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        KeyedStringDataReader reader = (KeyedStringDataReader)
+            participant.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0).create_datareader(
+                participant.create_contentfilteredtopic_with_filter("Ab", topic, "ab", new StringSeq(), "PREFIX"),
+                Subscriber.DATAREADER_QOS_DEFAULT, null, 0);
+        KeyedStringDataWriter writer = (KeyedStringDataWriter)
+            participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+                .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0);
+        for (String key : new String[] { "abc", "xyz", "abd" }) {
+            writer.write(key, "v", InstanceHandle_t.HANDLE_NIL);
+        }
+
+        assertEquals(List.of("abc", "abd"), takeKeys(reader));
     }
 
     @Test
