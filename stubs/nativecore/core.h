@@ -53,6 +53,8 @@ typedef struct condition {
     int enabled_statuses;
     int trigger;             /* guard conditions */
     int sample_states, view_states, instance_states; /* read conditions */
+    nc_node *query;          /* query conditions: their expression and parameters, */
+    jobject filter, filter_data; /* ... the SQL filter and what its compile made */
     jobject java;
 } condition;
 
@@ -123,9 +125,13 @@ plugin *nc_registered_type(entity *participant, const char *name);
 int nc_write_state(JNIEnv *env, entity *w, jobject data, const unsigned char *key, int state);
 /* key hash of a sample, as the writer's or reader's Java plugin makes it */
 int nc_key_of(JNIEnv *env, entity *e, jobject data, unsigned char *key);
-/* reads or takes into a loan (see samples.c): masks, an instance key or the instance after it */
+/* reads or takes into a loan (see samples.c): masks, an instance key or the instance after it, and
+   the query condition (or NULL) whose filter the samples must pass */
 int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max, int sample_states,
-                    int view_states, int instance_states, const unsigned char *key, int next, int take);
+                    int view_states, int instance_states, const unsigned char *key, int next, int take,
+                    condition *query);
+/* what a Java content filter's compile makes of an expression and its parameters (entities.c) */
+jobject nc_filter_compile(JNIEnv *env, jobject filter, jstring expression, jlong params, plugin *type, jobject old);
 /* deserializes the bytes of a sample into a Java object (an ObjectHolder around it is made) */
 int nc_deserialize_into(JNIEnv *env, entity *e, jobject target, const unsigned char *data, int len);
 void nc_notify_conditions(void);

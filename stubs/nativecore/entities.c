@@ -754,6 +754,15 @@ static jstring sample_class_name(JNIEnv *env, plugin *pl) {
     return name ? (*env)->CallObjectMethod(env, k, name) : NULL;
 }
 
+/* what a filter's compile makes of an expression and its parameters for samples of the type; an
+   exception of the filter stays pending */
+jobject nc_filter_compile(JNIEnv *env, jobject filter, jstring expression, jlong params, plugin *type, jobject old) {
+    jclass impl = nc_class(env, "com/lornevex/dds/topic/ContentFilterImpl");
+    jmethodID compile = (*env)->GetStaticMethodID(env, impl, "compile",
+        "(Lcom/lornevex/dds/topic/ContentFilter;Ljava/lang/String;JLjava/lang/String;Ljava/lang/Object;)Ljava/lang/Object;");
+    return (*env)->CallStaticObjectMethod(env, impl, compile, filter, expression, params, sample_class_name(env, type), old);
+}
+
 jlong NC(DomainParticipantImpl, DDS_DomainParticipant_create_contentfilteredtopic_with_filter)(JNIEnv *env, jclass c, jlong p, jstring name, jlong topic, jstring expression, jlong params, jstring filter_name) {
     (void)c;
     if (!contains(ENT(p), ENT(topic)) || ENT(topic)->kind != E_TOPIC || !name || !filter_name) return 0;
@@ -763,11 +772,7 @@ jlong NC(DomainParticipantImpl, DDS_DomainParticipant_create_contentfilteredtopi
     if (!filter) nc_set_error("no content filter named %s", fname);
     free(fname);
     if (!filter) return 0;
-    jclass impl = nc_class(env, "com/lornevex/dds/topic/ContentFilterImpl");
-    jmethodID compile = (*env)->GetStaticMethodID(env, impl, "compile",
-        "(Lcom/lornevex/dds/topic/ContentFilter;Ljava/lang/String;JLjava/lang/String;Ljava/lang/Object;)Ljava/lang/Object;");
-    jstring cls = sample_class_name(env, nc_registered_type(ENT(p), ENT(topic)->type_name));
-    jobject data = (*env)->CallStaticObjectMethod(env, impl, compile, filter, expression, params, cls, NULL);
+    jobject data = nc_filter_compile(env, filter, expression, params, nc_registered_type(ENT(p), ENT(topic)->type_name), NULL);
     if ((*env)->ExceptionCheck(env)) return 0;   /* the Java caller logs the filter's exception */
     entity *t = entity_new(E_CFT, ENT(p));
     t->name = cstr(env, name);

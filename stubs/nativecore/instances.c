@@ -184,13 +184,13 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_instance_untypedI)(JNIEnv *e
     unsigned char key[16];
     const unsigned char *k = instance_key(env, hv, hl, valid, key);
     if (!k) return RC_BAD_PARAMETER;
-    return nc_read_or_take(env, ENT(r), results, max, ss, vs, is, k, 0, take);
+    return nc_read_or_take(env, ENT(r), results, max, ss, vs, is, k, 0, take, NULL);
 }
 
 jint NC(DataReaderImpl, DDS_DataReader_read_or_take_next_instance_untypedI)(JNIEnv *env, jclass c, jlong r, jlongArray results, jint max, jbyteArray hv, jint hl, jint valid, jint ss, jint vs, jint is, jint take) {
     (void)c;
     unsigned char key[16];
-    return nc_read_or_take(env, ENT(r), results, max, ss, vs, is, instance_key(env, hv, hl, valid, key), 1, take);
+    return nc_read_or_take(env, ENT(r), results, max, ss, vs, is, instance_key(env, hv, hl, valid, key), 1, take, NULL);
 }
 
 /* ---- read conditions: a condition with state masks on a reader ---- */
@@ -233,7 +233,9 @@ jint NC(DataReaderImpl, DDS_DataReader_delete_readcondition)(JNIEnv *env, jclass
     nc_seti(nc_child(&ENT(r)->node, "conditions"), name, 0);
     pthread_mutex_unlock(&ENT(r)->lock);
     if (k->java) (*env)->DeleteGlobalRef(env, k->java);
-    k->java = NULL;
+    if (k->filter) (*env)->DeleteGlobalRef(env, k->filter);
+    if (k->filter_data) (*env)->DeleteGlobalRef(env, k->filter_data);
+    k->java = k->filter = k->filter_data = NULL;
     k->owner = NULL;   /* the Java wrapper may still hold the pointer */
     return RC_OK;
 }
@@ -263,7 +265,7 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_w_condition_untypedI)(JNIEnv
     (void)c;
     condition *k = (condition *)(intptr_t)cond;
     if (!k || k->owner != ENT(r)) return RC_PRECONDITION_NOT_MET;
-    return nc_read_or_take(env, ENT(r), results, max, k->sample_states, k->view_states, k->instance_states, NULL, 0, take);
+    return nc_read_or_take(env, ENT(r), results, max, k->sample_states, k->view_states, k->instance_states, NULL, 0, take, k);
 }
 
 jint NC(DataReaderImpl, DDS_DataReader_read_or_take_instance_w_condition_untypedI)(JNIEnv *env, jclass c, jlong r, jlongArray results, jint max, jbyteArray hv, jint hl, jint valid, jlong cond, jint take) {
@@ -273,7 +275,7 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_instance_w_condition_untyped
     const unsigned char *ik = instance_key(env, hv, hl, valid, key);
     if (!k || k->owner != ENT(r)) return RC_PRECONDITION_NOT_MET;
     if (!ik) return RC_BAD_PARAMETER;
-    return nc_read_or_take(env, ENT(r), results, max, k->sample_states, k->view_states, k->instance_states, ik, 0, take);
+    return nc_read_or_take(env, ENT(r), results, max, k->sample_states, k->view_states, k->instance_states, ik, 0, take, k);
 }
 
 jint NC(DataReaderImpl, DDS_DataReader_read_or_take_next_instance_w_condition_untypedI)(JNIEnv *env, jclass c, jlong r, jlongArray results, jint max, jbyteArray hv, jint hl, jint valid, jlong cond, jint take) {
@@ -282,7 +284,7 @@ jint NC(DataReaderImpl, DDS_DataReader_read_or_take_next_instance_w_condition_un
     unsigned char key[16];
     if (!k || k->owner != ENT(r)) return RC_PRECONDITION_NOT_MET;
     return nc_read_or_take(env, ENT(r), results, max, k->sample_states, k->view_states, k->instance_states,
-                           instance_key(env, hv, hl, valid, key), 1, take);
+                           instance_key(env, hv, hl, valid, key), 1, take, k);
 }
 
 void NC(ReadConditionImpl, create_jni_global_ref)(JNIEnv *env, jobject self, jlong cond) {
@@ -372,3 +374,89 @@ jint NC(PublisherImpl, DDS_Publisher_begin_coherent_changes)(JNIEnv *env, jclass
 jint NC(PublisherImpl, DDS_Publisher_end_coherent_changes)(JNIEnv *env, jclass c, jlong p) { (void)env; (void)c; return p ? RC_OK : RC_BAD_PARAMETER; }
 jint NC(SubscriberImpl, DDS_Subscriber_begin_access)(JNIEnv *env, jclass c, jlong s) { (void)env; (void)c; return s ? RC_OK : RC_BAD_PARAMETER; }
 jint NC(SubscriberImpl, DDS_Subscriber_end_access)(JNIEnv *env, jclass c, jlong s) { (void)env; (void)c; return s ? RC_OK : RC_BAD_PARAMETER; }
+
+/* ---- query conditions: read conditions whose samples also pass an SQL filter expression (the
+   library's SqlFilter) on the reader's type ---- */
+
+/* compiles the condition's expression with its parameters; RC_OK when the filter took them, else
+   the filter's exception stays pending for the Java caller */
+static int query_compile(JNIEnv *env, condition *k) {
+    jstring expression = (*env)->NewStringUTF(env, nc_gets(k->query, "expression"));
+    jobject data = nc_filter_compile(env, k->filter, expression, NC_PTR(nc_child(k->query, "parameters")),
+                                     k->owner->type, k->filter_data);
+    (*env)->DeleteLocalRef(env, expression);
+    if ((*env)->ExceptionCheck(env)) return RC_BAD_PARAMETER;
+    if (k->filter_data) (*env)->DeleteGlobalRef(env, k->filter_data);
+    k->filter_data = data ? (*env)->NewGlobalRef(env, data) : NULL;
+    return RC_OK;
+}
+
+static jlong new_query_condition(JNIEnv *env, jlong r, int ss, int vs, int is, const char *expression, jlong params) {
+    if (!r || !expression) return 0;
+    jclass sql = nc_class(env, "com/lornevex/dds/sqlfilter/SqlFilter");
+    jobject filter = sql ? (*env)->NewObject(env, sql, (*env)->GetMethodID(env, sql, "<init>", "()V")) : NULL;
+    if (!filter) return 0;
+    condition *k = new_read_condition(ENT(r), ss, vs, is);
+    k->query = nc_node_new();
+    nc_sets(k->query, "expression", expression);
+    if (params) nc_copy(nc_child(k->query, "parameters"), NC_NODE(params));
+    k->filter = (*env)->NewGlobalRef(env, filter);
+    if (query_compile(env, k) != RC_OK) {
+        NC(DataReaderImpl, DDS_DataReader_delete_readcondition)(env, NULL, r, PTR(k));
+        return 0;
+    }
+    return PTR(k);
+}
+
+jlong NC(DataReaderImpl, DDS_DataReader_create_querycondition)(JNIEnv *env, jclass c, jlong r, jint ss, jint vs, jint is, jstring query, jlong params) {
+    (void)c;
+    const char *q = query ? (*env)->GetStringUTFChars(env, query, NULL) : NULL;
+    jlong k = new_query_condition(env, r, ss, vs, is, q, params);
+    if (q) (*env)->ReleaseStringUTFChars(env, query, q);
+    return k;
+}
+
+jlong NC(DataReaderImpl, DDS_DataReader_create_querycondition_w_params)(JNIEnv *env, jclass c, jlong r, jlong params) {
+    (void)c;
+    if (!params) return 0;
+    nc_node *p = NC_NODE(params);
+    return new_query_condition(env, r, (int)nc_geti(p, "sample_states"), (int)nc_geti(p, "view_states"),
+                               (int)nc_geti(p, "instance_states"), nc_gets(p, "query_expression"),
+                               NC_PTR(nc_child(p, "query_paremeters")));
+}
+
+#define QUERY(k) ((condition *)(intptr_t)(k))
+void NC(QueryConditionImpl, create_jni_global_ref)(JNIEnv *env, jobject self, jlong cond) {
+    if (cond) QUERY(cond)->java = (*env)->NewGlobalRef(env, self);
+}
+jstring NC(QueryConditionImpl, DDS_QueryCondition_get_query_expression)(JNIEnv *env, jclass c, jlong cond) {
+    (void)c;
+    return cond ? (*env)->NewStringUTF(env, nc_gets(QUERY(cond)->query, "expression")) : NULL;
+}
+jint NC(QueryConditionImpl, DDS_QueryCondition_get_query_parameters)(JNIEnv *env, jclass c, jlong cond, jlong seq) {
+    (void)env; (void)c;
+    if (!cond || !seq) return RC_BAD_PARAMETER;
+    nc_copy(NC_NODE(seq), nc_child(QUERY(cond)->query, "parameters"));
+    return RC_OK;
+}
+jint NC(QueryConditionImpl, DDS_QueryCondition_set_query_parameters)(JNIEnv *env, jclass c, jlong cond, jlong seq) {
+    (void)c;
+    if (!cond || !seq || !QUERY(cond)->owner) return RC_BAD_PARAMETER;
+    nc_node *old = nc_node_new();
+    nc_copy(old, nc_child(QUERY(cond)->query, "parameters"));
+    nc_copy(nc_child(QUERY(cond)->query, "parameters"), NC_NODE(seq));
+    int rc = query_compile(env, QUERY(cond));
+    if (rc != RC_OK) nc_copy(nc_child(QUERY(cond)->query, "parameters"), old);
+    nc_node_free(old);
+    nc_notify_conditions();
+    return rc;
+}
+jint NC(QueryConditionImpl, DDS_QueryCondition_get_sample_state_mask)(JNIEnv *env, jobject self, jlong cond) { (void)env; (void)self; return cond ? QUERY(cond)->sample_states : 0; }
+jint NC(QueryConditionImpl, DDS_QueryCondition_get_view_state_mask)(JNIEnv *env, jobject self, jlong cond) { (void)env; (void)self; return cond ? QUERY(cond)->view_states : 0; }
+jint NC(QueryConditionImpl, DDS_QueryCondition_get_instance_state_mask)(JNIEnv *env, jobject self, jlong cond) { (void)env; (void)self; return cond ? QUERY(cond)->instance_states : 0; }
+jint NC(QueryConditionImpl, DDS_QueryCondition_get_stream_kind_mask)(JNIEnv *env, jobject self, jlong cond) { (void)env; (void)self; (void)cond; return 1; /* the live stream */ }
+jlong NC(QueryConditionImpl, DDS_QueryCondition_get_datareader)(JNIEnv *env, jobject self, jlong cond) { (void)env; (void)self; return cond ? PTR(QUERY(cond)->owner) : 0; }
+jboolean NC(QueryConditionImpl, DDS_QueryCondition_get_trigger_value)(JNIEnv *env, jobject self, jlong cond) {
+    (void)env; (void)self;
+    return cond && nc_condition_triggered(QUERY(cond));
+}

@@ -181,25 +181,23 @@ static int matches(entity *r, int domain, const char *topic, const char *type) {
 
 static int deserialize(JNIEnv *env, entity *r, jobject holder, sample *s);
 
-/* a reader of a content-filtered topic keeps the samples that the topic's filter passes: its Java
-   plugin deserializes the sample and ContentFilterImpl.evaluate calls the filter on it */
-static int filter_passes(entity *r, const sample *s) {
-    entity *t = r->topic;
-    if (!t || t->kind != E_CFT || !s->valid) return 1;
+/* whether the filter passes a sample of reader r: the reader's Java plugin deserializes the sample
+   and ContentFilterImpl.evaluate calls the filter on it */
+static int sample_passes(entity *r, jobject filter, jobject filter_data, const sample *s) {
+    if (!filter || !s->valid) return 1;
     JNIEnv *env = nc_env();
     jclass impl = nc_class(env, "com/lornevex/dds/topic/ContentFilterImpl");
     jmethodID evaluate = (*env)->GetStaticMethodID(env, impl, "evaluate",
         "(Lcom/lornevex/dds/topic/ContentFilter;Ljava/lang/Object;Ljava/lang/Object;J)Z");
     int pass = 1;
     (*env)->PushLocalFrame(env, 16);
-    pthread_mutex_lock(&t->lock);
     pthread_mutex_lock(&r->lock);
-    if (t->filter && r->type->ts && java_ids(env)) {
+    if (r->type->ts && java_ids(env)) {
         jobject ed = endpoint_data(env, r);
         jobject holder = (*env)->ExceptionCheck(env) ? NULL
             : (*env)->CallObjectMethod(env, r->type->ts, m_create_data, ed);
         pass = holder && deserialize(env, r, holder, (sample *)s) == RC_OK
-            && (*env)->CallStaticBooleanMethod(env, impl, evaluate, t->filter, t->filter_data,
+            && (*env)->CallStaticBooleanMethod(env, impl, evaluate, filter, filter_data,
                    (*env)->GetObjectField(env, holder, f_holder_value),
                    NC_PTR(nc_child(r->scratch, "filter_sample_info")));
         if ((*env)->ExceptionCheck(env)) {
@@ -209,9 +207,23 @@ static int filter_passes(entity *r, const sample *s) {
         }
     }
     pthread_mutex_unlock(&r->lock);
-    pthread_mutex_unlock(&t->lock);
     (*env)->PopLocalFrame(env, NULL);
     return pass;
+}
+
+/* a reader of a content-filtered topic keeps the samples that the topic's filter passes */
+static int filter_passes(entity *r, const sample *s) {
+    entity *t = r->topic;
+    if (!t || t->kind != E_CFT) return 1;
+    pthread_mutex_lock(&t->lock);
+    int pass = sample_passes(r, t->filter, t->filter_data, s);
+    pthread_mutex_unlock(&t->lock);
+    return pass;
+}
+
+/* a query condition selects the samples that its SQL filter passes */
+static int query_passes(entity *r, condition *k, const sample *s) {
+    return !k || sample_passes(r, k->filter, k->filter_data, s);
 }
 
 static void enqueue(entity *r, const sample *src) {
@@ -749,7 +761,8 @@ static int matches_states(entity *r, sample *s, int sample_states, int view_stat
 }
 
 int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples, int sample_states,
-                    int view_states, int instance_states, const unsigned char *key, int next, int take) {
+                    int view_states, int instance_states, const unsigned char *key, int next, int take,
+                    condition *query) {
     if (!r) return RC_BAD_PARAMETER;
     if (!r->enabled) return RC_NOT_ENABLED;
     int native = r->type->native_type != NULL;
@@ -767,7 +780,7 @@ int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples,
         int found = 0;
         for (s = r->queue; s; s = s->next)
             if ((!key || memcmp(s->key, key, 16) > 0) && matches_states(r, s, sample_states, view_states, instance_states)
-                && (!found || memcmp(s->key, inst, 16) < 0)) {
+                && (!found || memcmp(s->key, inst, 16) < 0) && query_passes(r, query, s)) {
                 memcpy(inst, s->key, 16);
                 found = 1;
             }
@@ -780,6 +793,7 @@ int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples,
         next_s = s->next;
         if (!matches_states(r, s, sample_states, view_states, instance_states)) continue;
         if (want && memcmp(s->key, want, 16) != 0) continue;
+        if (!query_passes(r, query, s)) continue;
         if (n == cap) {
             cap = cap ? cap * 2 : 8;
             l->holders = realloc(l->holders, sizeof(jobject) * (size_t)cap);
@@ -852,7 +866,7 @@ int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples,
 
 jint NC(DataReaderImpl, DDS_DataReader_read_or_take_untypedI)(JNIEnv *env, jclass c, jlong rp, jlongArray results, jint max_samples, jint sample_states, jint view_states, jint instance_states, jint take) {
     (void)c;
-    return nc_read_or_take(env, ENT(rp), results, max_samples, sample_states, view_states, instance_states, NULL, 0, take);
+    return nc_read_or_take(env, ENT(rp), results, max_samples, sample_states, view_states, instance_states, NULL, 0, take, NULL);
 }
 
 jint NC(DataReaderImpl, DDS_DataReader_return_loan_untypedI)(JNIEnv *env, jclass c, jlong rp, jlong data, jlong length, jlong infos) {
@@ -919,7 +933,8 @@ int nc_condition_triggered(condition *k) {
         int hit = 0;
         pthread_mutex_lock(&k->owner->lock);
         for (s = k->owner->queue; s && !hit; s = s->next)
-            hit = matches_states(k->owner, s, k->sample_states, k->view_states, k->instance_states);
+            hit = matches_states(k->owner, s, k->sample_states, k->view_states, k->instance_states)
+                && query_passes(k->owner, k, s);
         pthread_mutex_unlock(&k->owner->lock);
         return hit;
     }

@@ -32,6 +32,7 @@ import com.lornevex.dds.publication.PublisherQos;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.DataReaderAdapter;
 import com.lornevex.dds.subscription.DataReaderSeq;
+import com.lornevex.dds.subscription.QueryCondition;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.SampleInfoSeq;
 import com.lornevex.dds.subscription.Subscriber;
@@ -46,6 +47,7 @@ import com.lornevex.dds.type.builtin.KeyedBytesTypeSupport;
 import com.lornevex.dds.type.builtin.KeyedString;
 import com.lornevex.dds.type.builtin.KeyedStringDataReader;
 import com.lornevex.dds.type.builtin.KeyedStringDataWriter;
+import com.lornevex.dds.type.builtin.KeyedStringSeq;
 import com.lornevex.dds.type.builtin.KeyedStringTypeSupport;
 import com.lornevex.dds.type.builtin.StringDataReader;
 import com.lornevex.dds.type.builtin.StringDataWriter;
@@ -247,6 +249,29 @@ public class PublishSubscribeTest {
         }
 
         assertEquals(List.of("abc", "abd"), takeKeys(reader));
+    }
+
+    @Test
+    void aQueryConditionTakesWhatItsExpressionSelects() {
+        Topic topic = participant.create_topic("Queried", KeyedStringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        KeyedStringDataReader reader = (KeyedStringDataReader)
+            participant.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0)
+                .create_datareader(topic, Subscriber.DATAREADER_QOS_DEFAULT, null, 0);
+        KeyedStringDataWriter writer = (KeyedStringDataWriter)
+            participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+                .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0);
+        for (String key : new String[] { "a", "x", "b" }) {
+            writer.write(key, "v", InstanceHandle_t.HANDLE_NIL);
+        }
+        StringSeq params = new StringSeq();
+        params.add("'m'");
+        QueryCondition above = reader.create_querycondition(0xffff, 0xffff, 0xffff, "key > %0", params);
+
+        KeyedStringSeq samples = new KeyedStringSeq();
+        reader.take_w_condition_untyped(samples, new SampleInfoSeq(), -1, above);
+        assertEquals(1, samples.size());
+        assertEquals("x", ((KeyedString) samples.get(0)).key);
     }
 
     @Test
