@@ -21,7 +21,7 @@ enum { RC_OK = 0, RC_ERROR = 1, RC_UNSUPPORTED = 2, RC_BAD_PARAMETER = 3,
 #define DATA_AVAILABLE_STATUS (1 << 10)
 #define DATA_ON_READERS_STATUS (1 << 9)
 
-enum { E_FACTORY, E_PARTICIPANT, E_TOPIC, E_PUBLISHER, E_SUBSCRIBER, E_WRITER, E_READER, E_CFT };
+enum { E_FACTORY, E_PARTICIPANT, E_TOPIC, E_PUBLISHER, E_SUBSCRIBER, E_WRITER, E_READER, E_CFT, E_FLOW };
 
 typedef struct plugin {
     jobject ts;          /* the Java TypeSupportImpl (null for the built-in topic types) */

@@ -1474,3 +1474,136 @@ jboolean NC(DomainParticipantImpl, DDS_DomainParticipant_contains_entity)(JNIEnv
     pthread_mutex_unlock(&tree_lock);
     return (jboolean)r;
 }
+
+/* ---- flow controllers: named entities of a participant that keep their property; samples are
+   sent at write, so there is no flow to shape. The three built-in ones are made when first looked
+   up. ---- */
+
+static const char *builtin_flows[] = { "DefaultFlowController", "FixedRateFlowController", "OnDemandFlowController" };
+
+jstring NC(FlowControllerImpl, DDS_DEFAULT_FLOW_CONTROLLER_NAME)(JNIEnv *env, jclass c) { (void)c; return jstr(env, builtin_flows[0]); }
+jstring NC(FlowControllerImpl, DDS_FIXED_RATE_FLOW_CONTROLLER_NAME)(JNIEnv *env, jclass c) { (void)c; return jstr(env, builtin_flows[1]); }
+jstring NC(FlowControllerImpl, DDS_ON_DEMAND_FLOW_CONTROLLER_NAME)(JNIEnv *env, jclass c) { (void)c; return jstr(env, builtin_flows[2]); }
+
+/* the participant's default property: at first what a new FlowControllerProperty_t holds */
+static nc_node *default_flow_property(JNIEnv *env, entity *p, int reset) {
+    nc_node *n = nc_child(&p->node, "default_flowcontroller_property");
+    if (nc_has(&p->node, "default_flowcontroller_set") && !reset) return n;
+    nc_seti(&p->node, "default_flowcontroller_set", 1);
+    jclass c = nc_class(env, "com/lornevex/dds/publication/FlowControllerProperty_t");
+    jmethodID ctor = c ? (*env)->GetMethodID(env, c, "<init>", "()V") : NULL;
+    jmethodID push = c ? (*env)->GetMethodID(env, c, "push_to_nativeI", "(J)V") : NULL;
+    jobject o = ctor && push ? (*env)->NewObject(env, c, ctor) : NULL;
+    if (o) {
+        (*env)->CallVoidMethod(env, o, push, NC_PTR(n));
+        (*env)->DeleteLocalRef(env, o);
+    }
+    (*env)->ExceptionClear(env);
+    return n;
+}
+
+static entity *find_flow(entity *p, const char *name) {
+    entity *e;
+    for (e = p->children; e; e = e->next_sibling)
+        if (e->kind == E_FLOW && strcmp(e->name, name) == 0) return e;
+    return NULL;
+}
+
+static entity *flow_new(JNIEnv *env, entity *p, const char *name, jlong prop, jboolean use_default) {
+    entity *e = entity_new(E_FLOW, p);
+    e->name = strdup(name);
+    e->enabled = 1;
+    nc_copy(e->qos, use_default || !prop ? default_flow_property(env, p, 0) : NC_NODE(prop));
+    return e;
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_get_default_flowcontroller_propertyI)(JNIEnv *env, jclass c, jlong p, jlong prop) {
+    (void)c;
+    if (!p || !prop) return RC_BAD_PARAMETER;
+    nc_copy(NC_NODE(prop), default_flow_property(env, ENT(p), 0));
+    return RC_OK;
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_set_default_flowcontroller_propertyI)(JNIEnv *env, jclass c, jlong p, jlong prop, jboolean use_default) {
+    (void)c;
+    if (!p) return RC_BAD_PARAMETER;
+    nc_node *d = default_flow_property(env, ENT(p), use_default || !prop);
+    if (!use_default && prop) nc_copy(d, NC_NODE(prop));
+    return RC_OK;
+}
+
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_create_flowcontrollerI)(JNIEnv *env, jclass c, jlong p, jstring name, jlong prop, jboolean use_default) {
+    (void)c;
+    char *n = cstr(env, name);
+    entity *e = NULL;
+    if (p && n) {
+        pthread_mutex_lock(&ENT(p)->lock);
+        if (find_flow(ENT(p), n)) nc_set_error("a flow controller named %s exists", n);
+        else e = flow_new(env, ENT(p), n, prop, use_default);
+        pthread_mutex_unlock(&ENT(p)->lock);
+    }
+    free(n);
+    return PTR(e);
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_delete_flowcontrollerI)(JNIEnv *env, jclass c, jlong p, jlong fc) {
+    (void)c;
+    if (!contains(ENT(p), ENT(fc)) || ENT(fc)->kind != E_FLOW) return RC_PRECONDITION_NOT_MET;
+    return entity_delete(env, ENT(p), ENT(fc));
+}
+
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_lookup_flowcontrollerI)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    char *n = cstr(env, name);
+    entity *e = NULL;
+    size_t i;
+    if (p && n) {
+        pthread_mutex_lock(&ENT(p)->lock);
+        e = find_flow(ENT(p), n);
+        for (i = 0; !e && i < sizeof builtin_flows / sizeof builtin_flows[0]; i++)
+            if (strcmp(n, builtin_flows[i]) == 0) {
+                e = flow_new(env, ENT(p), n, 0, JNI_TRUE);
+                e->builtin = 1;
+            }
+        pthread_mutex_unlock(&ENT(p)->lock);
+    }
+    free(n);
+    return PTR(e);
+}
+
+jint NC(DomainParticipantImpl, initialize_native_to_java_flowcontroller_pointerI)(JNIEnv *env, jclass c, jlong p, jlong fc, jobject o) {
+    (void)c; (void)p;
+    return set_java(env, fc, o);
+}
+
+jobject NC(DomainParticipantImpl, get_native_to_java_flowcontroller_pointerI)(JNIEnv *env, jclass c, jlong p, jlong fc) {
+    (void)c; (void)p;
+    return java_of(env, fc);
+}
+
+jlong NC(FlowControllerImpl, DDS_FlowController_get_participantI)(JNIEnv *env, jclass c, jlong fc) {
+    (void)env; (void)c;
+    return fc ? PTR(ENT(fc)->parent) : 0;
+}
+
+jstring NC(FlowControllerImpl, DDS_FlowController_get_nameI)(JNIEnv *env, jclass c, jlong fc) {
+    (void)c;
+    return fc ? jstr(env, ENT(fc)->name) : NULL;
+}
+
+jint NC(FlowControllerImpl, DDS_FlowController_get_propertyI)(JNIEnv *env, jclass c, jlong fc, jlong prop) {
+    (void)env; (void)c;
+    return get_qos(ENT(fc), prop);
+}
+
+jint NC(FlowControllerImpl, DDS_FlowController_set_propertyI)(JNIEnv *env, jclass c, jlong fc, jlong prop, jboolean use_default) {
+    (void)c;
+    if (!fc) return RC_BAD_PARAMETER;
+    nc_copy(ENT(fc)->qos, use_default || !prop ? default_flow_property(env, ENT(fc)->parent, 0) : NC_NODE(prop));
+    return RC_OK;
+}
+
+jint NC(FlowControllerImpl, DDS_FlowController_trigger_flowI)(JNIEnv *env, jclass c, jlong fc) {
+    (void)env; (void)c;
+    return fc ? RC_OK : RC_BAD_PARAMETER;
+}

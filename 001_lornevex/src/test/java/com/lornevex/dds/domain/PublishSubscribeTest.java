@@ -26,6 +26,8 @@ import com.lornevex.dds.infrastructure.StringSeq;
 import com.lornevex.dds.infrastructure.WaitSet;
 import com.lornevex.dds.infrastructure.WaitSetProperty_t;
 import com.lornevex.dds.publication.DataWriter;
+import com.lornevex.dds.publication.FlowController;
+import com.lornevex.dds.publication.FlowControllerProperty_t;
 import com.lornevex.dds.publication.DataWriterQos;
 import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.publication.PublisherQos;
@@ -272,6 +274,18 @@ public class PublishSubscribeTest {
         reader.take_w_condition_untyped(samples, new SampleInfoSeq(), -1, above);
         assertEquals(1, samples.size());
         assertEquals("x", ((KeyedString) samples.get(0)).key);
+    }
+
+    @Test
+    void aFlowControllerKeepsItsPropertyAndIsFoundByName() {
+        FlowControllerProperty_t property = new FlowControllerProperty_t();
+        property.token_bucket.max_tokens = 7;
+        FlowController controller = participant.create_flowcontroller("slow", property);
+        FlowControllerProperty_t got = new FlowControllerProperty_t();
+        controller.get_property(got);
+
+        assertEquals(property, got);
+        assertSame(controller, participant.lookup_flowcontroller("slow"));
     }
 
     @Test
