@@ -605,6 +605,88 @@ static void mark_seen(entity *r, sample *s);
 static int view_new(entity *r, sample *s);
 static int matches_states(entity *r, sample *s, int sample_states, int view_states, int instance_states);
 
+/* ---- application acknowledgment: a reader whose QoS asks for it acknowledges the samples it was
+   given, and those samples of the writer are then app-acknowledged. Samples are delivered at
+   write, so the protocol's acknowledgment is never waited for. ---- */
+
+static pthread_mutex_t acks_lock = PTHREAD_MUTEX_INITIALIZER;
+
+static void ack_key(char *k, const unsigned char *guid, int64_t seq) {
+    int i;
+    for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", guid[i]);
+    sprintf(k + 32, ":%lld", (long long)seq);
+}
+
+/* the key of a sample identity or sample info: its writer's GUID and sequence number */
+static void ack_key_of(char *k, nc_node *guid, nc_node *sn) {
+    unsigned char g[16] = { 0 };
+    size_t l;
+    const void *v = nc_getb(guid, "value", &l);
+    if (v) memcpy(g, v, l < 16 ? l : 16);
+    ack_key(k, g, (nc_geti(sn, "high") << 32) | (uint32_t)nc_geti(sn, "low"));
+}
+
+/* a Java SampleInfo handed back (to acknowledge it): the fields that fill_info sets and the ranks */
+void NC(SampleInfo, DDS_SampleInfo_push_to_nativeI)(JNIEnv *env, jclass c, jlong info, jint ss, jint vs, jint is, jint dgc, jint nwgc, jint sr, jint gr, jint agr, jboolean valid, jint flag) {
+    (void)env; (void)c;
+    nc_node *n = NC_NODE(info);
+    nc_seti(n, "sample_state", ss);
+    nc_seti(n, "view_state", vs);
+    nc_seti(n, "instance_state", is);
+    nc_seti(n, "disposed_generation_count", dgc);
+    nc_seti(n, "no_writers_generation_count", nwgc);
+    nc_seti(n, "sample_rank", sr);
+    nc_seti(n, "generation_rank", gr);
+    nc_seti(n, "absolute_generation_rank", agr);
+    nc_seti(n, "valid_data", valid);
+    nc_seti(n, "flag", flag);
+}
+
+static void acknowledge(const char *k) {
+    pthread_mutex_lock(&acks_lock);
+    nc_seti(nc_child(nc_globals(), "app_acks"), k, 1);
+    pthread_mutex_unlock(&acks_lock);
+}
+
+jint NC(DataReaderImpl, DDS_DataReader_acknowledge_sample)(JNIEnv *env, jclass c, jlong r, jlong info, jlong response) {
+    (void)env; (void)c; (void)response;
+    char k[64];
+    if (!r || !info) return RC_BAD_PARAMETER;
+    ack_key_of(k, nc_child(NC_NODE(info), "source_guid"), nc_child(NC_NODE(info), "publication_sequence_number"));
+    pthread_mutex_lock(&ENT(r)->lock);
+    nc_seti(nc_child(&ENT(r)->node, "delivered"), k, 0);
+    pthread_mutex_unlock(&ENT(r)->lock);
+    acknowledge(k);
+    return RC_OK;
+}
+
+jint NC(DataReaderImpl, DDS_DataReader_acknowledge_all)(JNIEnv *env, jclass c, jlong r, jlong response) {
+    (void)env; (void)c; (void)response;
+    struct field *f;
+    if (!r) return RC_BAD_PARAMETER;
+    pthread_mutex_lock(&ENT(r)->lock);
+    for (f = nc_child(&ENT(r)->node, "delivered")->fields; f; f = f->next)
+        if (f->i) { acknowledge(f->name); f->i = 0; }
+    pthread_mutex_unlock(&ENT(r)->lock);
+    return RC_OK;
+}
+
+jint NC(DataWriterImpl, DDS_DataWriter_is_sample_app_acknowledged)(JNIEnv *env, jclass c, jlong w, jlong result, jlong identity) {
+    (void)env; (void)c;
+    char k[64];
+    if (!w || !result || !identity) return RC_BAD_PARAMETER;
+    ack_key_of(k, nc_child(NC_NODE(identity), "writer_guid"), nc_child(NC_NODE(identity), "sequence_number"));
+    pthread_mutex_lock(&acks_lock);
+    nc_seti(NC_NODE(result), "value", nc_geti(nc_child(nc_globals(), "app_acks"), k));
+    pthread_mutex_unlock(&acks_lock);
+    return RC_OK;
+}
+
+jint NC(DataWriterImpl, DDS_DataWriter_wait_for_sample_acknowledgment)(JNIEnv *env, jclass c, jlong w, jlong identity, jlong timeout) {
+    (void)env; (void)c; (void)timeout;
+    return w && identity ? RC_OK : RC_BAD_PARAMETER;
+}
+
 static void fill_info(entity *r, nc_node *info, sample *s) {
     nc_seti(info, "sample_state", s->read ? 1 : 2);        /* READ / NOT_READ */
     nc_seti(info, "view_state", view_new(r, s) ? 1 : 2);   /* NEW / NOT_NEW */
@@ -631,6 +713,11 @@ static void fill_info(entity *r, nc_node *info, sample *s) {
     nc_seti(sn, "high", (int32_t)(s->seq >> 32));
     nc_seti(sn, "low", (uint32_t)s->seq);
     nc_copy(nc_child(info, "publication_virtual_sequence_number"), sn);
+    if (nc_geti(nc_child(r->qos, "reliability"), "acknowledgment_kind") != 0) {
+        char k[64];   /* given to a reader that acknowledges: to be acknowledged */
+        ack_key(k, s->writer_guid, s->seq);
+        nc_seti(nc_child(&r->node, "delivered"), k, 1);
+    }
 }
 
 /* the Java plugin fills `holder` (an ObjectHolder) from the sample's bytes */
