@@ -38,6 +38,7 @@ typedef struct sample {
     int len;
     unsigned char key[16];
     unsigned char writer_guid[16];
+    unsigned char participant_guid[16], topic_guid[16]; /* of the writer */
     int64_t seq;
     int64_t src_sec; int32_t src_nsec;
     int64_t rcv_sec; int32_t rcv_nsec;
@@ -137,6 +138,8 @@ int nc_deserialize_into(JNIEnv *env, entity *e, jobject target, const unsigned c
 void nc_notify_conditions(void);
 int nc_condition_triggered(condition *k);
 void nc_endpoint_detached(JNIEnv *env, entity *e);
+/* whether participant p ignores the entity of that GUID (entities.c) */
+int nc_ignores(entity *p, const unsigned char *guid);
 /* network capture of a sample written (utility.c) */
 void nc_capture(entity *w, const sample *s);
 

@@ -1607,3 +1607,49 @@ jint NC(FlowControllerImpl, DDS_FlowController_trigger_flowI)(JNIEnv *env, jclas
     (void)env; (void)c;
     return fc ? RC_OK : RC_BAD_PARAMETER;
 }
+
+/* ---- ignored entities: a participant's readers get no samples of an ignored participant, topic or
+   writer, and its writers send none to an ignored reader (samples.c) ---- */
+
+static pthread_mutex_t ignore_lock = PTHREAD_MUTEX_INITIALIZER;
+
+int nc_ignores(entity *p, const unsigned char *guid) {
+    char k[40];
+    int i;
+    for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", guid[i]);
+    pthread_mutex_lock(&ignore_lock);
+    int r = nc_has(&p->node, "ignored") && nc_geti(nc_child(&p->node, "ignored"), k) != 0;
+    pthread_mutex_unlock(&ignore_lock);
+    return r;
+}
+
+static jint ignore(JNIEnv *env, jlong p, jbyteArray hv, jint hl, jint valid) {
+    unsigned char guid[16];
+    char k[40];
+    int i;
+    if (!p || !hv || !valid) return RC_BAD_PARAMETER;
+    memset(guid, 0, 16);
+    (*env)->GetByteArrayRegion(env, hv, 0, hl < 16 ? hl : 16, (jbyte *)guid);
+    for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", guid[i]);
+    pthread_mutex_lock(&ignore_lock);
+    nc_seti(nc_child(&ENT(p)->node, "ignored"), k, 1);
+    pthread_mutex_unlock(&ignore_lock);
+    return RC_OK;
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_ignore_participant)(JNIEnv *env, jclass c, jlong p, jbyteArray hv, jint hl, jint valid) {
+    (void)c;
+    return ignore(env, p, hv, hl, valid);
+}
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_ignore_topic)(JNIEnv *env, jclass c, jlong p, jbyteArray hv, jint hl, jint valid) {
+    (void)c;
+    return ignore(env, p, hv, hl, valid);
+}
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_ignore_publication)(JNIEnv *env, jclass c, jlong p, jbyteArray hv, jint hl, jint valid) {
+    (void)c;
+    return ignore(env, p, hv, hl, valid);
+}
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_ignore_subscription)(JNIEnv *env, jclass c, jlong p, jbyteArray hv, jint hl, jint valid) {
+    (void)c;
+    return ignore(env, p, hv, hl, valid);
+}

@@ -227,6 +227,9 @@ static int query_passes(entity *r, condition *k, const sample *s) {
 }
 
 static void enqueue(entity *r, const sample *src) {
+    entity *p = r->parent ? r->parent->parent : NULL;   /* what the reader's participant ignores */
+    if (p && (nc_ignores(p, src->participant_guid) || nc_ignores(p, src->topic_guid) || nc_ignores(p, src->writer_guid)))
+        return;
     if (!filter_passes(r, src)) return;
     sample *s = malloc(sizeof *s), **q;
     *s = *src;
@@ -251,11 +254,12 @@ static void enqueue(entity *r, const sample *src) {
     pthread_mutex_unlock(&r->lock);
 }
 
-static void deliver_local(int domain, const char *topic, const char *type, const sample *s) {
+static void deliver_local(entity *w, const sample *s) {
     entity *r;
     pthread_mutex_lock(&readers_lock);
     for (r = readers; r; r = r->next_reader)
-        if (r->enabled && matches(r, domain, topic, type)) enqueue(r, s);
+        if (r->enabled && matches(r, w->domain_id, w->name, w->type_name) && !nc_ignores(w->parent->parent, r->guid))
+            enqueue(r, s);
     pthread_mutex_unlock(&readers_lock);
     nc_notify_conditions();
 }
@@ -289,7 +293,7 @@ static void spool_dir(char *buf, size_t n, int domain, const char *topic, const 
 typedef struct spool_head {
     char magic[4];
     int32_t len, state, valid;
-    unsigned char key[16], guid[16];
+    unsigned char key[16], guid[16], pguid[16], tguid[16];
     int64_t seq, sec;
     int32_t nsec;
 } spool_head;
@@ -325,12 +329,14 @@ static void spool_write(int domain, const char *topic, const char *type, const s
     if (!f) return;
     spool_head h;
     memset(&h, 0, sizeof h);
-    memcpy(h.magic, "NCS1", 4);
+    memcpy(h.magic, "NCS2", 4);
     h.len = s->len;
     h.state = s->state;
     h.valid = s->valid;
     memcpy(h.key, s->key, 16);
     memcpy(h.guid, s->writer_guid, 16);
+    memcpy(h.pguid, s->participant_guid, 16);
+    memcpy(h.tguid, s->topic_guid, 16);
     h.seq = s->seq;
     h.sec = s->src_sec;
     h.nsec = s->src_nsec;
@@ -378,7 +384,7 @@ static void spool_poll(entity *r) {
         spool_head h;
         sample s;
         memset(&s, 0, sizeof s);
-        if (fread(&h, sizeof h, 1, f) == 1 && memcmp(h.magic, "NCS1", 4) == 0 && h.len >= 0 && h.len < (1 << 28)) {
+        if (fread(&h, sizeof h, 1, f) == 1 && memcmp(h.magic, "NCS2", 4) == 0 && h.len >= 0 && h.len < (1 << 28)) {
             s.data = malloc((size_t)h.len + 1);
             if (fread(s.data, 1, (size_t)h.len, f) == (size_t)h.len) {
                 s.len = h.len;
@@ -386,6 +392,8 @@ static void spool_poll(entity *r) {
                 s.valid = h.valid;
                 memcpy(s.key, h.key, 16);
                 memcpy(s.writer_guid, h.guid, 16);
+                memcpy(s.participant_guid, h.pguid, 16);
+                memcpy(s.topic_guid, h.tguid, 16);
                 s.seq = h.seq;
                 s.src_sec = h.sec;
                 s.src_nsec = h.nsec;
@@ -527,6 +535,8 @@ int nc_publish(entity *w, const unsigned char *data, int len, const unsigned cha
     s.len = len;
     memcpy(s.key, key, 16);
     memcpy(s.writer_guid, w->guid, 16);
+    memcpy(s.participant_guid, w->parent->parent->guid, 16);
+    memcpy(s.topic_guid, w->topic->guid, 16);
     pthread_mutex_lock(&w->lock);
     s.seq = ++w->seq;
     pthread_mutex_unlock(&w->lock);
@@ -537,7 +547,7 @@ int nc_publish(entity *w, const unsigned char *data, int len, const unsigned cha
     s.valid = state == 1;
     for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", key[i]);
     if (state == 1) nc_setb(nc_child(w->scratch, "instance_data"), k, data, (size_t)len);
-    deliver_local(w->domain_id, w->name, w->type_name, &s);
+    deliver_local(w, &s);
     spool_write(w->domain_id, w->name, w->type_name, &s);
     nc_capture(w, &s);
     return RC_OK;
