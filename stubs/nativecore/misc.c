@@ -97,6 +97,22 @@ jint NC(ByteSeq, pull_bytes_from_nativeI)(JNIEnv *env, jobject self, jlong node)
     return (*env)->ExceptionCheck(env) ? RC_ERROR : RC_OK;
 }
 
+/* the response data a reader sends with an acknowledgment: its ByteSeq `value` */
+static jobject ack_value(JNIEnv *env, jobject self) {
+    jfieldID f = (*env)->GetFieldID(env, (*env)->GetObjectClass(env, self), "value", "Lcom/lornevex/dds/infrastructure/ByteSeq;");
+    return f ? (*env)->GetObjectField(env, self, f) : NULL;
+}
+
+jint NC(AckResponseData_t, push_bytes_to_nativeI)(JNIEnv *env, jobject self, jlong node) {
+    jobject v = ack_value(env, self);
+    return v ? NC(ByteSeq, push_bytes_to_nativeI)(env, v, node) : RC_ERROR;
+}
+
+jint NC(AckResponseData_t, pull_bytes_from_nativeI)(JNIEnv *env, jobject self, jlong node) {
+    jobject v = ack_value(env, self);
+    return v ? NC(ByteSeq, pull_bytes_from_nativeI)(env, v, node) : RC_ERROR;
+}
+
 /* ---- RTPS well-known ports: the two port mappings, filled with their standard values ---- */
 
 static jlong ports(const char *name, int unicast_builtin, int unicast_user) {
