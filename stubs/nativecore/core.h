@@ -21,7 +21,7 @@ enum { RC_OK = 0, RC_ERROR = 1, RC_UNSUPPORTED = 2, RC_BAD_PARAMETER = 3,
 #define DATA_AVAILABLE_STATUS (1 << 10)
 #define DATA_ON_READERS_STATUS (1 << 9)
 
-enum { E_FACTORY, E_PARTICIPANT, E_TOPIC, E_PUBLISHER, E_SUBSCRIBER, E_WRITER, E_READER, E_CFT };
+enum { E_FACTORY, E_PARTICIPANT, E_TOPIC, E_PUBLISHER, E_SUBSCRIBER, E_WRITER, E_READER, E_CFT, E_FLOW };
 
 typedef struct plugin {
     jobject ts;          /* the Java TypeSupportImpl (null for the built-in topic types) */
@@ -38,6 +38,7 @@ typedef struct sample {
     int len;
     unsigned char key[16];
     unsigned char writer_guid[16];
+    unsigned char participant_guid[16], topic_guid[16]; /* of the writer */
     int64_t seq;
     int64_t src_sec; int32_t src_nsec;
     int64_t rcv_sec; int32_t rcv_nsec;
@@ -53,6 +54,8 @@ typedef struct condition {
     int enabled_statuses;
     int trigger;             /* guard conditions */
     int sample_states, view_states, instance_states; /* read conditions */
+    nc_node *query;          /* query conditions: their expression and parameters, */
+    jobject filter, filter_data; /* ... the SQL filter and what its compile made */
     jobject java;
 } condition;
 
@@ -123,14 +126,20 @@ plugin *nc_registered_type(entity *participant, const char *name);
 int nc_write_state(JNIEnv *env, entity *w, jobject data, const unsigned char *key, int state);
 /* key hash of a sample, as the writer's or reader's Java plugin makes it */
 int nc_key_of(JNIEnv *env, entity *e, jobject data, unsigned char *key);
-/* reads or takes into a loan (see samples.c): masks, an instance key or the instance after it */
+/* reads or takes into a loan (see samples.c): masks, an instance key or the instance after it, and
+   the query condition (or NULL) whose filter the samples must pass */
 int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max, int sample_states,
-                    int view_states, int instance_states, const unsigned char *key, int next, int take);
+                    int view_states, int instance_states, const unsigned char *key, int next, int take,
+                    condition *query);
+/* what a Java content filter's compile makes of an expression and its parameters (entities.c) */
+jobject nc_filter_compile(JNIEnv *env, jobject filter, jstring expression, jlong params, plugin *type, jobject old);
 /* deserializes the bytes of a sample into a Java object (an ObjectHolder around it is made) */
 int nc_deserialize_into(JNIEnv *env, entity *e, jobject target, const unsigned char *data, int len);
 void nc_notify_conditions(void);
 int nc_condition_triggered(condition *k);
 void nc_endpoint_detached(JNIEnv *env, entity *e);
+/* whether participant p ignores the entity of that GUID (entities.c) */
+int nc_ignores(entity *p, const unsigned char *guid);
 /* network capture of a sample written (utility.c) */
 void nc_capture(entity *w, const sample *s);
 

@@ -687,7 +687,8 @@ jlong NC(TopicDescriptionImpl, DDS_TopicDescription_get_participant)(JNIEnv *env
 
 /* ---- content-filtered topics: a related topic and a Java filter (ContentFilter), compiled
    once; the readers of one get the samples of the related topic that the filter passes
-   (samples.c). The filters are the built-in ones: the library's SQL and string-match filters. ---- */
+   (samples.c). The filters are the built-in ones (the library's SQL and string-match filters) and
+   those the caller registers. ---- */
 
 static jobject builtin_filter(JNIEnv *env, const char *name) {
     const char *cls = strcmp(name, "DDSSQL") == 0 ? "com/lornevex/dds/sqlfilter/SqlFilter"
@@ -695,6 +696,52 @@ static jobject builtin_filter(JNIEnv *env, const char *name) {
     jclass c = cls ? nc_class(env, cls) : NULL;
     jmethodID ctor = c ? (*env)->GetMethodID(env, c, "<init>", "()V") : NULL;
     return ctor ? (*env)->NewObject(env, c, ctor) : NULL;
+}
+
+/* a filter of the caller's, registered with the participant under that name */
+static jobject registered_filter(JNIEnv *env, entity *p, const char *name) {
+    jobject o = nc_geto(nc_child(&p->node, "contentfilters"), name);
+    return o ? (*env)->NewLocalRef(env, o) : NULL;
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_register_contentfilter)(JNIEnv *env, jclass c, jlong p, jstring name, jobject filter) {
+    (void)c;
+    if (!p || !name || !filter) return RC_BAD_PARAMETER;
+    char *n = cstr(env, name);
+    jobject known = builtin_filter(env, n);
+    int rc = known || nc_geto(nc_child(&ENT(p)->node, "contentfilters"), n) ? RC_PRECONDITION_NOT_MET : RC_OK;
+    if (known) (*env)->DeleteLocalRef(env, known);
+    if (rc == RC_OK) nc_seto(nc_child(&ENT(p)->node, "contentfilters"), n, (*env)->NewGlobalRef(env, filter));
+    else nc_set_error("a content filter named %s is already registered", n);
+    free(n);
+    return rc;
+}
+
+jobject NC(DomainParticipantImpl, DDS_DomainParticipant_lookup_contentfilter)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    char *n = cstr(env, name);
+    jobject o = p && n ? registered_filter(env, ENT(p), n) : NULL;
+    free(n);
+    return o;
+}
+
+/* a filter still used by a content-filtered topic stays */
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_unregister_contentfilter)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    if (!p || !name) return RC_BAD_PARAMETER;
+    char *n = cstr(env, name);
+    nc_node *fs = nc_child(&ENT(p)->node, "contentfilters");
+    jobject o = nc_geto(fs, n);
+    entity *t;
+    int rc = o ? RC_OK : RC_BAD_PARAMETER;
+    for (t = ENT(p)->children; t && rc == RC_OK; t = t->next_sibling)
+        if (t->kind == E_CFT && t->filter && (*env)->IsSameObject(env, t->filter, o)) rc = RC_PRECONDITION_NOT_MET;
+    if (rc == RC_OK) {
+        (*env)->DeleteGlobalRef(env, o);
+        nc_seto(fs, n, NULL);
+    }
+    free(n);
+    return rc;
 }
 
 /* the name of the Java class of a type's samples, as its plugin holds it */
@@ -707,19 +754,25 @@ static jstring sample_class_name(JNIEnv *env, plugin *pl) {
     return name ? (*env)->CallObjectMethod(env, k, name) : NULL;
 }
 
+/* what a filter's compile makes of an expression and its parameters for samples of the type; an
+   exception of the filter stays pending */
+jobject nc_filter_compile(JNIEnv *env, jobject filter, jstring expression, jlong params, plugin *type, jobject old) {
+    jclass impl = nc_class(env, "com/lornevex/dds/topic/ContentFilterImpl");
+    jmethodID compile = (*env)->GetStaticMethodID(env, impl, "compile",
+        "(Lcom/lornevex/dds/topic/ContentFilter;Ljava/lang/String;JLjava/lang/String;Ljava/lang/Object;)Ljava/lang/Object;");
+    return (*env)->CallStaticObjectMethod(env, impl, compile, filter, expression, params, sample_class_name(env, type), old);
+}
+
 jlong NC(DomainParticipantImpl, DDS_DomainParticipant_create_contentfilteredtopic_with_filter)(JNIEnv *env, jclass c, jlong p, jstring name, jlong topic, jstring expression, jlong params, jstring filter_name) {
     (void)c;
     if (!contains(ENT(p), ENT(topic)) || ENT(topic)->kind != E_TOPIC || !name || !filter_name) return 0;
     char *fname = cstr(env, filter_name);
     jobject filter = builtin_filter(env, fname);
+    if (!filter) filter = registered_filter(env, ENT(p), fname);
     if (!filter) nc_set_error("no content filter named %s", fname);
     free(fname);
     if (!filter) return 0;
-    jclass impl = nc_class(env, "com/lornevex/dds/topic/ContentFilterImpl");
-    jmethodID compile = (*env)->GetStaticMethodID(env, impl, "compile",
-        "(Lcom/lornevex/dds/topic/ContentFilter;Ljava/lang/String;JLjava/lang/String;Ljava/lang/Object;)Ljava/lang/Object;");
-    jstring cls = sample_class_name(env, nc_registered_type(ENT(p), ENT(topic)->type_name));
-    jobject data = (*env)->CallStaticObjectMethod(env, impl, compile, filter, expression, params, cls, NULL);
+    jobject data = nc_filter_compile(env, filter, expression, params, nc_registered_type(ENT(p), ENT(topic)->type_name), NULL);
     if ((*env)->ExceptionCheck(env)) return 0;   /* the Java caller logs the filter's exception */
     entity *t = entity_new(E_CFT, ENT(p));
     t->name = cstr(env, name);
@@ -753,6 +806,7 @@ jobject NC(PublisherImpl, get_publisherI)(JNIEnv *env, jclass c, jlong p) { (voi
 jobject NC(SubscriberImpl, get_subscriberI)(JNIEnv *env, jclass c, jlong p) { (void)c; return java_of(env, p); }
 jobject NC(PublisherImpl, get_datawriter)(JNIEnv *env, jclass c, jlong w) { (void)c; return java_of(env, w); }
 jobject NC(DataReaderImpl, get_datareaderI)(JNIEnv *env, jclass c, jlong r) { (void)c; return java_of(env, r); }
+jobject NC(DataWriterImpl, get_datawriterI)(JNIEnv *env, jclass c, jlong w) { (void)c; return java_of(env, w); }
 
 jint NC(PublisherImpl, DDS_Publisher_get_default_datawriter_qos_w_topic_name)(JNIEnv *env, jclass c, jlong p, jlong q, jstring t) {
     (void)env; (void)c; (void)t;
@@ -1217,4 +1271,385 @@ jlong NC(DomainParticipantImpl, DDS_DomainParticipant_find_topic)(JNIEnv *env, j
     }
     free(n);
     return PTR(t);
+}
+
+/* ---- sequences of entities (PublisherSeq, SubscriberSeq, DataWriterSeq, DataReaderSeq): native
+   arrays of entity pointers, filled by the get_* calls below ---- */
+
+typedef struct entseq { entity **items; int len, max; } entseq;
+
+static int entseq_add(entseq *q, entity *e) {
+    if (q->len == q->max) {
+        entity **n = realloc(q->items, sizeof(entity *) * (size_t)(q->max ? q->max * 2 : 8));
+        if (!n) return RC_OUT_OF_RESOURCES;
+        q->items = n;
+        q->max = q->max ? q->max * 2 : 8;
+    }
+    q->items[q->len++] = e;
+    return RC_OK;
+}
+
+#define ENTITY_SEQ(Cls, getter)                                                                   \
+jlong NC(Cls, DDS_new_empty_sequence)(JNIEnv *env, jclass c) {                                    \
+    (void)env; (void)c;                                                                           \
+    return (jlong)(intptr_t)calloc(1, sizeof(entseq));                                            \
+}                                                                                                 \
+void NC(Cls, destroyNativeSequence)(JNIEnv *env, jobject self, jlong p) {                         \
+    (void)env; (void)self;                                                                        \
+    entseq *q = (entseq *)(intptr_t)p;                                                            \
+    if (q) { free(q->items); free(q); }                                                           \
+}                                                                                                 \
+jint NC(Cls, DDS_##Cls##_get_maximum)(JNIEnv *env, jclass c, jlong p) {                           \
+    (void)env; (void)c;                                                                           \
+    return p ? ((entseq *)(intptr_t)p)->max : 0;                                                  \
+}                                                                                                 \
+jint NC(Cls, DDS_##Cls##_get_length)(JNIEnv *env, jclass c, jlong p) {                            \
+    (void)env; (void)c;                                                                           \
+    return p ? ((entseq *)(intptr_t)p)->len : 0;                                                  \
+}                                                                                                 \
+jint NC(Cls, DDS_##Cls##_set_maximum)(JNIEnv *env, jclass c, jlong p, jint max) {                 \
+    (void)env; (void)c;                                                                           \
+    entseq *q = (entseq *)(intptr_t)p;                                                            \
+    if (!q || max < q->len) return 0;                                                             \
+    q->items = realloc(q->items, sizeof(entity *) * (size_t)(max ? max : 1));                     \
+    q->max = max;                                                                                 \
+    return 1;                                                                                     \
+}                                                                                                 \
+jint NC(Cls, DDS_##Cls##_set_length)(JNIEnv *env, jclass c, jlong p, jint len) {                  \
+    (void)env; (void)c;                                                                           \
+    entseq *q = (entseq *)(intptr_t)p;                                                            \
+    if (!q || len > q->max) return 0;                                                             \
+    if (len > q->len) memset(q->items + q->len, 0, sizeof(entity *) * (size_t)(len - q->len));    \
+    q->len = len;                                                                                 \
+    return 1;                                                                                     \
+}                                                                                                 \
+jlong NC(Cls, DDS_##Cls##_get_reference)(JNIEnv *env, jclass c, jlong p, jint i) {                \
+    (void)env; (void)c;                                                                           \
+    entseq *q = (entseq *)(intptr_t)p;                                                            \
+    return q && i >= 0 && i < q->len ? (jlong)(intptr_t)&q->items[i] : 0;                         \
+}                                                                                                 \
+jlong NC(Cls, DDS_##Cls##_get)(JNIEnv *env, jclass c, jlong p, jint i) {                          \
+    (void)env; (void)c;                                                                           \
+    entseq *q = (entseq *)(intptr_t)p;                                                            \
+    return q && i >= 0 && i < q->len ? PTR(q->items[i]) : 0;                                      \
+}                                                                                                 \
+void NC(Cls, DDS_##Cls##_set)(JNIEnv *env, jclass c, jlong ref, jlong e) {                        \
+    (void)env; (void)c;                                                                           \
+    if (ref) *(entity **)(intptr_t)ref = ENT(e);                                                  \
+}                                                                                                 \
+jobject NC(Cls, getter)(JNIEnv *env, jclass c, jlong e) {                                         \
+    (void)c;                                                                                      \
+    return java_of(env, e);                                                                       \
+}
+
+ENTITY_SEQ(PublisherSeq, get_publisher)
+ENTITY_SEQ(SubscriberSeq, get_subscriber)
+ENTITY_SEQ(DataWriterSeq, get_datawriter)
+ENTITY_SEQ(DataReaderSeq, get_datareader)
+
+/* the children of kind `kind` that the user made (readers: those with samples the masks select) */
+static int children_of(entity *e, int kind, jlong seq, condition *masks) {
+    entseq *q = (entseq *)(intptr_t)seq;
+    entity *c;
+    int rc = RC_OK;
+    if (!e || !q) return RC_BAD_PARAMETER;
+    q->len = 0;
+    pthread_mutex_lock(&tree_lock);
+    for (c = e->children; c && rc == RC_OK; c = c->next_sibling) {
+        if (c->kind != kind || c->builtin) continue;
+        if (masks) masks->owner = c;
+        if (!masks || nc_condition_triggered(masks)) rc = entseq_add(q, c);
+    }
+    pthread_mutex_unlock(&tree_lock);
+    return rc;
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_get_publishers)(JNIEnv *env, jclass c, jlong p, jlong seq) {
+    (void)env; (void)c;
+    return children_of(ENT(p), E_PUBLISHER, seq, NULL);
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_get_subscribers)(JNIEnv *env, jclass c, jlong p, jlong seq) {
+    (void)env; (void)c;
+    return children_of(ENT(p), E_SUBSCRIBER, seq, NULL);
+}
+
+jint NC(PublisherImpl, DDS_Publisher_get_all_datawriters)(JNIEnv *env, jclass c, jlong p, jlong seq) {
+    (void)env; (void)c;
+    return children_of(ENT(p), E_WRITER, seq, NULL);
+}
+
+jint NC(SubscriberImpl, DDS_Subscriber_get_all_datareaders)(JNIEnv *env, jclass c, jlong s, jlong seq) {
+    (void)env; (void)c;
+    return children_of(ENT(s), E_READER, seq, NULL);
+}
+
+jint NC(SubscriberImpl, DDS_Subscriber_get_datareaders)(JNIEnv *env, jclass c, jlong s, jlong seq, jint ss, jint vs, jint is) {
+    (void)env; (void)c;
+    condition masks = { .kind = 1, .sample_states = ss, .view_states = vs, .instance_states = is };
+    return children_of(ENT(s), E_READER, seq, &masks);
+}
+
+/* ---- look-ups by name: the name of an entity is the one its EntityName QoS policy holds ---- */
+
+static int named(entity *e, const char *name, size_t len) {
+    const char *policy = e->kind == E_PARTICIPANT ? "participant_name" : e->kind == E_PUBLISHER ? "publisher_name"
+        : e->kind == E_SUBSCRIBER ? "subscriber_name" : e->kind == E_WRITER ? "publication_name" : "subscription_name";
+    const char *n = nc_gets(nc_child(nc_child(e->qos, policy), "name_ptr"), "value");
+    return n && strlen(n) == len && strncmp(n, name, len) == 0;
+}
+
+static entity *child_named(entity *e, int kind, const char *name, size_t len) {
+    entity *c;
+    for (c = e ? e->children : NULL; c; c = c->next_sibling)
+        if (c->kind == kind && named(c, name, len)) return c;
+    return NULL;
+}
+
+/* the child of e of that kind and name; with a parent kind, a writer or reader named
+   "<publisher or subscriber name>::<name>", or <name> in any publisher or subscriber */
+static jlong lookup_by_name(JNIEnv *env, entity *e, int kind, int parent_kind, jstring name) {
+    char *n = cstr(env, name);
+    const char *sep = n && parent_kind ? strstr(n, "::") : NULL;
+    entity *c, *found = NULL;
+    if (!n) return 0;
+    pthread_mutex_lock(&tree_lock);
+    if (sep)
+        found = child_named(child_named(e, parent_kind, n, (size_t)(sep - n)), kind, sep + 2, strlen(sep + 2));
+    else if (parent_kind) {
+        for (c = e->children; c && !found; c = c->next_sibling)
+            if (c->kind == parent_kind) found = child_named(c, kind, n, strlen(n));
+    } else
+        found = child_named(e, kind, n, strlen(n));
+    pthread_mutex_unlock(&tree_lock);
+    free(n);
+    return PTR(found);
+}
+
+jlong NC(DomainParticipantFactoryImpl, DDS_DomainParticipantFactory_lookup_participant_by_name)(JNIEnv *env, jclass c, jlong f, jstring name) {
+    (void)c;
+    return lookup_by_name(env, ENT(f), E_PARTICIPANT, 0, name);
+}
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_lookup_publisher_by_name)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    return lookup_by_name(env, ENT(p), E_PUBLISHER, 0, name);
+}
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_lookup_subscriber_by_name)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    return lookup_by_name(env, ENT(p), E_SUBSCRIBER, 0, name);
+}
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_lookup_datawriter_by_name)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    return lookup_by_name(env, ENT(p), E_WRITER, E_PUBLISHER, name);
+}
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_lookup_datareader_by_name)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    return lookup_by_name(env, ENT(p), E_READER, E_SUBSCRIBER, name);
+}
+jlong NC(PublisherImpl, DDS_Publisher_lookup_datawriter_by_name)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    return lookup_by_name(env, ENT(p), E_WRITER, 0, name);
+}
+jlong NC(SubscriberImpl, DDS_Subscriber_lookup_datareader_by_name)(JNIEnv *env, jclass c, jlong s, jstring name) {
+    (void)c;
+    return lookup_by_name(env, ENT(s), E_READER, 0, name);
+}
+
+/* whether the handle is that of an entity the participant holds, at any depth */
+static int holds(entity *e, const unsigned char *guid) {
+    entity *c;
+    for (c = e->children; c; c = c->next_sibling)
+        if (memcmp(c->guid, guid, 16) == 0 || holds(c, guid)) return 1;
+    return 0;
+}
+
+jboolean NC(DomainParticipantImpl, DDS_DomainParticipant_contains_entity)(JNIEnv *env, jclass c, jlong p, jbyteArray hv, jint hl, jint valid) {
+    (void)c;
+    unsigned char guid[16];
+    if (!p || !hv || !valid) return JNI_FALSE;
+    memset(guid, 0, 16);
+    (*env)->GetByteArrayRegion(env, hv, 0, hl < 16 ? hl : 16, (jbyte *)guid);
+    pthread_mutex_lock(&tree_lock);
+    int r = holds(ENT(p), guid);
+    pthread_mutex_unlock(&tree_lock);
+    return (jboolean)r;
+}
+
+/* ---- flow controllers: named entities of a participant that keep their property; samples are
+   sent at write, so there is no flow to shape. The three built-in ones are made when first looked
+   up. ---- */
+
+static const char *builtin_flows[] = { "DefaultFlowController", "FixedRateFlowController", "OnDemandFlowController" };
+
+jstring NC(FlowControllerImpl, DDS_DEFAULT_FLOW_CONTROLLER_NAME)(JNIEnv *env, jclass c) { (void)c; return jstr(env, builtin_flows[0]); }
+jstring NC(FlowControllerImpl, DDS_FIXED_RATE_FLOW_CONTROLLER_NAME)(JNIEnv *env, jclass c) { (void)c; return jstr(env, builtin_flows[1]); }
+jstring NC(FlowControllerImpl, DDS_ON_DEMAND_FLOW_CONTROLLER_NAME)(JNIEnv *env, jclass c) { (void)c; return jstr(env, builtin_flows[2]); }
+
+/* the participant's default property: at first what a new FlowControllerProperty_t holds */
+static nc_node *default_flow_property(JNIEnv *env, entity *p, int reset) {
+    nc_node *n = nc_child(&p->node, "default_flowcontroller_property");
+    if (nc_has(&p->node, "default_flowcontroller_set") && !reset) return n;
+    nc_seti(&p->node, "default_flowcontroller_set", 1);
+    jclass c = nc_class(env, "com/lornevex/dds/publication/FlowControllerProperty_t");
+    jmethodID ctor = c ? (*env)->GetMethodID(env, c, "<init>", "()V") : NULL;
+    jmethodID push = c ? (*env)->GetMethodID(env, c, "push_to_nativeI", "(J)V") : NULL;
+    jobject o = ctor && push ? (*env)->NewObject(env, c, ctor) : NULL;
+    if (o) {
+        (*env)->CallVoidMethod(env, o, push, NC_PTR(n));
+        (*env)->DeleteLocalRef(env, o);
+    }
+    (*env)->ExceptionClear(env);
+    return n;
+}
+
+static entity *find_flow(entity *p, const char *name) {
+    entity *e;
+    for (e = p->children; e; e = e->next_sibling)
+        if (e->kind == E_FLOW && strcmp(e->name, name) == 0) return e;
+    return NULL;
+}
+
+static entity *flow_new(JNIEnv *env, entity *p, const char *name, jlong prop, jboolean use_default) {
+    entity *e = entity_new(E_FLOW, p);
+    e->name = strdup(name);
+    e->enabled = 1;
+    nc_copy(e->qos, use_default || !prop ? default_flow_property(env, p, 0) : NC_NODE(prop));
+    return e;
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_get_default_flowcontroller_propertyI)(JNIEnv *env, jclass c, jlong p, jlong prop) {
+    (void)c;
+    if (!p || !prop) return RC_BAD_PARAMETER;
+    nc_copy(NC_NODE(prop), default_flow_property(env, ENT(p), 0));
+    return RC_OK;
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_set_default_flowcontroller_propertyI)(JNIEnv *env, jclass c, jlong p, jlong prop, jboolean use_default) {
+    (void)c;
+    if (!p) return RC_BAD_PARAMETER;
+    nc_node *d = default_flow_property(env, ENT(p), use_default || !prop);
+    if (!use_default && prop) nc_copy(d, NC_NODE(prop));
+    return RC_OK;
+}
+
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_create_flowcontrollerI)(JNIEnv *env, jclass c, jlong p, jstring name, jlong prop, jboolean use_default) {
+    (void)c;
+    char *n = cstr(env, name);
+    entity *e = NULL;
+    if (p && n) {
+        pthread_mutex_lock(&ENT(p)->lock);
+        if (find_flow(ENT(p), n)) nc_set_error("a flow controller named %s exists", n);
+        else e = flow_new(env, ENT(p), n, prop, use_default);
+        pthread_mutex_unlock(&ENT(p)->lock);
+    }
+    free(n);
+    return PTR(e);
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_delete_flowcontrollerI)(JNIEnv *env, jclass c, jlong p, jlong fc) {
+    (void)c;
+    if (!contains(ENT(p), ENT(fc)) || ENT(fc)->kind != E_FLOW) return RC_PRECONDITION_NOT_MET;
+    return entity_delete(env, ENT(p), ENT(fc));
+}
+
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_lookup_flowcontrollerI)(JNIEnv *env, jclass c, jlong p, jstring name) {
+    (void)c;
+    char *n = cstr(env, name);
+    entity *e = NULL;
+    size_t i;
+    if (p && n) {
+        pthread_mutex_lock(&ENT(p)->lock);
+        e = find_flow(ENT(p), n);
+        for (i = 0; !e && i < sizeof builtin_flows / sizeof builtin_flows[0]; i++)
+            if (strcmp(n, builtin_flows[i]) == 0) {
+                e = flow_new(env, ENT(p), n, 0, JNI_TRUE);
+                e->builtin = 1;
+            }
+        pthread_mutex_unlock(&ENT(p)->lock);
+    }
+    free(n);
+    return PTR(e);
+}
+
+jint NC(DomainParticipantImpl, initialize_native_to_java_flowcontroller_pointerI)(JNIEnv *env, jclass c, jlong p, jlong fc, jobject o) {
+    (void)c; (void)p;
+    return set_java(env, fc, o);
+}
+
+jobject NC(DomainParticipantImpl, get_native_to_java_flowcontroller_pointerI)(JNIEnv *env, jclass c, jlong p, jlong fc) {
+    (void)c; (void)p;
+    return java_of(env, fc);
+}
+
+jlong NC(FlowControllerImpl, DDS_FlowController_get_participantI)(JNIEnv *env, jclass c, jlong fc) {
+    (void)env; (void)c;
+    return fc ? PTR(ENT(fc)->parent) : 0;
+}
+
+jstring NC(FlowControllerImpl, DDS_FlowController_get_nameI)(JNIEnv *env, jclass c, jlong fc) {
+    (void)c;
+    return fc ? jstr(env, ENT(fc)->name) : NULL;
+}
+
+jint NC(FlowControllerImpl, DDS_FlowController_get_propertyI)(JNIEnv *env, jclass c, jlong fc, jlong prop) {
+    (void)env; (void)c;
+    return get_qos(ENT(fc), prop);
+}
+
+jint NC(FlowControllerImpl, DDS_FlowController_set_propertyI)(JNIEnv *env, jclass c, jlong fc, jlong prop, jboolean use_default) {
+    (void)c;
+    if (!fc) return RC_BAD_PARAMETER;
+    nc_copy(ENT(fc)->qos, use_default || !prop ? default_flow_property(env, ENT(fc)->parent, 0) : NC_NODE(prop));
+    return RC_OK;
+}
+
+jint NC(FlowControllerImpl, DDS_FlowController_trigger_flowI)(JNIEnv *env, jclass c, jlong fc) {
+    (void)env; (void)c;
+    return fc ? RC_OK : RC_BAD_PARAMETER;
+}
+
+/* ---- ignored entities: a participant's readers get no samples of an ignored participant, topic or
+   writer, and its writers send none to an ignored reader (samples.c) ---- */
+
+static pthread_mutex_t ignore_lock = PTHREAD_MUTEX_INITIALIZER;
+
+int nc_ignores(entity *p, const unsigned char *guid) {
+    char k[40];
+    int i;
+    for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", guid[i]);
+    pthread_mutex_lock(&ignore_lock);
+    int r = nc_has(&p->node, "ignored") && nc_geti(nc_child(&p->node, "ignored"), k) != 0;
+    pthread_mutex_unlock(&ignore_lock);
+    return r;
+}
+
+static jint ignore(JNIEnv *env, jlong p, jbyteArray hv, jint hl, jint valid) {
+    unsigned char guid[16];
+    char k[40];
+    int i;
+    if (!p || !hv || !valid) return RC_BAD_PARAMETER;
+    memset(guid, 0, 16);
+    (*env)->GetByteArrayRegion(env, hv, 0, hl < 16 ? hl : 16, (jbyte *)guid);
+    for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", guid[i]);
+    pthread_mutex_lock(&ignore_lock);
+    nc_seti(nc_child(&ENT(p)->node, "ignored"), k, 1);
+    pthread_mutex_unlock(&ignore_lock);
+    return RC_OK;
+}
+
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_ignore_participant)(JNIEnv *env, jclass c, jlong p, jbyteArray hv, jint hl, jint valid) {
+    (void)c;
+    return ignore(env, p, hv, hl, valid);
+}
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_ignore_topic)(JNIEnv *env, jclass c, jlong p, jbyteArray hv, jint hl, jint valid) {
+    (void)c;
+    return ignore(env, p, hv, hl, valid);
+}
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_ignore_publication)(JNIEnv *env, jclass c, jlong p, jbyteArray hv, jint hl, jint valid) {
+    (void)c;
+    return ignore(env, p, hv, hl, valid);
+}
+jint NC(DomainParticipantImpl, DDS_DomainParticipant_ignore_subscription)(JNIEnv *env, jclass c, jlong p, jbyteArray hv, jint hl, jint valid) {
+    (void)c;
+    return ignore(env, p, hv, hl, valid);
 }

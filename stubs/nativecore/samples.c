@@ -98,17 +98,18 @@ static jobject endpoint_data(JNIEnv *env, entity *e) {
     nc_setb(h, "value", e->guid, 16);
     nc_seti(h, "length", 16);
     nc_seti(h, "is_valid", 1);
-    /* the built-in String, KeyedString, Octets and KeyedOctets types get their size settings:
-       1024 bytes allocated at first, no maximum */
+    /* the built-in String, KeyedString, Octets and KeyedOctets types, under any registered name,
+       get their size settings: 1024 bytes allocated at first (octets: as a sample needs), no maximum */
     nc_node *bt = NULL;
-    if (strncmp(e->type_name, "DDS::", 5) == 0) {
+    const char *tn = e->type->type_name;
+    if (tn && strncmp(tn, "DDS::", 5) == 0) {
         static const char *builtin[] = { "String", "KeyedString", "Octets", "KeyedOctets", 0 };
         int i;
         for (i = 0; builtin[i]; i++)
-            if (strcmp(e->type_name + 5, builtin[i]) == 0) bt = nc_child(e->scratch, "builtin_type_config");
+            if (strcmp(tn + 5, builtin[i]) == 0) bt = nc_child(e->scratch, "builtin_type_config");
     }
     if (bt) {
-        nc_seti(bt, "alloc_size", 1024);
+        nc_seti(bt, "alloc_size", strstr(tn, "Octets") ? 0x7fffffff : 1024);
         nc_seti(bt, "max_size", 0x7fffffff);
         nc_seti(bt, "alloc_key_size", 1024);
         nc_seti(bt, "max_key_size", 0x7fffffff);
@@ -180,25 +181,23 @@ static int matches(entity *r, int domain, const char *topic, const char *type) {
 
 static int deserialize(JNIEnv *env, entity *r, jobject holder, sample *s);
 
-/* a reader of a content-filtered topic keeps the samples that the topic's filter passes: its Java
-   plugin deserializes the sample and ContentFilterImpl.evaluate calls the filter on it */
-static int filter_passes(entity *r, const sample *s) {
-    entity *t = r->topic;
-    if (!t || t->kind != E_CFT || !s->valid) return 1;
+/* whether the filter passes a sample of reader r: the reader's Java plugin deserializes the sample
+   and ContentFilterImpl.evaluate calls the filter on it */
+static int sample_passes(entity *r, jobject filter, jobject filter_data, const sample *s) {
+    if (!filter || !s->valid) return 1;
     JNIEnv *env = nc_env();
     jclass impl = nc_class(env, "com/lornevex/dds/topic/ContentFilterImpl");
     jmethodID evaluate = (*env)->GetStaticMethodID(env, impl, "evaluate",
         "(Lcom/lornevex/dds/topic/ContentFilter;Ljava/lang/Object;Ljava/lang/Object;J)Z");
     int pass = 1;
     (*env)->PushLocalFrame(env, 16);
-    pthread_mutex_lock(&t->lock);
     pthread_mutex_lock(&r->lock);
-    if (t->filter && r->type->ts && java_ids(env)) {
+    if (r->type->ts && java_ids(env)) {
         jobject ed = endpoint_data(env, r);
         jobject holder = (*env)->ExceptionCheck(env) ? NULL
             : (*env)->CallObjectMethod(env, r->type->ts, m_create_data, ed);
         pass = holder && deserialize(env, r, holder, (sample *)s) == RC_OK
-            && (*env)->CallStaticBooleanMethod(env, impl, evaluate, t->filter, t->filter_data,
+            && (*env)->CallStaticBooleanMethod(env, impl, evaluate, filter, filter_data,
                    (*env)->GetObjectField(env, holder, f_holder_value),
                    NC_PTR(nc_child(r->scratch, "filter_sample_info")));
         if ((*env)->ExceptionCheck(env)) {
@@ -208,12 +207,29 @@ static int filter_passes(entity *r, const sample *s) {
         }
     }
     pthread_mutex_unlock(&r->lock);
-    pthread_mutex_unlock(&t->lock);
     (*env)->PopLocalFrame(env, NULL);
     return pass;
 }
 
+/* a reader of a content-filtered topic keeps the samples that the topic's filter passes */
+static int filter_passes(entity *r, const sample *s) {
+    entity *t = r->topic;
+    if (!t || t->kind != E_CFT) return 1;
+    pthread_mutex_lock(&t->lock);
+    int pass = sample_passes(r, t->filter, t->filter_data, s);
+    pthread_mutex_unlock(&t->lock);
+    return pass;
+}
+
+/* a query condition selects the samples that its SQL filter passes */
+static int query_passes(entity *r, condition *k, const sample *s) {
+    return !k || sample_passes(r, k->filter, k->filter_data, s);
+}
+
 static void enqueue(entity *r, const sample *src) {
+    entity *p = r->parent ? r->parent->parent : NULL;   /* what the reader's participant ignores */
+    if (p && (nc_ignores(p, src->participant_guid) || nc_ignores(p, src->topic_guid) || nc_ignores(p, src->writer_guid)))
+        return;
     if (!filter_passes(r, src)) return;
     sample *s = malloc(sizeof *s), **q;
     *s = *src;
@@ -238,11 +254,12 @@ static void enqueue(entity *r, const sample *src) {
     pthread_mutex_unlock(&r->lock);
 }
 
-static void deliver_local(int domain, const char *topic, const char *type, const sample *s) {
+static void deliver_local(entity *w, const sample *s) {
     entity *r;
     pthread_mutex_lock(&readers_lock);
     for (r = readers; r; r = r->next_reader)
-        if (r->enabled && matches(r, domain, topic, type)) enqueue(r, s);
+        if (r->enabled && matches(r, w->domain_id, w->name, w->type_name) && !nc_ignores(w->parent->parent, r->guid))
+            enqueue(r, s);
     pthread_mutex_unlock(&readers_lock);
     nc_notify_conditions();
 }
@@ -276,7 +293,7 @@ static void spool_dir(char *buf, size_t n, int domain, const char *topic, const 
 typedef struct spool_head {
     char magic[4];
     int32_t len, state, valid;
-    unsigned char key[16], guid[16];
+    unsigned char key[16], guid[16], pguid[16], tguid[16];
     int64_t seq, sec;
     int32_t nsec;
 } spool_head;
@@ -312,12 +329,14 @@ static void spool_write(int domain, const char *topic, const char *type, const s
     if (!f) return;
     spool_head h;
     memset(&h, 0, sizeof h);
-    memcpy(h.magic, "NCS1", 4);
+    memcpy(h.magic, "NCS2", 4);
     h.len = s->len;
     h.state = s->state;
     h.valid = s->valid;
     memcpy(h.key, s->key, 16);
     memcpy(h.guid, s->writer_guid, 16);
+    memcpy(h.pguid, s->participant_guid, 16);
+    memcpy(h.tguid, s->topic_guid, 16);
     h.seq = s->seq;
     h.sec = s->src_sec;
     h.nsec = s->src_nsec;
@@ -341,6 +360,7 @@ static void spool_poll(entity *r) {
     nc_node *old = r->spool_seen, *mark = nc_node_new();
     char (*names)[64] = NULL;
     size_t n = 0, cap = 0, i;
+    int got = 0;
     while ((de = readdir(d))) {
         if (de->d_name[0] == '.' || strlen(de->d_name) >= 64) continue;
         if (n == cap) names = realloc(names, sizeof *names * (cap = cap ? cap * 2 : 64));
@@ -364,7 +384,7 @@ static void spool_poll(entity *r) {
         spool_head h;
         sample s;
         memset(&s, 0, sizeof s);
-        if (fread(&h, sizeof h, 1, f) == 1 && memcmp(h.magic, "NCS1", 4) == 0 && h.len >= 0 && h.len < (1 << 28)) {
+        if (fread(&h, sizeof h, 1, f) == 1 && memcmp(h.magic, "NCS2", 4) == 0 && h.len >= 0 && h.len < (1 << 28)) {
             s.data = malloc((size_t)h.len + 1);
             if (fread(s.data, 1, (size_t)h.len, f) == (size_t)h.len) {
                 s.len = h.len;
@@ -372,10 +392,12 @@ static void spool_poll(entity *r) {
                 s.valid = h.valid;
                 memcpy(s.key, h.key, 16);
                 memcpy(s.writer_guid, h.guid, 16);
+                memcpy(s.participant_guid, h.pguid, 16);
+                memcpy(s.topic_guid, h.tguid, 16);
                 s.seq = h.seq;
                 s.src_sec = h.sec;
                 s.src_nsec = h.nsec;
-                if (r->enabled) enqueue(r, &s);
+                if (r->enabled) { enqueue(r, &s); got = 1; }
             }
             free(s.data);
         }
@@ -384,9 +406,28 @@ static void spool_poll(entity *r) {
     free(names);
     r->spool_seen = mark;
     nc_node_free(old);
+    if (got) nc_notify_conditions();   /* wait sets waiting on this reader */
 }
 
 /* ---- the receive thread: reads the spool and calls the readers' listeners ---- */
+
+static void call_data_available(JNIEnv *env, entity *r) {
+    jobject l = (*env)->NewLocalRef(env, r->listener);
+    jobject j = (*env)->NewLocalRef(env, r->java);
+    if (l && j) {
+        jclass lc = (*env)->GetObjectClass(env, l);
+        jmethodID m = (*env)->GetMethodID(env, lc, "on_data_available",
+                                          "(Lcom/lornevex/dds/subscription/DataReader;)V");
+        if (m) (*env)->CallVoidMethod(env, l, m, j);
+        if ((*env)->ExceptionCheck(env)) {
+            (*env)->ExceptionDescribe(env);
+            (*env)->ExceptionClear(env);
+        }
+        (*env)->DeleteLocalRef(env, lc);
+    }
+    if (l) (*env)->DeleteLocalRef(env, l);
+    if (j) (*env)->DeleteLocalRef(env, j);
+}
 
 static void call_listeners(JNIEnv *env) {
     entity *r;
@@ -405,22 +446,27 @@ static void call_listeners(JNIEnv *env) {
         }
         pthread_mutex_unlock(&readers_lock);
         if (!hit) return;
-        jobject l = (*env)->NewLocalRef(env, hit->listener);
-        jobject j = (*env)->NewLocalRef(env, hit->java);
-        if (l && j) {
-            jclass lc = (*env)->GetObjectClass(env, l);
-            jmethodID m = (*env)->GetMethodID(env, lc, "on_data_available",
-                                              "(Lcom/lornevex/dds/subscription/DataReader;)V");
-            if (m) (*env)->CallVoidMethod(env, l, m, j);
-            if ((*env)->ExceptionCheck(env)) {
-                (*env)->ExceptionDescribe(env);
-                (*env)->ExceptionClear(env);
-            }
-            (*env)->DeleteLocalRef(env, lc);
-        }
-        if (l) (*env)->DeleteLocalRef(env, l);
-        if (j) (*env)->DeleteLocalRef(env, j);
+        call_data_available(env, hit);
     }
+}
+
+/* the subscriber's readers that have data available have their listeners called, in this thread */
+jint NC(SubscriberImpl, DDS_Subscriber_notify_datareaders)(JNIEnv *env, jclass c, jlong s) {
+    (void)c;
+    entity *r;
+    if (!s) return RC_BAD_PARAMETER;
+    pthread_mutex_lock(&dispatch_lock);
+    for (r = ENT(s)->children; r; r = r->next_sibling) {
+        if (r->kind != E_READER) continue;
+        pthread_mutex_lock(&r->lock);
+        int pending = r->enabled && (r->status_changes & DATA_AVAILABLE_STATUS) && r->listener
+            && (r->listener_mask & DATA_AVAILABLE_STATUS) && r->java;
+        if (pending) r->status_changes &= ~DATA_AVAILABLE_STATUS;
+        pthread_mutex_unlock(&r->lock);
+        if (pending) call_data_available(env, r);
+    }
+    pthread_mutex_unlock(&dispatch_lock);
+    return RC_OK;
 }
 
 static void *receive_loop(void *arg) {
@@ -489,6 +535,8 @@ int nc_publish(entity *w, const unsigned char *data, int len, const unsigned cha
     s.len = len;
     memcpy(s.key, key, 16);
     memcpy(s.writer_guid, w->guid, 16);
+    memcpy(s.participant_guid, w->parent->parent->guid, 16);
+    memcpy(s.topic_guid, w->topic->guid, 16);
     pthread_mutex_lock(&w->lock);
     s.seq = ++w->seq;
     pthread_mutex_unlock(&w->lock);
@@ -499,7 +547,7 @@ int nc_publish(entity *w, const unsigned char *data, int len, const unsigned cha
     s.valid = state == 1;
     for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", key[i]);
     if (state == 1) nc_setb(nc_child(w->scratch, "instance_data"), k, data, (size_t)len);
-    deliver_local(w->domain_id, w->name, w->type_name, &s);
+    deliver_local(w, &s);
     spool_write(w->domain_id, w->name, w->type_name, &s);
     nc_capture(w, &s);
     return RC_OK;
@@ -567,6 +615,88 @@ static void mark_seen(entity *r, sample *s);
 static int view_new(entity *r, sample *s);
 static int matches_states(entity *r, sample *s, int sample_states, int view_states, int instance_states);
 
+/* ---- application acknowledgment: a reader whose QoS asks for it acknowledges the samples it was
+   given, and those samples of the writer are then app-acknowledged. Samples are delivered at
+   write, so the protocol's acknowledgment is never waited for. ---- */
+
+static pthread_mutex_t acks_lock = PTHREAD_MUTEX_INITIALIZER;
+
+static void ack_key(char *k, const unsigned char *guid, int64_t seq) {
+    int i;
+    for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", guid[i]);
+    sprintf(k + 32, ":%lld", (long long)seq);
+}
+
+/* the key of a sample identity or sample info: its writer's GUID and sequence number */
+static void ack_key_of(char *k, nc_node *guid, nc_node *sn) {
+    unsigned char g[16] = { 0 };
+    size_t l;
+    const void *v = nc_getb(guid, "value", &l);
+    if (v) memcpy(g, v, l < 16 ? l : 16);
+    ack_key(k, g, (nc_geti(sn, "high") << 32) | (uint32_t)nc_geti(sn, "low"));
+}
+
+/* a Java SampleInfo handed back (to acknowledge it): the fields that fill_info sets and the ranks */
+void NC(SampleInfo, DDS_SampleInfo_push_to_nativeI)(JNIEnv *env, jclass c, jlong info, jint ss, jint vs, jint is, jint dgc, jint nwgc, jint sr, jint gr, jint agr, jboolean valid, jint flag) {
+    (void)env; (void)c;
+    nc_node *n = NC_NODE(info);
+    nc_seti(n, "sample_state", ss);
+    nc_seti(n, "view_state", vs);
+    nc_seti(n, "instance_state", is);
+    nc_seti(n, "disposed_generation_count", dgc);
+    nc_seti(n, "no_writers_generation_count", nwgc);
+    nc_seti(n, "sample_rank", sr);
+    nc_seti(n, "generation_rank", gr);
+    nc_seti(n, "absolute_generation_rank", agr);
+    nc_seti(n, "valid_data", valid);
+    nc_seti(n, "flag", flag);
+}
+
+static void acknowledge(const char *k) {
+    pthread_mutex_lock(&acks_lock);
+    nc_seti(nc_child(nc_globals(), "app_acks"), k, 1);
+    pthread_mutex_unlock(&acks_lock);
+}
+
+jint NC(DataReaderImpl, DDS_DataReader_acknowledge_sample)(JNIEnv *env, jclass c, jlong r, jlong info, jlong response) {
+    (void)env; (void)c; (void)response;
+    char k[64];
+    if (!r || !info) return RC_BAD_PARAMETER;
+    ack_key_of(k, nc_child(NC_NODE(info), "source_guid"), nc_child(NC_NODE(info), "publication_sequence_number"));
+    pthread_mutex_lock(&ENT(r)->lock);
+    nc_seti(nc_child(&ENT(r)->node, "delivered"), k, 0);
+    pthread_mutex_unlock(&ENT(r)->lock);
+    acknowledge(k);
+    return RC_OK;
+}
+
+jint NC(DataReaderImpl, DDS_DataReader_acknowledge_all)(JNIEnv *env, jclass c, jlong r, jlong response) {
+    (void)env; (void)c; (void)response;
+    struct field *f;
+    if (!r) return RC_BAD_PARAMETER;
+    pthread_mutex_lock(&ENT(r)->lock);
+    for (f = nc_child(&ENT(r)->node, "delivered")->fields; f; f = f->next)
+        if (f->i) { acknowledge(f->name); f->i = 0; }
+    pthread_mutex_unlock(&ENT(r)->lock);
+    return RC_OK;
+}
+
+jint NC(DataWriterImpl, DDS_DataWriter_is_sample_app_acknowledged)(JNIEnv *env, jclass c, jlong w, jlong result, jlong identity) {
+    (void)env; (void)c;
+    char k[64];
+    if (!w || !result || !identity) return RC_BAD_PARAMETER;
+    ack_key_of(k, nc_child(NC_NODE(identity), "writer_guid"), nc_child(NC_NODE(identity), "sequence_number"));
+    pthread_mutex_lock(&acks_lock);
+    nc_seti(NC_NODE(result), "value", nc_geti(nc_child(nc_globals(), "app_acks"), k));
+    pthread_mutex_unlock(&acks_lock);
+    return RC_OK;
+}
+
+jint NC(DataWriterImpl, DDS_DataWriter_wait_for_sample_acknowledgment)(JNIEnv *env, jclass c, jlong w, jlong identity, jlong timeout) {
+    (void)env; (void)c; (void)timeout;
+    return w && identity ? RC_OK : RC_BAD_PARAMETER;
+}
+
 static void fill_info(entity *r, nc_node *info, sample *s) {
     nc_seti(info, "sample_state", s->read ? 1 : 2);        /* READ / NOT_READ */
     nc_seti(info, "view_state", view_new(r, s) ? 1 : 2);   /* NEW / NOT_NEW */
@@ -593,6 +723,11 @@ static void fill_info(entity *r, nc_node *info, sample *s) {
     nc_seti(sn, "high", (int32_t)(s->seq >> 32));
     nc_seti(sn, "low", (uint32_t)s->seq);
     nc_copy(nc_child(info, "publication_virtual_sequence_number"), sn);
+    if (nc_geti(nc_child(r->qos, "reliability"), "acknowledgment_kind") != 0) {
+        char k[64];   /* given to a reader that acknowledges: to be acknowledged */
+        ack_key(k, s->writer_guid, s->seq);
+        nc_seti(nc_child(&r->node, "delivered"), k, 1);
+    }
 }
 
 /* the Java plugin fills `holder` (an ObjectHolder) from the sample's bytes */
@@ -723,7 +858,8 @@ static int matches_states(entity *r, sample *s, int sample_states, int view_stat
 }
 
 int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples, int sample_states,
-                    int view_states, int instance_states, const unsigned char *key, int next, int take) {
+                    int view_states, int instance_states, const unsigned char *key, int next, int take,
+                    condition *query) {
     if (!r) return RC_BAD_PARAMETER;
     if (!r->enabled) return RC_NOT_ENABLED;
     int native = r->type->native_type != NULL;
@@ -741,7 +877,7 @@ int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples,
         int found = 0;
         for (s = r->queue; s; s = s->next)
             if ((!key || memcmp(s->key, key, 16) > 0) && matches_states(r, s, sample_states, view_states, instance_states)
-                && (!found || memcmp(s->key, inst, 16) < 0)) {
+                && (!found || memcmp(s->key, inst, 16) < 0) && query_passes(r, query, s)) {
                 memcpy(inst, s->key, 16);
                 found = 1;
             }
@@ -754,6 +890,7 @@ int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples,
         next_s = s->next;
         if (!matches_states(r, s, sample_states, view_states, instance_states)) continue;
         if (want && memcmp(s->key, want, 16) != 0) continue;
+        if (!query_passes(r, query, s)) continue;
         if (n == cap) {
             cap = cap ? cap * 2 : 8;
             l->holders = realloc(l->holders, sizeof(jobject) * (size_t)cap);
@@ -826,7 +963,7 @@ int nc_read_or_take(JNIEnv *env, entity *r, jlongArray results, int max_samples,
 
 jint NC(DataReaderImpl, DDS_DataReader_read_or_take_untypedI)(JNIEnv *env, jclass c, jlong rp, jlongArray results, jint max_samples, jint sample_states, jint view_states, jint instance_states, jint take) {
     (void)c;
-    return nc_read_or_take(env, ENT(rp), results, max_samples, sample_states, view_states, instance_states, NULL, 0, take);
+    return nc_read_or_take(env, ENT(rp), results, max_samples, sample_states, view_states, instance_states, NULL, 0, take, NULL);
 }
 
 jint NC(DataReaderImpl, DDS_DataReader_return_loan_untypedI)(JNIEnv *env, jclass c, jlong rp, jlong data, jlong length, jlong infos) {
@@ -880,7 +1017,7 @@ jboolean NC(SampleInfoSeq, DDS_SampleInfoSeq_unloan)(JNIEnv *env, jclass c, jlon
 
 static int triggered(JNIEnv *env, condition *k);
 
-typedef struct waitset { condition **conds; int n; } waitset;
+typedef struct waitset { condition **conds; int n; nc_node *property; } waitset;
 
 typedef struct condseq { condition **items; int len, max; } condseq;
 
@@ -893,7 +1030,8 @@ int nc_condition_triggered(condition *k) {
         int hit = 0;
         pthread_mutex_lock(&k->owner->lock);
         for (s = k->owner->queue; s && !hit; s = s->next)
-            hit = matches_states(k->owner, s, k->sample_states, k->view_states, k->instance_states);
+            hit = matches_states(k->owner, s, k->sample_states, k->view_states, k->instance_states)
+                && query_passes(k->owner, k, s);
         pthread_mutex_unlock(&k->owner->lock);
         return hit;
     }
@@ -913,18 +1051,22 @@ static int triggered(JNIEnv *env, condition *k) {
 
 jlong NC(WaitSet, DDS_WaitSet_new)(JNIEnv *env, jobject self) {
     (void)env; (void)self;
-    return (jlong)(intptr_t)calloc(1, sizeof(waitset));
+    waitset *w = calloc(1, sizeof(waitset));
+    w->property = nc_node_new();
+    nc_seti(w->property, "max_event_count", 1);   /* as a new WaitSetProperty_t holds */
+    return (jlong)(intptr_t)w;
 }
 
 jlong NC(WaitSet, DDS_WaitSet_new_ex)(JNIEnv *env, jobject self, jlong prop) {
-    (void)prop;
-    return NC(WaitSet, DDS_WaitSet_new)(env, self);
+    jlong w = NC(WaitSet, DDS_WaitSet_new)(env, self);
+    if (prop) nc_copy(((waitset *)(intptr_t)w)->property, NC_NODE(prop));
+    return w;
 }
 
 jint NC(WaitSet, DDS_WaitSet_delete)(JNIEnv *env, jobject self, jlong ws) {
     (void)env; (void)self;
     waitset *w = (waitset *)(intptr_t)ws;
-    if (w) { free(w->conds); free(w); }
+    if (w) { free(w->conds); nc_node_free(w->property); free(w); }
     return RC_OK;
 }
 
@@ -999,13 +1141,18 @@ jint NC(WaitSet, DDS_WaitSet_wait)(JNIEnv *env, jobject self, jlong ws, jlong se
     return RC_TIMEOUT;
 }
 
+/* the property is kept as set; waits end on the first trigger whatever it holds */
 jint NC(WaitSet, DDS_WaitSet_set_property)(JNIEnv *env, jobject self, jlong ws, jlong p) {
-    (void)env; (void)self; (void)ws; (void)p;
+    (void)env; (void)self;
+    if (!ws || !p) return RC_BAD_PARAMETER;
+    nc_copy(((waitset *)(intptr_t)ws)->property, NC_NODE(p));
     return RC_OK;
 }
 
 jint NC(WaitSet, DDS_WaitSet_get_property)(JNIEnv *env, jobject self, jlong ws, jlong p) {
-    (void)env; (void)self; (void)ws; (void)p;
+    (void)env; (void)self;
+    if (!ws || !p) return RC_BAD_PARAMETER;
+    nc_copy(NC_NODE(p), ((waitset *)(intptr_t)ws)->property);
     return RC_OK;
 }
 

@@ -12,26 +12,39 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
+import com.lornevex.dds.infrastructure.ObjectHolder;
 import com.lornevex.dds.infrastructure.RETCODE_ERROR;
 import com.lornevex.dds.infrastructure.RETCODE_NOT_ENABLED;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
 import com.lornevex.dds.infrastructure.StringSeq;
+import com.lornevex.dds.publication.DataWriter;
 import com.lornevex.dds.publication.DataWriterQos;
 import com.lornevex.dds.publication.Publisher;
+import com.lornevex.dds.publication.PublisherQos;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.DataReaderAdapter;
+import com.lornevex.dds.subscription.DataReaderSeq;
+import com.lornevex.dds.subscription.QueryCondition;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.SampleInfoSeq;
 import com.lornevex.dds.subscription.Subscriber;
+import com.lornevex.dds.topic.ContentFilter;
 import com.lornevex.dds.topic.ContentFilteredTopic;
+import com.lornevex.dds.topic.FilterSampleInfo;
 import com.lornevex.dds.topic.Topic;
+import com.lornevex.dds.type.builtin.KeyedBytes;
+import com.lornevex.dds.type.builtin.KeyedBytesDataReader;
+import com.lornevex.dds.type.builtin.KeyedBytesDataWriter;
+import com.lornevex.dds.type.builtin.KeyedBytesTypeSupport;
 import com.lornevex.dds.type.builtin.KeyedString;
 import com.lornevex.dds.type.builtin.KeyedStringDataReader;
 import com.lornevex.dds.type.builtin.KeyedStringDataWriter;
+import com.lornevex.dds.type.builtin.KeyedStringSeq;
 import com.lornevex.dds.type.builtin.KeyedStringTypeSupport;
 import com.lornevex.dds.type.builtin.StringDataReader;
 import com.lornevex.dds.type.builtin.StringDataWriter;
 import com.lornevex.dds.type.builtin.StringTypeSupport;
+import com.lornevex.dds.typecode.TypeCode;
 
 /** Publish/subscribe through the library on the native stand-in (stubs/nativecore). */
 public class PublishSubscribeTest {
@@ -135,6 +148,110 @@ public class PublishSubscribeTest {
         } catch (RETCODE_NO_DATA end) {
             return keys;
         }
+    }
+
+    @Test
+    void keyedBytesUnderANameOfOnesOwnAreTakenIntoAnEmptySample() {
+        KeyedBytesTypeSupport.register_type(participant, "Blob");
+        Topic topic = participant.create_topic("Blobs", "Blob", DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        KeyedBytesDataReader reader = (KeyedBytesDataReader)
+            participant.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0)
+                .create_datareader(topic, Subscriber.DATAREADER_QOS_DEFAULT, null, 0);
+        ((KeyedBytesDataWriter) participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+            .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0))
+            .write("k", new byte[] { 4, 5 }, 0, 2, InstanceHandle_t.HANDLE_NIL);
+
+        KeyedBytes sample = new KeyedBytes();
+        reader.take_next_sample(sample, new SampleInfo());
+        assertEquals("k", sample.key);
+        assertEquals(5, sample.value[sample.offset + 1]);
+    }
+
+    @Test
+    void aSubscriberListsItsReadersWithUnreadSamples() {
+        Topic topic = participant.create_topic("Listed", StringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        Topic quiet = participant.create_topic("Quiet", StringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        Subscriber subscriber = participant.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0);
+        DataReader reader = subscriber.create_datareader(topic, Subscriber.DATAREADER_QOS_DEFAULT, null, 0);
+        subscriber.create_datareader(quiet, Subscriber.DATAREADER_QOS_DEFAULT, null, 0);
+        ((StringDataWriter) participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+            .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0))
+            .write("x", InstanceHandle_t.HANDLE_NIL);
+
+        DataReaderSeq readers = new DataReaderSeq();
+        subscriber.get_datareaders(readers, 2, 0xffff, 0xffff);
+        assertEquals(List.of(reader), readers);
+    }
+
+    @Test
+    void aWriterIsFoundByItsFullName() {
+        Topic topic = participant.create_topic("Named", StringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        PublisherQos publisherQos = new PublisherQos();
+        participant.get_default_publisher_qos(publisherQos);
+        publisherQos.publisher_name.name = "Pub";
+        Publisher publisher = participant.create_publisher(publisherQos, null, 0);
+        DataWriterQos writerQos = new DataWriterQos();
+        publisher.get_default_datawriter_qos(writerQos);
+        writerQos.publication_name.name = "W";
+        DataWriter writer = publisher.create_datawriter(topic, writerQos, null, 0);
+
+        assertSame(writer, participant.lookup_datawriter_by_name("Pub::W"));
+        assertNull(participant.lookup_datawriter_by_name("Other::W"));
+    }
+
+    @Test
+    void aFilterOfOnesOwnFiltersAContentFilteredTopic() {
+        participant.register_contentfilter("PREFIX", new ContentFilter() {
+            public void compile(ObjectHolder data, String expression, StringSeq parameters,
+                                TypeCode type, String typeClass, Object old) {
+                data.value = expression;
+            }
+            public boolean evaluate(Object data, Object sample, FilterSampleInfo info) {
+                return ((KeyedString) sample).key.startsWith((String) data);
+            }
+            public void finalize(Object data) {
+            }
+        });
+        Topic topic = participant.create_topic("Prefixed", KeyedStringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        KeyedStringDataReader reader = (KeyedStringDataReader)
+            participant.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0).create_datareader(
+                participant.create_contentfilteredtopic_with_filter("Ab", topic, "ab", new StringSeq(), "PREFIX"),
+                Subscriber.DATAREADER_QOS_DEFAULT, null, 0);
+        KeyedStringDataWriter writer = (KeyedStringDataWriter)
+            participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+                .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0);
+        for (String key : new String[] { "abc", "xyz", "abd" }) {
+            writer.write(key, "v", InstanceHandle_t.HANDLE_NIL);
+        }
+
+        assertEquals(List.of("abc", "abd"), takeKeys(reader));
+    }
+
+    @Test
+    void aQueryConditionTakesWhatItsExpressionSelects() {
+        Topic topic = participant.create_topic("Queried", KeyedStringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        KeyedStringDataReader reader = (KeyedStringDataReader)
+            participant.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, 0)
+                .create_datareader(topic, Subscriber.DATAREADER_QOS_DEFAULT, null, 0);
+        KeyedStringDataWriter writer = (KeyedStringDataWriter)
+            participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+                .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0);
+        for (String key : new String[] { "a", "x", "b" }) {
+            writer.write(key, "v", InstanceHandle_t.HANDLE_NIL);
+        }
+        StringSeq params = new StringSeq();
+        params.add("'m'");
+        QueryCondition above = reader.create_querycondition(0xffff, 0xffff, 0xffff, "key > %0", params);
+
+        KeyedStringSeq samples = new KeyedStringSeq();
+        reader.take_w_condition_untyped(samples, new SampleInfoSeq(), -1, above);
+        assertEquals(1, samples.size());
+        assertEquals("x", ((KeyedString) samples.get(0)).key);
     }
 
     @Test
