@@ -31,6 +31,7 @@ typedef struct plugin {
     char *type_name;
     void *tc_buffer;     /* serialized TypeCode, written by the Java side */
     int tc_size;
+    nc_node *type_code;  /* the native TypeCode it was made with (Java types), or NULL */
 } plugin;
 
 typedef struct sample {

@@ -365,9 +365,43 @@ jint NC(DomainParticipantFactoryImpl, DDS_DomainParticipantFactory_delete_partic
     return entity_delete(env, ENT(f), ENT(p));
 }
 
+/* the type supports registered with the factory are registered with each participant made later */
 jint NC(DomainParticipantFactoryImpl, initialize_native_to_java_participant_pointerI)(JNIEnv *env, jclass c, jlong p, jobject o) {
     (void)c;
-    return set_java(env, p, o);
+    int rc = set_java(env, p, o);
+    struct field *t;
+    if (rc != RC_OK) return rc;
+    pthread_mutex_lock(&ENT(p)->parent->lock);
+    for (t = nc_child(&ENT(p)->parent->node, "type_supports")->fields; t && !(*env)->ExceptionCheck(env); t = t->next) {
+        jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, t->p), "register_typeI",
+                                          "(Lcom/lornevex/dds/domain/DomainParticipant;Ljava/lang/String;)V");
+        if (m) (*env)->CallVoidMethod(env, t->p, m, o, (*env)->NewStringUTF(env, t->name));
+    }
+    pthread_mutex_unlock(&ENT(p)->parent->lock);
+    return rc;
+}
+
+jint NC(DomainParticipantFactoryImpl, DDS_DomainParticipantFactory_register_type_support)(JNIEnv *env, jclass c, jlong f, jobject ts, jstring type_name) {
+    (void)c;
+    if (!f || !ts || !type_name) return RC_BAD_PARAMETER;
+    char *n = cstr(env, type_name);
+    nc_node *supports = nc_child(&ENT(f)->node, "type_supports");
+    pthread_mutex_lock(&ENT(f)->lock);
+    jobject old = nc_geto(supports, n);
+    if (old) (*env)->DeleteGlobalRef(env, old);
+    nc_seto(supports, n, (*env)->NewGlobalRef(env, ts));
+    pthread_mutex_unlock(&ENT(f)->lock);
+    free(n);
+    return RC_OK;
+}
+
+/* the calling thread's scratchpads go; it gets new ones if it uses the library again */
+jint NC(DomainParticipantFactoryImpl, DDS_DomainParticipantFactory_unregister_threadI)(JNIEnv *env, jclass c, jlong f) {
+    (void)env; (void)c; (void)f;
+    pthread_once(&scratch_once, scratch_init);
+    nc_node_free(pthread_getspecific(scratch_key));
+    pthread_setspecific(scratch_key, NULL);
+    return RC_OK;
 }
 
 jint NC(DomainParticipantFactoryImpl, DDS_DomainParticipantFactory_get_default_participant_qos)(JNIEnv *env, jclass c, jlong f, jlong q) {
@@ -444,6 +478,15 @@ static struct regtype *find_type(entity *p, const char *name) {
     for (t = p ? p->types : NULL; t; t = t->next)
         if (strcmp(t->name, name) == 0) return t;
     return NULL;
+}
+
+/* the TypeCode of the type registered under that name (0 when none or it has none) */
+jlong NC(DomainParticipantImpl, DDS_DomainParticipant_get_typecode)(JNIEnv *env, jclass c, jlong p, jstring type_name) {
+    (void)c;
+    char *n = cstr(env, type_name);
+    struct regtype *t = n ? find_type(ENT(p), n) : NULL;
+    free(n);
+    return !t ? 0 : NC_PTR(t->p->native_type ? t->p->native_type : t->p->type_code);
 }
 
 jlong NC(DomainParticipantImpl, DDS_DomainParticipant_create_topic_disabledI)(JNIEnv *env, jclass c, jlong p, jbooleanArray needs_enable, jstring topic_name, jstring type_name, jlong qos, jboolean use_default, jlong listener, jint mask) {
@@ -1036,9 +1079,10 @@ jboolean NC(StatusConditionImpl, DDS_StatusCondition_get_trigger_value)(JNIEnv *
 /* ---- type plugins and registration ---- */
 
 jlong NC(TypeSupportImpl, TypeSupportNativePeer_new)(JNIEnv *env, jclass c, jobject ts, jboolean has_key, jlong tc, jint tc_size, jstring type_name, jstring tc_name, jchar v0, jchar v1, jchar v2, jchar v3) {
-    (void)c; (void)tc; (void)tc_name; (void)v0; (void)v1; (void)v2; (void)v3;
+    (void)c; (void)tc_name; (void)v0; (void)v1; (void)v2; (void)v3;
     plugin *p = calloc(1, sizeof(plugin));
     p->ts = ts ? (*env)->NewGlobalRef(env, ts) : NULL;
+    p->type_code = NC_NODE(tc);
     p->has_key = has_key;
     p->type_name = cstr(env, type_name);
     p->tc_size = tc_size;

@@ -230,6 +230,10 @@ static void enqueue(entity *r, const sample *src) {
     entity *p = r->parent ? r->parent->parent : NULL;   /* what the reader's participant ignores */
     if (p && (nc_ignores(p, src->participant_guid) || nc_ignores(p, src->topic_guid) || nc_ignores(p, src->writer_guid)))
         return;
+    char w[40];
+    int i;
+    for (i = 0; i < 16; i++) sprintf(w + 2 * i, "%02x", src->writer_guid[i]);
+    if (src->seq <= nc_geti(nc_child(&r->node, "last_seq"), w)) return;   /* taken as received */
     if (!filter_passes(r, src)) return;
     sample *s = malloc(sizeof *s), **q;
     *s = *src;
@@ -243,7 +247,6 @@ static void enqueue(entity *r, const sample *src) {
     pthread_mutex_lock(&r->lock);
     /* an instance is new to the reader until a sample of it has been read */
     char k[40];
-    int i;
     for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", s->key[i]);
     nc_node *inst = nc_child(&r->node, "instances");
     for (q = &r->queue; *q; q = &(*q)->next) {}
@@ -695,6 +698,20 @@ jint NC(DataWriterImpl, DDS_DataWriter_is_sample_app_acknowledged)(JNIEnv *env, 
 jint NC(DataWriterImpl, DDS_DataWriter_wait_for_sample_acknowledgment)(JNIEnv *env, jclass c, jlong w, jlong identity, jlong timeout) {
     (void)env; (void)c; (void)timeout;
     return w && identity ? RC_OK : RC_BAD_PARAMETER;
+}
+
+/* the last sequence number received from a writer, as the caller sets it: the reader takes that
+   writer's samples up to it as received, and enqueue drops them */
+jint NC(DataReaderImpl, DDS_DataReader_set_last_publication_sequence_number)(JNIEnv *env, jclass c, jlong r, jbyteArray hv, jint hl, jint valid, jint mode, jint high, jlong low) {
+    (void)c; (void)mode;
+    unsigned char guid[16] = { 0 };
+    char k[40];
+    int i;
+    if (!r || !hv || !valid) return RC_BAD_PARAMETER;
+    (*env)->GetByteArrayRegion(env, hv, 0, hl < 16 ? hl : 16, (jbyte *)guid);
+    for (i = 0; i < 16; i++) sprintf(k + 2 * i, "%02x", guid[i]);
+    nc_seti(nc_child(&ENT(r)->node, "last_seq"), k, ((int64_t)high << 32) | (uint32_t)low);
+    return RC_OK;
 }
 
 static void fill_info(entity *r, nc_node *info, sample *s) {
