@@ -11,6 +11,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -81,5 +82,34 @@ class Cpp11FaceCodeGenerationTest {
         // FACEC++ files get the extension that its emitter holds (.c once FACEC has run).
         String plugin = "faceBoundPlugin" + (language.equals("C++11") ? ".cxx" : FACECppSourceEmitter.BODY_FILE_EXTENSION);
         assertTrue(Files.readString(out.resolve(plugin)).contains("within_bound(" + member + ", 4"), plugin);
+    }
+
+    /** C++11 copy_data refuses a value with an over-bound nested member, and copies one within bounds. */
+    @Test
+    void copyDataChecksTheBoundsOfNestedMembers() throws Exception {
+        IdlInputJobsTest.run(true, "-language", "C++11", "-d", out.toString(), IdlInputJobsTest.file("faceBound.idl"));
+        Files.writeString(out.resolve("main.cxx"), String.join("\n",
+                "#include \"faceBoundPlugin.hpp\"",
+                "using namespace FACE::DM;",
+                "static int copies(void (*set)(Holder &)) { Holder h, d; set(h); return HolderPluginSupport_copy_data(&d, &h); }",
+                "int main() {",
+                "    Holder h, d;",
+                "    h.ext.nm = std::string(16, 'x'); h.ss.resize(2); h.ua._d = 5; h.seqseq = {IdList(4)}; h.rows.resize(2);",
+                "    bool equal = HolderPluginSupport_copy_data(&d, &h) && d.ext.nm == h.ext.nm && d.ss.size() == 2"
+                        + " && d.seqseq == h.seqseq && d.rows == h.rows && (long double) SCALE == 2.5;",
+                "    return !equal + copies([](Holder &x) { x.ext.nm = std::string(17, 'x'); })",
+                "        + copies([](Holder &x) { x.starr[0].nm = std::string(17, 'x'); })",
+                "        + copies([](Holder &x) { x.ss = {Sub()}; x.ss[0].nm = std::string(17, 'x'); })",
+                "        + copies([](Holder &x) { x.ua._d = 5; x.ua.seq.resize(5); })",
+                "        + copies([](Holder &x) { x.seqseq = {IdList(5)}; });",
+                "}", ""));
+        if (CCodeGenerationTest.canRun("g++")) {
+            Process cc = new ProcessBuilder("g++", "-std=c++11", "-Wall", "-I.", "-o", "main", "main.cxx", "faceBound.cxx",
+                    "faceBoundPlugin.cxx").directory(out.toFile()).redirectErrorStream(true).start();
+            String log = new String(cc.getInputStream().readAllBytes());
+            assertEquals(0, cc.waitFor(), log);
+            Process run = new ProcessBuilder(out.resolve("main").toString()).start();
+            assertEquals(0, run.waitFor());
+        }
     }
 }
