@@ -35,6 +35,7 @@ class Cpp11FaceCodeGenerationTest {
         "C++11, all, inc, all.hpp, cxx, g++, -std=c++11, Failed Calc WIDE inc",
         "FACEC++, faceAll, faceInc, FACE/DM/faceAll/faceAll.hpp, cpp, g++, -std=c++03, faceInc",
         "FACEC++ -joinInputFiles, faceAll, faceInc, FACE/DM/faceAll/faceAll.hpp, cpp, g++, -std=c++03, faceInc",
+        "FACEC++ -qualifiedEnumerator, faceAll, faceInc, FACE/DM/faceAll/faceAll.hpp, cpp, g++, -std=c++03, faceInc",
         "FACEC, faceAll, faceInc, FACE/DM/faceAll/faceAll.h, c, gcc, -std=c99, faceInc"})
     void writesEveryTypeAndTheFilesCompile(String language, String idl, String included, String typeHeader,
             String ext, String compiler, String std, String more) throws Exception {
@@ -63,7 +64,7 @@ class Cpp11FaceCodeGenerationTest {
             List<String> sources = files.filter(p -> p.toString().endsWith("." + ext))
                     .map(p -> out.relativize(p).toString()).collect(Collectors.toList());
             // Joined inputs name their common files "_FACE_" and a hash of the input names.
-            String plugin = (option.length > 1 ? "_FACE_-?[0-9]+" : idl) + "Plugin\\." + ext;
+            String plugin = (List.of(option).contains("-joinInputFiles") ? "_FACE_-?[0-9]+" : idl) + "Plugin\\." + ext;
             assertTrue(sources.stream().anyMatch(s -> s.matches(plugin)), sources.toString());
             command.addAll(sources);
         }

@@ -963,7 +963,7 @@ public abstract class ASTEmitter extends FileEmitter {
     }
 
     /**
-     * A sequence of an array alias is not itself an array, so it isn't flagged.
+     * A sequence of an array alias is not itself an array, so it isn't flagged; its elements are.
      */
     protected void initializeAliasInformation(IdlMemberTree childTreeNode, IdlAliasTree aliasTree,
             Map<String, Object> field) {
@@ -971,6 +971,8 @@ public abstract class ASTEmitter extends FileEmitter {
         if (aliasTree.isAliasOfArray
                 && !childTreeNode.isSequence) {
             field.put("isAliasOfArray", "true");
+        } else if (aliasTree.isAliasOfArray) {
+            field.put("isSequenceOfArray", "true");
         }
     }
 
