@@ -39,11 +39,12 @@ class CsPythonAdaCodeGenerationTest {
     @Test
     void csharpWritesEveryTypeAndItsPluginAndTheyCompile() throws Exception {
         IdlInputJobsTest.run(true, "-language", "C#", "-d", out.toString(), IdlInputJobsTest.ALL_IDL,
-                IdlInputJobsTest.file("inc.idl"));
+                IdlInputJobsTest.file("inc.idl"), IdlInputJobsTest.file("bits.idl"));
         assertHasTypes(Files.readString(out.resolve("all.cs")) + Files.readString(out.resolve("inc.cs")), TYPES);
         assertHasTypes(Files.readString(out.resolve("allPlugin.cs")), "BasePlugin", "ShapePlugin", "ValuePlugin");
         if (CCodeGenerationTest.canRun("mcs")) {
-            assertRuns("mcs", "-t:library", "-out:types.dll", "all.cs", "allPlugin.cs", "inc.cs", "incPlugin.cs");
+            assertRuns("mcs", "-t:library", "-out:types.dll", "all.cs", "allPlugin.cs", "inc.cs", "incPlugin.cs", "bits.cs",
+                    "bitsPlugin.cs");
         }
     }
 
@@ -55,8 +56,9 @@ class CsPythonAdaCodeGenerationTest {
         String idl = Files.readString(Path.of(IdlInputJobsTest.ALL_IDL)).replace("struct Base;", "");
         Files.writeString(in.resolve("all.idl"), idl);
         Files.copy(Path.of(IdlInputJobsTest.file("inc.idl")), in.resolve("inc.idl"));
+        Files.copy(Path.of(IdlInputJobsTest.file("bits.idl")), in.resolve("bits.idl"));
         IdlInputJobsTest.run(true, "-language", "Python", "-d", out.toString(), in.resolve("all.idl").toString(),
-                in.resolve("inc.idl").toString());
+                in.resolve("inc.idl").toString(), in.resolve("bits.idl").toString());
         String code = Files.readString(out.resolve("all.py"));
         assertHasTypes(code + Files.readString(out.resolve("inc.py")), TYPES);
         assertHasTypes(code, "Failed", "Calc", "add", "get_attribute_count", "set_attribute_count");
@@ -67,7 +69,7 @@ class CsPythonAdaCodeGenerationTest {
                 out.toString(), in.resolve("calc.idl").toString());
         if (CCodeGenerationTest.canRun("python3")) {
             assertRuns("python3", "-m", "py_compile", "all.py", "inc.py", "calc_client.py", "calc_service.py");
-            assertRuns("python3", "-c", "import all; s = all.Shapes.Shape(label='a'); s.origin.x = 1;"
+            assertRuns("python3", "-c", "import all, bits; s = all.Shapes.Shape(label='a'); s.origin.x = 1;"
                     + "u = all.Shapes.Value(); u.text = 't'; assert u.discriminator == 3, u;"
                     + "assert issubclass(all.Shapes.Failed, Exception); assert all.Shapes.LongSeq.metadata['bound'] == 10;"
                     + "print(s, u)");

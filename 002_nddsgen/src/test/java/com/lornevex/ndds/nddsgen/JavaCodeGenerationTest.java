@@ -42,6 +42,10 @@ class JavaCodeGenerationTest {
                     v.color(Color.BLUE);
                     Reading r = (Reading) Reading.create(); // mutable, color absent
                     r.id = 1; r.value = 2.5; r.samples.add((short) 3);
+                    com.acme.Bits.S b = (com.acme.Bits.S) com.acme.Bits.S.create();
+                    b.a.g(2.5); b.b.f((short) 7);
+                    String bits = com.acme.Bits.OC.VALUE == -1 && com.acme.Bits.US.VALUE == (short) 0x9c40
+                        && com.acme.Bits.UL.VALUE == 0xb2d05e00 && com.acme.Bits.ULL.VALUE == 5000000000L ? "" : "unsigned consts";
                     CdrOutputStream out = new CdrOutputStream(64);
                     ReadingTypeSupport.get_instance().serialize(null, r, out, true, (short) 7, true, null);
                     String bytes = java.util.HexFormat.of().formatHex(out.getBuffer().getBuffer(), 0, out.getBuffer().currentPosition());
@@ -49,7 +53,8 @@ class JavaCodeGenerationTest {
                     String pl = "000b0000" + "2a000000" + "000000c0" + "04000000" + "01000000" + "01000040" + "08000000"
                         + "0000000000000440" + "14000040" + "06000000" + "01000000" + "0300";
                     return check(ShapeTypeSupport.get_instance(), s) + check(ValueTypeSupport.get_instance(), v)
-                        + check(ReadingTypeSupport.get_instance(), r) + check(ProbeTypeSupport.get_instance(), Probe.create()) + (bytes.equals(pl) ? "" : "PL_CDR2 bytes " + bytes);
+                        + check(ReadingTypeSupport.get_instance(), r) + check(ProbeTypeSupport.get_instance(), Probe.create()) + (bytes.equals(pl) ? "" : "PL_CDR2 bytes " + bytes)
+                        + check(com.acme.Bits.STypeSupport.get_instance(), b) + bits;
                 }
                 static String check(TypeSupportImpl ts, Object sample) {
                     String result = "";
@@ -67,11 +72,11 @@ class JavaCodeGenerationTest {
             }
             """;
 
-    /** Generates the code of all.idl and inc.idl with the given options and compiles every Java file. */
+    /** Generates the code of all.idl, inc.idl and bits.idl with the given options and compiles every Java file. */
     void generateAndCompile(String... options) throws Exception {
         List<String> args = new ArrayList<>(List.of("-language", "Java", "-d", out.toString()));
         args.addAll(List.of(options));
-        args.addAll(List.of(IdlInputJobsTest.ALL_IDL, IdlInputJobsTest.file("inc.idl")));
+        args.addAll(List.of(IdlInputJobsTest.ALL_IDL, IdlInputJobsTest.file("inc.idl"), IdlInputJobsTest.file("bits.idl")));
         IdlInputJobsTest.run(true, args.toArray(new String[0]));
         if (args.contains("com.acme")) {
             Files.writeString(out.resolve("RoundTrip.java"), ROUND_TRIP);

@@ -500,6 +500,7 @@ public class JavaSourceEmitter extends ASTEmitter {
                     // Plain integer literals for 64-bit and floating kinds get an L suffix, e.g. 5
                     // becomes 5L; a value already given an "f" is skipped so no "fL" can appear.
                     if ((kind.equals(IdlTypeKind.LONG_LONG) ||
+                            kind.equals(IdlTypeKind.UNSIGNED_LONG_LONG) ||
                             kind.equals(IdlTypeKind.FLOAT) ||
                             kind.equals(IdlTypeKind.DOUBLE) ||
                             kind.equals(IdlTypeKind.LONG_DOUBLE)) &&

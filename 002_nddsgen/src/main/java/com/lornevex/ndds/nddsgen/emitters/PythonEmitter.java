@@ -657,7 +657,7 @@ public class PythonEmitter extends ASTEmitter {
                
                 // After one baseAlias hop, the chain of aliases is walked to its last alias, whose
                 // target decides the type. An enum target sets isEnum, any other non-basic target
-                // is named by nonBasicTypeName, and a builtin target uses typeKind.
+                // is named by its qualified name, and a builtin target uses typeKind.
                 while (alias.nonBasicType != null &&
                         alias.nonBasicType instanceof IdlAliasTree) {
                     alias = (IdlAliasTree) alias.nonBasicType;
@@ -668,7 +668,7 @@ public class PythonEmitter extends ASTEmitter {
                         field.put("isEnum", true);
                         
                     }
-                    field.put("nativeTypeFQName", alias.nonBasicTypeName);
+                    field.put("nativeTypeFQName", getNativeFQName(alias.nonBasicType));
                     field.put("nativeFQNameInModule", getNativeFQName(alias.nonBasicType));
                 } else {
                     field.put("nativeTypeFQName", getBuiltinNativeFQName(alias.typeKind));
