@@ -101,12 +101,19 @@ class CsPythonAdaCodeGenerationTest {
     }
 
     @Test
-    void adaParentModuleUsesTheTypesOfANestedModuleAndCompiles() throws Exception {
-        IdlInputJobsTest.run(true, "-language", "Ada", "-d", out.toString(), IdlInputJobsTest.file("nested.idl"));
+    void adaModulesUsingTheTypesOfOthersCompileAndTheSubscriberTakesItsDomain() throws Exception {
+        IdlInputJobsTest.run(true, "-language", "Ada", "-example", "x64Linux4gcc7.3.0", "-d", out.toString(),
+                IdlInputJobsTest.file("nested.idl"));
         if (CCodeGenerationTest.canRun("gnat")) {
             String dds = "-I" + Path.of("../stubs/ada/lib/gnat").toAbsolutePath();
             assertRuns("gcc", "-c", "-gnatc", "-gnat2012", dds, "fleet.adb");
             assertRuns("gcc", "-c", "-gnatc", "-gnat2012", dds, "fleet-parts_wheel_typesupport.adb");
+            assertRuns("gcc", "-c", "-gnatc", "-gnat2012", dds, "d.adb");
+            assertRuns("gcc", "-c", "-gnatc", "-gnat2012", dds, "e.adb");
+            assertRuns("gnatmake", "-q", "-gnat2012", dds, "-Isamples", "e-t_subscriber.adb");
+            Process p = new ProcessBuilder("./e-t_subscriber", "7", "1").directory(out.toFile()).start();
+            String log = new String(p.getInputStream().readAllBytes());
+            assertTrue(p.waitFor() == 0 && log.contains("in domain 7"), log);
         }
     }
 }

@@ -644,6 +644,10 @@ public class AdaSourceEmitter extends ASTEmitter {
                         str+= ")";
 
                     }else {
+                        // An operator on a basic discriminator type (as in -1) needs its type's
+                        // "use type" line, as in const expressions.
+                        if( isOperator(v.value.get(i)) && kind != IdlTypeKind.NON_BASIC )
+                            currentBasicTypes.add(getBuiltinNativeFQName(kind));
                         str+= v.value.get(i);
                     }
 
@@ -985,6 +989,8 @@ public class AdaSourceEmitter extends ASTEmitter {
 
                 if ((alias.nonBasicType!=null) && (alias.nonBasicType instanceof IdlEnumTree)) {
                     field.put("isEnum",true);
+                    // The case labels name the enumerators through the enum.
+                    field.put("enumFQName", getNativeFQName(alias.nonBasicType));
                 }
             }
             field.put("typeName", unionNode.discNonBasicType.getFullyQualifiedName());
