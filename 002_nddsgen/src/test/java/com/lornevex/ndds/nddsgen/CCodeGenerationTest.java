@@ -48,6 +48,35 @@ class CCodeGenerationTest {
         }
     }
 
+    /** Prints a new S of defaults.idl. */
+    static final String DEFAULTS_MAIN = """
+            #include <stdio.h>
+            #include "defaults.h"
+            int main(void) {
+                U_S b;
+                if (!U_S_initialize(&b)) return 1;
+                printf("x = %d, name = %s, m = %s\\n", (int) b.x, b.name, b.m == OFF ? "OFF" : "ON");
+                return 0;
+            }
+            """;
+
+    @ParameterizedTest
+    @CsvSource({"C, c, gcc", "C++98, cxx, g++", "MicroC, c, gcc", "MicroC++, cxx, g++"})
+    void aNewSampleStartsWithTheIdlDefaults(String language, String ext, String compiler)
+            throws Exception {
+        IdlInputJobsTest.run(true, "-language", language, "-d", out.toString(), IdlInputJobsTest.file("defaults.idl"));
+        if (canRun(compiler)) {
+            Files.writeString(out.resolve("main." + ext), DEFAULTS_MAIN);
+            Process cc = new ProcessBuilder(compiler, "-o", "main", "main." + ext, "defaults." + ext)
+                    .directory(out.toFile()).redirectErrorStream(true).start();
+            String log = new String(cc.getInputStream().readAllBytes());
+            assertEquals(0, cc.waitFor(), log);
+            Process main = new ProcessBuilder(out.resolve("main").toString()).redirectErrorStream(true).start();
+            assertEquals("x = 42, name = abc, m = OFF\n", new String(main.getInputStream().readAllBytes()));
+            assertEquals(0, main.waitFor());
+        }
+    }
+
     static boolean canRun(String program) {
         try {
             return new ProcessBuilder(program, "--version").redirectOutput(ProcessBuilder.Redirect.DISCARD).start()

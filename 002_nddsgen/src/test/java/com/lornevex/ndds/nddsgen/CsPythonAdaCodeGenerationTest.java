@@ -101,6 +101,36 @@ class CsPythonAdaCodeGenerationTest {
     }
 
     @Test
+    void aNewSampleStartsWithTheIdlDefaultsInCsPythonAndAda() throws Exception {
+        String idl = IdlInputJobsTest.file("defaults.idl");
+        for (String language : new String[] {"C#", "Python", "Ada"}) {
+            IdlInputJobsTest.run(true, "-language", language, "-d", out.toString(), idl);
+        }
+        if (CCodeGenerationTest.canRun("mcs")) {
+            Files.writeString(out.resolve("main.cs"), "public static class M { public static void Main() { "
+                    + "var s = U.SPlugin.Create(); System.Console.Write(s.x + \" \" + s.name + \" \" + s.m); } }");
+            assertRuns("mcs", "-out:main.exe", "main.cs", "defaults.cs", "defaultsPlugin.cs");
+            assertOutput("42 abc OFF", "mono", "main.exe");
+        }
+        if (CCodeGenerationTest.canRun("python3")) {
+            assertOutput("42 abc OFF", "python3", "-c",
+                    "import defaults; s = defaults.U.S(); print(s.x, s.name, s.m.name, end='')");
+        }
+        if (CCodeGenerationTest.canRun("gnat")) {
+            Files.writeString(out.resolve("main.adb"), "with Ada.Text_IO; with U; procedure Main is S : U.S; begin "
+                    + "U.Initialize (S); Ada.Text_IO.Put_Line (U.Image (S)); end Main;");
+            assertRuns("gnatmake", "-q", "-I" + Path.of("../stubs/ada/lib/gnat").toAbsolutePath(), "main.adb");
+            assertOutput("(id =>  0, x =>  42, name => abc, m => OFF, s => , q => ( ))\n", "./main");
+        }
+    }
+
+    void assertOutput(String expected, String... command) throws Exception {
+        Process p = new ProcessBuilder(command).directory(out.toFile()).redirectErrorStream(true).start();
+        assertEquals(expected, new String(p.getInputStream().readAllBytes()));
+        assertEquals(0, p.waitFor());
+    }
+
+    @Test
     void adaParentModuleUsesTheTypesOfANestedModuleAndCompiles() throws Exception {
         IdlInputJobsTest.run(true, "-language", "Ada", "-d", out.toString(), IdlInputJobsTest.file("nested.idl"));
         if (CCodeGenerationTest.canRun("gnat")) {
