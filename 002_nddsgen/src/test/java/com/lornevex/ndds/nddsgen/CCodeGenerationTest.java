@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.io.TempDir;
@@ -48,26 +50,38 @@ class CCodeGenerationTest {
         }
     }
 
-    /** Prints a new S of defaults.idl. */
+    /** Prints a new S of defaults.idl; with -constructor, a copy made by construction and assignment. */
     static final String DEFAULTS_MAIN = """
             #include <stdio.h>
+            #include <string.h>
             #include "defaults.h"
             int main(void) {
+            #if CTOR
+                U_S a;
+                U_S b(a);
+                b = a;
+                if (b.x != a.x || strcmp(b.name, a.name) != 0 || b.name == a.name) return 1;
+            #else
                 U_S b;
                 if (!U_S_initialize(&b)) return 1;
+            #endif
                 printf("x = %d, name = %s, m = %s\\n", (int) b.x, b.name, b.m == OFF ? "OFF" : "ON");
                 return 0;
             }
             """;
 
     @ParameterizedTest
-    @CsvSource({"C, c, gcc", "C++98, cxx, g++", "MicroC, c, gcc", "MicroC++, cxx, g++"})
-    void aNewSampleStartsWithTheIdlDefaults(String language, String ext, String compiler)
+    @CsvSource({"C, c, gcc, 0", "C++98, cxx, g++, 0", "C++98 -constructor, cxx, g++, 1", "MicroC, c, gcc, 0",
+            "MicroC++, cxx, g++, 0"})
+    void aNewSampleStartsWithTheIdlDefaults(String language, String ext, String compiler, String ctor)
             throws Exception {
-        IdlInputJobsTest.run(true, "-language", language, "-d", out.toString(), IdlInputJobsTest.file("defaults.idl"));
+        List<String> args = new ArrayList<>(List.of("-d", out.toString(), "-language"));
+        args.addAll(List.of(language.split(" ")));
+        args.add(IdlInputJobsTest.file("defaults.idl"));
+        IdlInputJobsTest.run(true, args.toArray(new String[0]));
         if (canRun(compiler)) {
             Files.writeString(out.resolve("main." + ext), DEFAULTS_MAIN);
-            Process cc = new ProcessBuilder(compiler, "-o", "main", "main." + ext, "defaults." + ext)
+            Process cc = new ProcessBuilder(compiler, "-DCTOR=" + ctor, "-o", "main", "main." + ext, "defaults." + ext)
                     .directory(out.toFile()).redirectErrorStream(true).start();
             String log = new String(cc.getInputStream().readAllBytes());
             assertEquals(0, cc.waitFor(), log);
