@@ -67,6 +67,38 @@ class JavaCodeGenerationTest {
             }
             """;
 
+    /** Checks a new S of defaults.idl, then reads back an S with a long string and a long sequence. */
+    static final String DEFAULTS = """
+            import U.*;
+            public class Defaults {
+                public static String run() {
+                    S s = (S) S.create();
+                    String result = s.x + " " + s.name + " " + s.m;
+                    s.s = "u".repeat(300);
+                    for (int i = 0; i < 200; i++) {
+                        s.q.add(Integer.valueOf(i));
+                    }
+                    byte[] buffer = new byte[4096];
+                    long length = STypeSupport.get_instance().serialize_to_cdr_buffer(buffer, buffer.length, s);
+                    S read = (S) S.create();
+                    STypeSupport.get_instance().deserialize_from_cdr_buffer(read, buffer, length);
+                    return result + (read.equals(s) ? "" : " read back " + read);
+                }
+            }
+            """;
+
+    @Test
+    void newSampleHasTheIdlDefaultsAndUnboundedMembersOfAnyLengthReadBack() throws Exception {
+        IdlInputJobsTest.run(true, "-language", "Java", "-unboundedSupport", "-d", out.toString(),
+                IdlInputJobsTest.file("defaults.idl"));
+        Files.writeString(out.resolve("Defaults.java"), DEFAULTS);
+        compile();
+        try (URLClassLoader loader = new URLClassLoader(new URL[] {out.toUri().toURL()},
+                TypeSupportImpl.class.getClassLoader())) {
+            assertEquals("42 abc OFF", loader.loadClass("Defaults").getMethod("run").invoke(null));
+        }
+    }
+
     /** Generates the code of all.idl and inc.idl with the given options and compiles every Java file. */
     void generateAndCompile(String... options) throws Exception {
         List<String> args = new ArrayList<>(List.of("-language", "Java", "-d", out.toString()));
@@ -76,7 +108,10 @@ class JavaCodeGenerationTest {
         if (args.contains("com.acme")) {
             Files.writeString(out.resolve("RoundTrip.java"), ROUND_TRIP);
         }
+        compile();
+    }
 
+    void compile() throws Exception {
         List<String> javac = new ArrayList<>(List.of("-nowarn", "-d", out.toString(), "-cp",
                 Paths.get(TypeSupportImpl.class.getProtectionDomain().getCodeSource().getLocation().toURI())
                         .toString()));
