@@ -72,7 +72,7 @@ class JavaCodeGenerationTest {
             }
             """;
 
-    /** Checks a new S of defaults.idl, then reads back an S with a long string and a long sequence. */
+    /** Checks a new S of defaults.idl, then sizes and reads back an S with a long string and a long sequence. */
     static final String DEFAULTS = """
             import U.*;
             public class Defaults {
@@ -83,11 +83,13 @@ class JavaCodeGenerationTest {
                     for (int i = 0; i < 200; i++) {
                         s.q.add(Integer.valueOf(i));
                     }
+                    long size = STypeSupport.get_instance().serialize_to_cdr_buffer(null, 0, s);
                     byte[] buffer = new byte[4096];
                     long length = STypeSupport.get_instance().serialize_to_cdr_buffer(buffer, buffer.length, s);
                     S read = (S) S.create();
                     STypeSupport.get_instance().deserialize_from_cdr_buffer(read, buffer, length);
-                    return result + (read.equals(s) ? "" : " read back " + read);
+                    return result + (read.equals(s) ? "" : " read back " + read)
+                        + (size >= length && size < buffer.length ? "" : " size " + size);
                 }
             }
             """;
