@@ -45,7 +45,8 @@ class JavaCodeGenerationTest {
                     com.acme.Bits.S b = (com.acme.Bits.S) com.acme.Bits.S.create();
                     b.a.g(2.5); b.b.f((short) 7);
                     String bits = com.acme.Bits.OC.VALUE == -1 && com.acme.Bits.US.VALUE == (short) 0x9c40
-                        && com.acme.Bits.UL.VALUE == 0xb2d05e00 && com.acme.Bits.ULL.VALUE == 5000000000L ? "" : "unsigned consts";
+                        && com.acme.Bits.UL.VALUE == 0xb2d05e00 && com.acme.Bits.ULL.VALUE == 5000000000L
+                        && Long.toUnsignedString(com.acme.Bits.UMAX.VALUE).equals("18446744073709551615") ? "" : "unsigned consts";
                     CdrOutputStream out = new CdrOutputStream(64);
                     ReadingTypeSupport.get_instance().serialize(null, r, out, true, (short) 7, true, null);
                     String bytes = java.util.HexFormat.of().formatHex(out.getBuffer().getBuffer(), 0, out.getBuffer().currentPosition());

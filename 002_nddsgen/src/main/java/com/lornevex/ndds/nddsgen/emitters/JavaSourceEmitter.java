@@ -475,7 +475,14 @@ public class JavaSourceEmitter extends ASTEmitter {
                         isLiteralInteger = true;
                     }
 
-                    str += v.value.get(i);
+                    // Java takes a decimal literal only up to Long.MAX_VALUE, so a larger unsigned
+                    // long long is written in hex, e.g. 18446744073709551615 becomes 0xffffffffffffffff.
+                    if (kind.equals(IdlTypeKind.UNSIGNED_LONG_LONG) && v.value.get(i).matches("[0-9]{19,}")
+                            && new BigInteger(v.value.get(i)).bitLength() > 63) {
+                        str += "0x" + new BigInteger(v.value.get(i)).toString(16);
+                    } else {
+                        str += v.value.get(i);
+                    }
 
                     // Java reads a literal like 1.5 as double, so an "f" suffix is added for FLOAT
                     // constants to keep them assignable to float.
