@@ -142,6 +142,11 @@ class CsPythonAdaCodeGenerationTest {
             assertRuns("gcc", "-c", "-gnatc", "-gnat2012", dds, "fleet-parts_wheel_typesupport.adb");
             assertRuns("gcc", "-c", "-gnatc", "-gnat2012", dds, "d.adb");
             assertRuns("gcc", "-c", "-gnatc", "-gnat2012", dds, "e.adb");
+            Files.writeString(out.resolve("main.adb"), "with Ada.Text_IO; with D; procedure Main is X, Y : D.P; begin "
+                    + "D.Initialize (X); X.p.Append (4); X.p.Append (5); X.w := D.WN; D.Copy (Y, X); "
+                    + "Ada.Text_IO.Put_Line (D.Image (Y) & D.ColorAlias'Image (D.FAV)); end Main;");
+            assertRuns("gnatmake", "-q", "-gnat2012", dds, "main.adb");
+            assertOutput("(p => (  4  5 ), u => (Discriminator => RED, d =>  0), w => hi)GREEN\n", "./main");
             assertRuns("gnatmake", "-q", "-gnat2012", dds, "-Isamples", "e-t_subscriber.adb");
             Process p = new ProcessBuilder("./e-t_subscriber", "7", "1").directory(out.toFile()).start();
             String log = new String(p.getInputStream().readAllBytes());

@@ -666,7 +666,36 @@ public class AdaSourceEmitter extends ASTEmitter {
 
         extractImportFromMember(aliasTree);
 
+        // A typedef of a typedef'd sequence is declared as that sequence, with vectors of its own:
+        // the typedef'd sequence is a subtype of a tagged vector, which a new type cannot derive.
+        if (aliasTree.baseAlias != null && aliasTree.baseAlias.isSequence && aliasTree.baseAlias.arrayDimensions == null) {
+            myAlias.put("firstMember", generateMember(aliasTree.baseAlias, aliasTree.baseAlias, true));
+            extractImportFromMember(aliasTree.baseAlias);
+        }
+
         return myAlias;
+    }
+
+    /**
+     * A const of a typedef of a wide string is built as a wide string, and one of a typedef of an
+     * enum names its enumerator through the enum in enumFQName.
+     */
+    protected Map<String, Object> getConst(IdlConstTree constTree) {
+        Map<String, Object> myConst = super.getConst(constTree);
+
+        if (constTree.nonBasicType instanceof IdlAliasTree) {
+            IdlAliasTree alias = (IdlAliasTree) constTree.nonBasicType;
+            if (alias.baseAlias != null) {
+                alias = alias.baseAlias;
+            }
+            if (alias.typeKind == IdlTypeKind.WSTRING) {
+                myConst.put("isWide", true);
+            }
+            if (alias.nonBasicType instanceof IdlEnumTree) {
+                myConst.put("enumFQName", getNativeFQName(alias.nonBasicType));
+            }
+        }
+        return myConst;
     }
 
     /**
