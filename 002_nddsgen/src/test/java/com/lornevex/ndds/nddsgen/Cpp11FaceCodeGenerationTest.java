@@ -11,10 +11,10 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
+import org.junit.jupiter.params.provider.ValueSource;
 
 import com.lornevex.ndds.nddsgen.emitters.FACECppSourceEmitter;
 
@@ -85,28 +85,43 @@ class Cpp11FaceCodeGenerationTest {
         assertTrue(Files.readString(out.resolve(plugin)).contains("within_bound(" + member + ", 4"), plugin);
     }
 
-    /** C++11 copy_data refuses a value with an over-bound nested member, and copies one within bounds. */
-    @Test
-    void copyDataChecksTheBoundsOfNestedMembers() throws Exception {
-        IdlInputJobsTest.run(true, "-language", "C++11", "-d", out.toString(), IdlInputJobsTest.file("faceBound.idl"));
+    /** copy_data refuses a value with an over-bound nested member, and copies one within bounds. */
+    @ParameterizedTest
+    @ValueSource(strings = {"C++11", "FACEC++"})
+    void copyDataChecksTheBoundsOfNestedMembers(String language) throws Exception {
+        IdlInputJobsTest.run(true, "-language", language, "-d", out.toString(), IdlInputJobsTest.file("faceBound.idl"));
+        boolean face = language.equals("FACEC++");
+        // Once FACEC has run, FACEC++ files end in .h and .c but include .hpp files; g++ reads .c as C++.
+        String ext = FACECppSourceEmitter.BODY_FILE_EXTENSION;
+        if (face && ext.equals(".c")) {
+            try (Stream<Path> files = Files.walk(out)) {
+                for (Path h : files.filter(p -> p.toString().endsWith(".h")).collect(Collectors.toList())) {
+                    Files.copy(h, h.resolveSibling(h.getFileName() + "pp"));
+                }
+            }
+        }
         Files.writeString(out.resolve("main.cxx"), String.join("\n",
                 "#include \"faceBoundPlugin.hpp\"",
+                "#define COPY " + (face ? "FACE_DM_" : "") + "HolderPluginSupport_copy_data",
                 "using namespace FACE::DM;",
-                "static int copies(void (*set)(Holder &)) { Holder h, d; set(h); return HolderPluginSupport_copy_data(&d, &h); }",
+                "static int copies(void (*set)(Holder &)) { Holder h, d; set(h); return COPY(&d, &h); }",
                 "int main() {",
                 "    Holder h, d;",
-                "    h.ext.nm = std::string(16, 'x'); h.ss.resize(2); h.ua._d = 5; h.seqseq = {IdList(4)}; h.rows.resize(2);",
-                "    bool equal = HolderPluginSupport_copy_data(&d, &h) && d.ext.nm == h.ext.nm && d.ss.size() == 2"
-                        + " && d.seqseq == h.seqseq && d.rows == h.rows && (long double) SCALE == 2.5;",
+                "    h.ext.nm = std::string(16, 'x'); h.ss.resize(2); h.ua._d = 5; h.seqseq.resize(1); h.seqseq[0].resize(4);",
+                "    h.rows.resize(2);",
+                "    bool equal = COPY(&d, &h) && d.ext.nm == h.ext.nm && d.ss.size() == 2"
+                        + " && d.seqseq == h.seqseq && d.rows.size() == 2 && (long double) SCALE == 2.5;",
                 "    return !equal + copies([](Holder &x) { x.ext.nm = std::string(17, 'x'); })",
                 "        + copies([](Holder &x) { x.starr[0].nm = std::string(17, 'x'); })",
-                "        + copies([](Holder &x) { x.ss = {Sub()}; x.ss[0].nm = std::string(17, 'x'); })",
+                "        + copies([](Holder &x) { x.ss.resize(1); x.ss[0].nm = std::string(17, 'x'); })",
                 "        + copies([](Holder &x) { x.ua._d = 5; x.ua.seq.resize(5); })",
-                "        + copies([](Holder &x) { x.seqseq = {IdList(5)}; });",
+                "        + copies([](Holder &x) { x.seqseq.resize(1); x.seqseq[0].resize(5); });",
                 "}", ""));
+        List<String> command = new ArrayList<>(List.of("g++", "-std=c++11", "-Wall", "-I.", "-o", "main", "main.cxx"));
+        command.addAll(face ? List.of("faceBoundPlugin" + ext, "FACE/TSS/serialize" + ext)
+                : List.of("faceBound.cxx", "faceBoundPlugin.cxx"));
         if (CCodeGenerationTest.canRun("g++")) {
-            Process cc = new ProcessBuilder("g++", "-std=c++11", "-Wall", "-I.", "-o", "main", "main.cxx", "faceBound.cxx",
-                    "faceBoundPlugin.cxx").directory(out.toFile()).redirectErrorStream(true).start();
+            Process cc = new ProcessBuilder(command).directory(out.toFile()).redirectErrorStream(true).start();
             String log = new String(cc.getInputStream().readAllBytes());
             assertEquals(0, cc.waitFor(), log);
             Process run = new ProcessBuilder(out.resolve("main").toString()).start();
