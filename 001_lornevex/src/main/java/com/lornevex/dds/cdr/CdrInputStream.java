@@ -140,9 +140,9 @@ public class CdrInputStream extends InputStream implements CdrObjectInput{
         }
         this._buffer.flushToJava(nativeBuffer, nativeBufferBytesToCopy);
         this._encapsulationKind = encapsulation_id;
-        // The byte order follows the native encapsulation id; _cdrPrimitiveType is not refreshed
-        // here.
+        // The byte order and _cdrPrimitiveType follow the native encapsulation id.
         this._swapByteOrder = CdrEncapsulation.isLEEncapsulationKind(this._encapsulationKind);
+        this._cdrPrimitiveType = CdrPrimitiveType.getInstance(this._encapsulationKind);
         this._encapsulationOptions = 0;
         this._dirty = dirty;
     }
@@ -998,11 +998,12 @@ public class CdrInputStream extends InputStream implements CdrObjectInput{
     }
 
     public void skipBits(int bitSize) {
-        // Mirrors readBits so the bit state stays in step with reading, but no int is consumed
-        // here when the buffer is refilled.
+        // Mirrors readBits so the bit state stays in step with reading, consuming an int when
+        // the buffer is refilled.
         if ((this._buffer._bitBufferLength == 0) ||
                 ((bitSize + this._buffer._bitBufferLength) > 32)) {
             this._buffer._bitBufferLength = 0;
+            this._buffer._bitBuffer  = this.readInt();
         }
         this._buffer.skipBits(bitSize);
     }
