@@ -748,10 +748,12 @@ static void enc_primitive(cdr *c, int k, nc_node *v, const char *key) {
     case TK_LONGDOUBLE: {
         /* a 128-bit IEEE value made from the double, as the Java streams write it (low half first) */
         double d = nc_getd(v, key);
-        uint64_t b, man, first, second;
+        uint64_t b, man, e, first, second;
         memcpy(&b, &d, 8);
         man = b & 0xfffffffffffffull;
-        first = (b >> 63) << 63 | (((b >> 52) & 0x7ff) + 15360) << 48 | man >> 4;
+        e = (b >> 52) & 0x7ff;
+        e = e == 0x7ff ? 0x7fff : e ? e + 15360 : 0;  /* zero, infinity and NaN keep their exponent */
+        first = (b >> 63) << 63 | e << 48 | man >> 4;
         second = (man & 0xf) << 60;
         w_u64(c, second);
         w_u64(c, first);
@@ -860,10 +862,12 @@ static void dec_primitive(cdr *c, int k, nc_node *v, const char *key) {
     case TK_FLOAT: { uint32_t x = r_u32(c); float f; memcpy(&f, &x, 4); nc_setd(v, key, f); break; }
     case TK_DOUBLE: { uint64_t x = r_u64(c); double d; memcpy(&d, &x, 8); nc_setd(v, key, d); break; }
     case TK_LONGDOUBLE: {
-        uint64_t second = r_u64(c), first = r_u64(c), b;
+        uint64_t second = r_u64(c), first = r_u64(c), b, e;
         if (c->swap) { uint64_t x = first; first = second; second = x; }  /* big-endian data: high half first */
         double d;
-        b = (first >> 63) << 63 | ((((first >> 48) & 0x7fff) - 15360) & 0x7ff) << 52
+        e = (first >> 48) & 0x7fff;
+        e = e == 0x7fff ? 0x7ff : e ? e - 15360 : 0;  /* zero, infinity and NaN keep their exponent */
+        b = (first >> 63) << 63 | (e & 0x7ff) << 52
             | ((first & 0xffffffffffffull) << 4) | second >> 60;
         memcpy(&d, &b, 8);
         nc_setd(v, key, d);

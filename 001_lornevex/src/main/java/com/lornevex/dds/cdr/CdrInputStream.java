@@ -663,7 +663,12 @@ public class CdrInputStream extends InputStream implements CdrObjectInput{
         // Rebiases the 15-bit exponent to the 11-bit double bias, 0x3FFF - 0x3FF = 0x3C00; for 1.0
         // the stored exponent 0x3FFF becomes 0x3FF. Exponents outside the double range are not
         // clamped, and the shift below keeps only the low 11 bits.
-        exp -= 0x3C00; // 0x3FFF (extended Exp offset) - 0x03FF (exp. offset)
+        // Zero keeps a zero exponent, and infinity and NaN keep an all-ones exponent.
+        if (exp == 0x7FFF) {
+            exp = 0x7FF;
+        } else if (exp != 0) {
+            exp -= 0x3C00; // 0x3FFF (extended Exp offset) - 0x03FF (exp. offset)
+        }
         long bits = (sgn << 63) | ((exp << 53) >>> 1) | man;
         return Double.longBitsToDouble(bits);
     }

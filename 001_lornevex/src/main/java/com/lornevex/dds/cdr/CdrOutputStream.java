@@ -732,7 +732,12 @@ public class CdrOutputStream extends OutputStream implements CdrObjectOutput {
 
         // 15360 is 16383 - 1023, so the double exponent bias is converted to the 15-bit quadruple
         // bias; for example 1.0 has exponent 1023, which becomes 16383.
-        exp = exp + 15360;
+        // Zero keeps a zero exponent, and infinity and NaN keep an all-ones exponent.
+        if (exp == 0x7FF) {
+            exp = 0x7FFF;
+        } else if (exp != 0) {
+            exp = exp + 15360;
+        }
 
         /* build quadruple representation from sign, exponent and mantissa */
         long firstLong = sgn << 63 | exp << 48 | man >> 4;
