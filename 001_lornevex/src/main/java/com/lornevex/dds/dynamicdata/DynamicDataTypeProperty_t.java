@@ -33,6 +33,7 @@ public final class DynamicDataTypeProperty_t
     	this.data.buffer_initial_size = data.buffer_initial_size;
 		this.data.buffer_max_size = data.buffer_max_size;
 		this.data.buffer_max_size_increment = data.buffer_max_size_increment;
+		this.data.string_character_encoding = data.string_character_encoding;
 		
 		this.serialization.use_42e_compatible_alignment = 
 				serialization.use_42e_compatible_alignment;
