@@ -182,9 +182,8 @@ public final class AvailabilityQosPolicy extends QosPolicy {
     
     
     AvailabilityQosPolicy() {
-        // This passes PROPERTY_QOS_POLICY_ID, so this policy reports the same id as the property
-        // policy.
-        super(QosPolicyId_t.PROPERTY_QOS_POLICY_ID);
+        // This passes AVAILABILITY_QOS_POLICY_ID, so this policy reports its own id.
+        super(QosPolicyId_t.AVAILABILITY_QOS_POLICY_ID);
     }
 
 
