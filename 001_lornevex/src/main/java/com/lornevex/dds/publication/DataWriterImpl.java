@@ -68,7 +68,7 @@ implements NativeDataWriter {
         // When no profile name is given, both names are replaced from the publisher's defaults.
         // The library argument passed in is then discarded.
         if (profile_name == null) {
-            profile_name   = get_publisher().get_default_library();
+            profile_name   = get_publisher().get_default_profile();
             library_name = get_publisher().get_default_profile_library();
         }
         // A profile that is still null after the fallback is rejected with the shared NULL_PROFILE
