@@ -964,11 +964,12 @@ public final class DomainParticipantImpl extends EntityImpl implements DomainPar
                 Utilities.rethrow(IMMUTABLE_QOS);
             }
         } else {
-        	// PARTICIPANT_QOS_DEFAULT is replaced by the factory's current default, and
-        	// use_default is cleared, so native code always receives an explicit QoS with plugin
-        	// data taken from that default.
-        	DomainParticipantFactory.TheParticipantFactory.get_default_participant_qos(qos);
-        	use_default = false;
+        	// The factory's current default is copied into a new object, which is then applied as
+        	// explicit values with the same checks.
+        	DomainParticipantQos defaultQos = new DomainParticipantQos();
+        	DomainParticipantFactory.TheParticipantFactory.get_default_participant_qos(defaultQos);
+        	set_qos(defaultQos);
+        	return;
         }
         // The plugin data travels in other_args[0]; DomainParticipantQosMixin requires the array
         // to hold at least one element.

@@ -497,10 +497,11 @@ public class PublisherImpl extends com.lornevex.dds.infrastructure.EntityImpl
 
         } else {
             // For the default constant, the participant's default publisher QoS is copied into
-            // qos, and the values are then sent as explicit ones. This overwrites the shared
-            // constant object, and the priority check is skipped.
-            get_participant().get_default_publisher_qos(qos);
-            use_default = false;
+            // a new object, which is then applied as explicit values with the same checks.
+            PublisherQos defaultQos = new PublisherQos();
+            get_participant().get_default_publisher_qos(defaultQos);
+            set_qos(defaultQos);
+            return;
         }
         set_untyped_qos(
             qos, use_default, null);
