@@ -107,6 +107,9 @@ public final class TopicImpl
 
         // Release mixins
         _inconsistentTopicStatus.cleanup();
+
+        // Cleanup self
+        clear_native_pointer();
     }
 
     private static native long DDS_Topic_as_Entity(long native_topic);
