@@ -44,10 +44,7 @@ implements TopicListenerDispatcher {
 	public static final class DefaultTopicListenerDispatcher
 	implements TopicListenerDispatcher {
 
-		// Shared status object and per-dispatcher mixin
-
-		private static final InconsistentTopicStatus _inconsistentTopicStatus =
-			new InconsistentTopicStatus();
+		// Per-dispatcher mixin
 
 		private NativeListenerMixin _mixin = null;
 
@@ -55,16 +52,16 @@ implements TopicListenerDispatcher {
 
 		public void on_inconsistent_topic(
 				Topic the_topic, int total_count, int total_count_change) {
-			// The counts are written into the shared object just before the call; concurrent
-			// callbacks can overwrite each other's values.
-			_inconsistentTopicStatus.total_count = total_count;
-			_inconsistentTopicStatus.total_count_change = total_count_change;
+			// The counts are written into a status object owned by this callback alone.
+			InconsistentTopicStatus status = new InconsistentTopicStatus();
+			status.total_count = total_count;
+			status.total_count_change = total_count_change;
 
 			// The listener is fetched on each callback, so set_listener takes effect without
 			// rebinding. A callback arriving before initialize_mixin would fail on a null mixin.
 			Listener listener = _mixin.get_untyped_listenerI();
 			((TopicListener)listener).on_inconsistent_topic(
-					the_topic, _inconsistentTopicStatus);
+					the_topic, status);
 		}
 
 		// Binds this dispatcher to the mixin that holds the listener
