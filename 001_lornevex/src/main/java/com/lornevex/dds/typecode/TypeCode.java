@@ -3449,7 +3449,7 @@ public short member_visibility(int index) throws BadKind, Bounds {
 
     	// The id argument is passed on as the member's single label, and the union member ID is
     	// then assigned automatically.
-    	add_member_to_union(name, id, tc, is_pointer);
+    	memberIndex = add_member_to_union(name, id, tc, is_pointer);
     	
     }
             
@@ -4673,7 +4673,7 @@ public void serialize(CdrOutputStream dst, boolean replaceStructWithValue) {
     }
 
   public long get_type_object_serialized_size() {
-      return get_native_typeobject_serialized_size(this.get_native_typecode());
+      return get_native_typeobject_serialized_size(this.get_native_typeobject());
   }
   
 /**
