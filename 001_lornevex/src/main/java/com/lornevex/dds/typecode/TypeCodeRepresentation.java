@@ -56,10 +56,10 @@ public class TypeCodeRepresentation implements Serializable {
         dst.getBuffer().align(
             _cdrPrimitiveType.alignments[4]);
         position = dst.getBuffer().currentPosition();
-        // Sizing starts just past the size short, so the written size excludes the size short and
-        // its padding. For example, at position 8 with a 2-byte short, sizing starts at 10.
+        // Sizing starts at the size short, which is then subtracted, so the written size excludes
+        // the size short. For example, at position 8 with a 2-byte short, 2 is subtracted.
         size = get_serialized_size(
-            position + _cdrPrimitiveType.sizes[4]);
+            position, replaceStructWithValue) - _cdrPrimitiveType.sizes[4];
         
         dst.writeShort(size);
         dst.writeShort(this.pid);
