@@ -82,6 +82,9 @@ public abstract class AbstractPrimitiveSequence extends AbstractSequence
         }
         if (new_size > getMaximum()) {
             setMaximum(new_size);
+        } else if (new_size > _size) {
+            System.arraycopy(createArray(new_size - _size), 0, getPrimitiveArray(), _size,
+                    new_size - _size);
         }
         _size = new_size;
         modCount++;
@@ -138,7 +141,9 @@ public abstract class AbstractPrimitiveSequence extends AbstractSequence
             return false;
         }
         ensureSpaceForAdditionalElements(length);
-        System.arraycopy(elements, offset, getPrimitiveArray(), _size, length);
+        if (length > 0) {
+            System.arraycopy(elements, offset, getPrimitiveArray(), _size, length);
+        }
         _size += length;
         modCount++;
         return true;
