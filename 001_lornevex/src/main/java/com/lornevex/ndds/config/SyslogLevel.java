@@ -65,8 +65,8 @@ public final class SyslogLevel extends com.lornevex.dds.util.Enum
      new SyslogLevel("DEBUG", 7);
 
 
-   public static LogLevel valueOf(int ord) {
-      return (LogLevel) findByOrdinal(LogLevel.class, ord);
+   public static SyslogLevel valueOf(int ord) {
+      return (SyslogLevel) findByOrdinal(SyslogLevel.class, ord);
    }
 
    /**
