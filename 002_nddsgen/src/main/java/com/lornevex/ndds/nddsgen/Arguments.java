@@ -797,17 +797,8 @@ public final class Arguments extends HashMap<String, Object> {
             else if (startsWithIgnoreCase("-example", currentArg)
                     || startsWithIgnoreCase("-makefile", currentArg)) {
                 // Micro needs no architecture after -example or -makefile, so no token is
-                // consumed. This test looks only at -micro or a Micro -language that appears
-                // earlier on the line.
-                boolean micro = false;
-                Language lang = (Language) get("Language");
-                if (get("Micro") != null) { 
-                    micro = true;
-                } else if (lang != null) {
-                    micro = (lang.equals(Language.MicroC)
-                            || lang.equals(Language.MicroCPP));
-                }
-                if (!micro) {
+                // consumed. The Micro target is the one found on the whole line.
+                if (!isTargetMicro) {
                     ++i;
                     if (args.size() < i + 1 || args.get(i).startsWith("-")) {
                         throw new ArgumentException(Arguments
@@ -1441,7 +1432,7 @@ public final class Arguments extends HashMap<String, Object> {
                     // the args a.idl -d out b.idl, a.idl is removed at index 0. Then b.idl at i=3
                     // maps to 3-(4-3)=2. Entries appended from environment variables exist only in
                     // args, not in this copy.
-                    argsWithoutPath.remove(i-(args.size()-argsWithoutPath.size()));
+                    argsWithoutPath.remove(i-(arguments.length-argsWithoutPath.size()));
                     // A path that does not exist is retried under -workingDirectory, using only
                     // its last name component. This works only if -workingDirectory came earlier
                     // on the line.
@@ -2086,8 +2077,8 @@ public final class Arguments extends HashMap<String, Object> {
                             int lastCommonMin = lastCommon.getNameCount();
                             int otherMin = other.getNameCount();
                             int minCount = Math.min(lastCommonMin, otherMin);
-                            // Walks the deeper of the two paths up one level per step until both
-                            // have the same depth and are equal. Example: the candidate /a/b/c and
+                            // Walks the deeper of the two paths up one level per step, or both at
+                            // equal depth, until they are equal. Example: the candidate /a/b/c and
                             // the input /a/b/x.idl meet at /a/b. The input side is used as given,
                             // not made absolute, so a relative input never equals the absolute
                             // candidate and resets the result to the empty path.
@@ -2096,10 +2087,14 @@ public final class Arguments extends HashMap<String, Object> {
                                     lastCommonCopy = lastCommonCopy.getParent();
                                     lastCommonMin--;
                                 } else {
+                                    if (lastCommonMin == otherMin) {
+                                        lastCommonCopy = lastCommonCopy.getParent();
+                                        lastCommonMin--;
+                                    }
                                     other = other.getParent();
                                     otherMin--;
                                 }
-                                if (other.equals(lastCommonCopy)) {
+                                if (lastCommonCopy.equals(other)) {
                                     lastCommon = other;
                                     found = true;
                                     break;
