@@ -197,7 +197,7 @@ public class IDLPreprocessor implements Preprocessor {
 				if (st.hasMoreTokens()) {
 					String token = st.nextToken();
 					if (token.equals("#")) {
-						token = st.nextToken();
+						token = st.hasMoreTokens() ? st.nextToken() : "";
 						if (token.equals("include")) {
 							include = true;
 						}
