@@ -34,17 +34,23 @@ public class LoggerCreator {
 	private static HashMap<Long, OutputStream> outputBuffers = new HashMap<Long, OutputStream>();
 
 	public static void addOutputBuffer(long threadId, OutputStream outputStream) {
-		outputBuffers.put(threadId, outputStream);
+		synchronized (outputBuffers) {
+			outputBuffers.put(threadId, outputStream);
+		}
 	}
 
 	public static OutputStream getOutputBuffer(long threadId) {
-		OutputStream outputStream = outputBuffers.get(threadId);
-		return outputStream;
+		synchronized (outputBuffers) {
+			OutputStream outputStream = outputBuffers.get(threadId);
+			return outputStream;
+		}
 	}
 
 	public static OutputStream removeOutputBuffer(long threadId) {
-		OutputStream outputStream = outputBuffers.remove(threadId);
-		return outputStream;
+		synchronized (outputBuffers) {
+			OutputStream outputStream = outputBuffers.remove(threadId);
+			return outputStream;
+		}
 	}
 
 	/**
