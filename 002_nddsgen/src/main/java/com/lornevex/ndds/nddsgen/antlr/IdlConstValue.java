@@ -82,8 +82,8 @@ public class IdlConstValue {
                     }
                 }
             } else if(token.trim().startsWith("0x") || token.trim().startsWith("0X")) {
-                // The parsed value is cut to int, so "0xFFFFFFFF" becomes -1 in the expression.
-                int parsed = (int) Long.parseLong(token.trim().substring(2), 16);
+                // The parsed value is kept as a long, so "0xFFFFFFFF" stays 4294967295 in the expression.
+                long parsed = Long.parseLong(token.trim().substring(2), 16);
                 expr += parsed;
             } else {
                 
@@ -318,7 +318,7 @@ public class IdlConstValue {
             IdlConstructTree idlTree = root.findTree(token);
             if(idlTree != null) {
                 if(idlTree.kind.equals(IdlConstructKind.CONST)){
-                    enumerator = evaluateEnum(((IdlConstTree)idlTree).nonBasicType);
+                    enumerator = ((IdlConstTree)idlTree).value.evaluateEnum(((IdlConstTree)idlTree).nonBasicType);
                 } else if(idlTree.kind.equals(IdlConstructKind.ENUMERATOR)){
                     enumerator = ((IdlEnumeratorTree)idlTree).name;
                 } else {
