@@ -668,7 +668,7 @@ public class IdlConstructTree extends IdlTree {
                     typeName = member.getXSDBasicType();
                 }
 
-                if (member.isSequence) {
+                if (member.isSequence && i == 0) {
                     printXSDTypedefSequence(member, writer, indent, obfuscate, false);
                 }
 
