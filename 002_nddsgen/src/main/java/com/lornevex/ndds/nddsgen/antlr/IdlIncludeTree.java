@@ -158,11 +158,11 @@ public class IdlIncludeTree extends IdlConstructTree {
 		}
 
 		printIndent(writer, indent);
-		// The original extension is replaced by ".xml". The delimiters serve as the attribute
-		// quotes, so for an undelimited include the attribute value is unquoted.
-		writer.write("<include file=" + startDelimiter + path
+		// The original extension is replaced by ".xml". The attribute value is always written
+		// inside double quotes, whatever the original delimiters.
+		writer.write("<include file=\"" + path
 				+ (obfuscate ? getObfuscateStr(fileName) : fileName) + ".xml"
-				+ endDelimiter + "/>\n");
+				+ "\"/>\n");
 
 	}
 
@@ -183,9 +183,9 @@ public class IdlIncludeTree extends IdlConstructTree {
 		}
 
 		printIndent(writer, indent);
-		writer.write("<xsd:include schemaLocation=" + startDelimiter + path
+		writer.write("<xsd:include schemaLocation=\"" + path
 				+ (obfuscate ? getObfuscateStr(fileName) : fileName) + ".xsd"
-				+ endDelimiter + "/>\n");
+				+ "\"/>\n");
 	}
 
 	@Override
