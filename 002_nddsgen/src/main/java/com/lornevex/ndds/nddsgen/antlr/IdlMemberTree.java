@@ -88,6 +88,12 @@ public class IdlMemberTree extends IdlConstructTree {
         this.isSequence = memberTree.isSequence;
         this.useVector = memberTree.useVector;
         this.observable = memberTree.observable;
+        this.metricName = memberTree.metricName;
+        this.metric = memberTree.metric;
+        this.map = memberTree.map;
+        this.oneOf = memberTree.oneOf;
+        this.fieldPresence = memberTree.fieldPresence;
+        this.mustUnderstand = memberTree.mustUnderstand;
         
         if (memberTree.stringMaxLength != null) {
             stringMaxLength = new IdlConstValue(memberTree.stringMaxLength);
