@@ -1146,8 +1146,10 @@ public class IdlMonitoringTreeTransformer extends IdlTreeTransformer{
             "logging_forwarding_user_level",
         };
         
-        // Uses rootAppResourceNode; if no resource is marked as root it stays null and this loop
-        // fails.
+        // Uses rootAppResourceNode; a resource marked as root is required.
+        if (rootAppResourceNode == null) {
+            throw new IdlTreeParserException(new IdlTree(), "no root @resource found");
+        }
         for (int i = 0; i < loggingMetricNameWoResourceClass.length; i++) {
             distMetricConstNodeList.add(this.generateMetricIdConst(
                 rootAppResourceNode, loggingMetricNameWoResourceClass[i]));
