@@ -39,7 +39,7 @@ public class IdlOperationTree extends IdlMemberTree {
 
     /**
      * Copy constructor; the exception and argument lists are new lists that refer to the same
-     * element trees. hasAnnotationsInArguments is not copied and starts as false.
+     * element trees. The in/out/annotation flags are copied.
      */
     public IdlOperationTree(IdlOperationTree operationTree) {
     	super(operationTree);
@@ -59,6 +59,7 @@ public class IdlOperationTree extends IdlMemberTree {
     		addChildren(operationTree.getChildren());
     	hasInArguments= operationTree.hasInArguments ;
     	hasOutArguments= operationTree.hasOutArguments ;
+    	hasAnnotationsInArguments= operationTree.hasAnnotationsInArguments ;
 	}
     
 	public long getHash() {
