@@ -621,6 +621,7 @@ public class IdlTreeParser {
                     logger.warn(rawMemberTree.getMsgHeaderString(true) +
                             (rawMemberTree.getText().equals("typedef") ? "typedef" : "member") +
                             " " + memberTree.name + " ignored because its type is a value type with interface inheritance");
+                    return true;
                 } else if (value.multipleInheritance) {
                     logger.warn(rawMemberTree.getMsgHeaderString(true) +
                             (rawMemberTree.getText().equals("typedef") ? "typedef" : "member") +
