@@ -219,6 +219,7 @@ public class IdlUnionTree extends IdlAggregationTree {
 		long lowestCaseValue = Long.MAX_VALUE;
 		long defaultCaseValue = 0;
 		boolean foundCase = false;
+		int defaultIndex = -1;
 
 		try {
 
@@ -235,12 +236,7 @@ public class IdlUnionTree extends IdlAggregationTree {
 						if (constValue.toString().equals("default")) {
 							existDefault = true;
 
-							IdlConstructTree defaultChild = children.get(i);
-							// Moves the member holding "default" to the end of the children list,
-							// so the union's own child order changes. Later loops and
-							// printIDL/printXML then see that member last.
-							children.remove(i);
-							children.add(defaultChild);
+							defaultIndex = i;
 						} else {
 							long caseValue = constValue
 									.evaluate((IdlTree) this.getRoot());
@@ -250,6 +246,13 @@ public class IdlUnionTree extends IdlAggregationTree {
 					}
 				}
 
+			}
+			// Moves the member holding "default" to the end of the children list, so the
+			// union's own child order changes. Later loops and printIDL/printXML then see that
+			// member last.
+			if (defaultIndex >= 0) {
+				IdlConstructTree defaultChild = children.remove(defaultIndex);
+				children.add(defaultChild);
 			}
 			//Inside the spec compliance execution, the discriminator has the label with ordinal = 0.
 			//The enum has the default label or the lowest ordinal.
@@ -384,11 +387,12 @@ public class IdlUnionTree extends IdlAggregationTree {
 			}
 
 		} catch (Exception e) {
-			// Any failure while evaluating labels is only logged at debug level; the method still
-			// returns defaultCaseValue, which is 0 unless the search loop above had advanced it.
+			// Any failure while evaluating labels is logged at debug level and then propagated
+			// to the caller.
 			logger.debug("Exception found during the discriminator value"
 					+ "generation");
 			logger.debug(e.getMessage());
+			throw new RuntimeException(e.getMessage(), e);
 		}
 
 		return String.valueOf(defaultCaseValue);
