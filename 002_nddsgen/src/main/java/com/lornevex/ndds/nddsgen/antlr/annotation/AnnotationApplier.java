@@ -86,7 +86,7 @@ public class AnnotationApplier {
 			    targetTree.kind != IdlConstructKind.UNION &&
 			    targetTree.kind != IdlConstructKind.VALUE) {
 				throw getParserException(targetTree.name, annotation);
-			} else if (DeprecatedAnnotation.isDeprecated) {
+			} else if (((DeprecatedAnnotation) annotation).isDeprecated) {
 				logger.warn(getDeprecatedMessage(annotation, targetTree));
 				targetTree.isDeprecated = true;
 				return;

@@ -8,10 +8,9 @@ import com.lornevex.ndds.nddsgen.antlr.IdlTreeParserException;
 public class DeprecatedAnnotation extends IdlAnnotation {
     IdlConstructTree deprecatedTree;
     /**
-     * Static, so it is shared by every instance; each build overwrites it, and the value reflects
-     * only the last annotation built.
+     * Held per instance; each build sets the value for this annotation only.
      */
-    public static boolean isDeprecated ;
+    public boolean isDeprecated ;
 
     protected DeprecatedAnnotation(IdlConstructTree parentIdlTree, IdlTree rawTree, IdlTreeParser idlTreeParser) throws IdlTreeParserException
     {
@@ -34,6 +33,6 @@ public class DeprecatedAnnotation extends IdlAnnotation {
         // Copies the flag into a new IdlConstructTree made from the parent, not into the parent
         // itself.
         deprecatedTree = new IdlConstructTree(parentIdlTree);
-        deprecatedTree.isDeprecated =  DeprecatedAnnotation.isDeprecated;
+        deprecatedTree.isDeprecated =  this.isDeprecated;
     }
 }
