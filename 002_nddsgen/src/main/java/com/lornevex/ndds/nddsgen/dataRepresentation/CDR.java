@@ -1106,9 +1106,15 @@ public abstract class CDR {
             XCDR1 xcdr1 = new XCDR1(parseTree);
             XCDR2 xcdr2 = new XCDR2(parseTree);
 
+            TypeSize xcdr1TypeSize = xcdr1.getTypeSize(type);
+            TypeSize xcdr2TypeSize = xcdr2.getTypeSize(type);
+            // A type whose sizes could not be computed has already been logged and is not reported
+            if (xcdr1TypeSize == null || xcdr2TypeSize == null)
+                continue;
+
             typesName.add(type.getFullyQualifiedName());
-            xcdr1TypeSizes.add(xcdr1.getTypeSize(type));
-            xcdr2TypeSizes.add(xcdr2.getTypeSize(type));
+            xcdr1TypeSizes.add(xcdr1TypeSize);
+            xcdr2TypeSizes.add(xcdr2TypeSize);
         }
 
         StringTable tableXcdr1 = new StringTable("Xcdr1 types sizes from " + fileName + ":");
