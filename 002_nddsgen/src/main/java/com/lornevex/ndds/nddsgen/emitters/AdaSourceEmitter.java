@@ -770,8 +770,7 @@ public class AdaSourceEmitter extends ASTEmitter {
     }
 
     /**
-     * Returns the union map even if file emission fails; the failure is only logged, so the caller
-     * still counts it as success.
+     * Returns an empty map if file emission fails, so the caller counts it as a failure.
      */
     protected Map<String, Object> emitUnion(IdlUnionTree unionTree, boolean generate) {
         Map<String, Object> union = generateUnion(unionTree, true);
@@ -783,6 +782,7 @@ public class AdaSourceEmitter extends ASTEmitter {
                 emitAdaFiles(fileName, union, generate);
             }catch(Exception e) {
                 logger.error(e.getMessage());
+                return new HashMap<String, Object>();
             }
         }
 
@@ -804,6 +804,7 @@ public class AdaSourceEmitter extends ASTEmitter {
                 emitAdaFiles(fileName, struct, generate);
             }catch(Exception e) {
                 logger.error(e.getMessage());
+                return new HashMap<String, Object>();
             }
         }
         if( tree.equals(lastTopLevel) ){
