@@ -11,6 +11,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -73,6 +74,16 @@ class Cpp11FaceCodeGenerationTest {
             String log = new String(cc.getInputStream().readAllBytes());
             assertEquals(0, cc.waitFor(), log);
         }
+    }
+
+    /** A directive just before a union is written just before the union's declaration. */
+    @Test
+    void aDirectiveBeforeAUnionStaysWithTheUnion() throws Exception {
+        Path idl = Files.writeString(out.resolve("dirs.idl"),
+                "module FACE { module DM {\n//@copy // before U\nunion U switch (long) { case 1: long a; };\n}; };\n");
+        IdlInputJobsTest.run(true, "-language", "FACEC++", "-d", out.toString(), idl.toString());
+        String code = Files.readString(out.resolve("dirs" + FACECppSourceEmitter.HEADER_FILE_EXTENSION));
+        assertTrue(Pattern.compile("// before U\n *struct U \\{").matcher(code).find(), code);
     }
 
     /** A member whose type is a typedef of a bounded sequence is checked against that bound. */

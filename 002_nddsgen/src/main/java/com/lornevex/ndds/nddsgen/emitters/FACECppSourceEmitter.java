@@ -683,9 +683,6 @@ public class FACECppSourceEmitter extends CSourceEmitter {
                 if(!treeNode.forwardDeclaration) {
 
                     emitterQueue.add( ()-> emitFaceTssTypeFiles(union, overwriteTypeFiles, generateTypeFiles, elementList, treeNode.getFileName(false)));
-
-                    union.put("beforeTypeDirectiveMapList", new ArrayList<>(pendingDirectives));
-                    pendingDirectives.clear();
                 }
             } else {
                 success = false;
@@ -988,11 +985,11 @@ public class FACECppSourceEmitter extends CSourceEmitter {
 
             StringBuilder finalPath = new StringBuilder();
 
-            // This is the fallback when either location is unknown, or both are in one file with
-            // no parent folder. The path climbs out of the alias's own folder and goes down to the
+            // This is the fallback when either location is unknown, or the target's file has no
+            // parent folder. The path climbs out of the alias's own folder and goes down to the
             // target's folder. For "FACE::DM::A" aliasing "FACE::DM::T" with an empty
             // relativePath, that gives "../../../FACE/DM/T".
-            if((originalFilePath == null) || (includeFile == null) || (originalFilePath.equals(includeFilePath) && (includeFile.getParent() == null))) {
+            if((originalFilePath == null) || (includeFile == null) || (includeFile.getParent() == null)) {
                 // use all the path of the original file plus the path of the included file
                 finalPath.append(getFolderLevel(aliasTree.getFullyQualifiedName()));
                 finalPath.append(getFolder(baseAlias.nonBasicType.getFullyQualifiedName()));
