@@ -147,6 +147,13 @@ class JavaCodeGenerationTest {
         assertTrue(Files.exists(out.resolve("SIZE.class")) && Files.exists(out.resolve("Shapes/Shape.class")));
     }
 
+    @Test
+    void aMaxOnAnUnsignedLongLongMemberCompiles() throws Exception {
+        Path idl = Files.writeString(out.resolve("limits.idl"), "struct Limits { @max(5) unsigned long long count; };");
+        IdlInputJobsTest.run(true, "-language", "Java", "-d", out.toString(), idl.toString());
+        compile();
+    }
+
     /** Runs the main method of a generated class; what it throws is printed. */
     static void runMain(ClassLoader loader, String className, String... args) {
         try {

@@ -1130,9 +1130,18 @@ public class JavaSourceEmitter extends ASTEmitter {
                     (IdlTree)lastTopLevel.getRoot(),
                     true);
 
-            // The text comes from getLanguageConstStringValue, so any suffix or parentheses it
-            // adds make the BigInteger constructor throw, which this method does not catch.
-            if (new BigInteger(stringValue).compareTo(new BigInteger(Long.toString(Long.MAX_VALUE))) == 1) {
+            // The text comes from getLanguageConstStringValue, so its "L" suffix is dropped and a
+            // hex literal is read in base 16; text that is still not a number is accepted.
+            String digits = stringValue.endsWith("L")
+                    ? stringValue.substring(0, stringValue.length() - 1) : stringValue;
+            BigInteger bigValue;
+            try {
+                bigValue = digits.matches("0[xX][0-9a-fA-F]+")
+                        ? new BigInteger(digits.substring(2), 16) : new BigInteger(digits);
+            } catch (NumberFormatException ex) {
+                return true;
+            }
+            if (bigValue.compareTo(new BigInteger(Long.toString(Long.MAX_VALUE))) == 1) {
                 return false;
             }
         }
