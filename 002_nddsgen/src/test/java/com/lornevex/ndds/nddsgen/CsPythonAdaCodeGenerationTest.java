@@ -77,6 +77,14 @@ class CsPythonAdaCodeGenerationTest {
     }
 
     @Test
+    void aCopyDirectiveInAStructIsWrittenOnceInPython() throws Exception {
+        Path idl = Files.writeString(out.resolve("inner.idl"), "struct S {\n    long x;\n//@copy-py # in S\n};\n");
+        IdlInputJobsTest.run(true, "-language", "Python", "-d", out.toString(), idl.toString());
+        String code = Files.readString(out.resolve("inner.py"));
+        assertEquals(code.indexOf("# in S"), code.lastIndexOf("# in S"), code);
+    }
+
+    @Test
     void adaWritesThePackagesAndTypeSupportOfEveryTypeAndTheyParse() throws Exception {
         IdlInputJobsTest.run(true, "-language", "Ada", "-d", out.toString(), IdlInputJobsTest.ALL_IDL,
                 IdlInputJobsTest.file("inc.idl"));

@@ -380,8 +380,8 @@ public class PythonEmitter extends ASTEmitter {
             } else {
                 logger.debug("Generating code for a struct " + structNode.name);
             }
-            // The recurse flag stays true in this branch, so the struct's children are visited as
-            // well.
+            // The struct's children are not visited here; generateStruct already handles its
+            // members, including copy directives.
             Map<String, Object> struct = generateStruct(structNode, structType);
             if (struct.size() == 0) {
                 success = false;
@@ -394,6 +394,7 @@ public class PythonEmitter extends ASTEmitter {
             if (treeNode.equals(lastTopLevel)) {
                 lastTopLevelMap = struct;
             }            
+            recurse = false;
         } else if (treeNode instanceof IdlConstTree) {
             logger.debug("Generating code for a const " + ((IdlConstTree) treeNode).name);
             Map<String, Object> myConst = getConst(((IdlConstTree)treeNode));

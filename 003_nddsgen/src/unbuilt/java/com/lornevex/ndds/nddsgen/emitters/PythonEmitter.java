@@ -357,6 +357,7 @@ public class PythonEmitter extends ASTEmitter {
 			if (treeNode.equals(lastTopLevel)) {
 				lastTopLevelMap = struct;
 			}
+			recurse = false;
 		}
 
 		if (treeNode instanceof IdlConstTree) {
