@@ -19,6 +19,7 @@ public class CMakeListsEmittePro extends ProjectfilesEmitter {
         
     public CMakeListsEmittePro(Language lang, boolean microVer) {
     	this.language = lang;
+    	this.microVersion = microVer;
     }
 
     @Override
