@@ -56,10 +56,11 @@ public class CSharpProjectEmitter extends ProjectfilesEmitter {
 
 		String platformTag = architectureName;
 		try {
-			getTypeProjectReferences(arch, platform);
+			HashMap<String, String> typeProject = getTypeProjectReferences(arch, platform);
 
 			// A copy keeps any type-project entries out of the shared definitions.
 			HashMap<String, Object> typeDefinitions = new HashMap<String, Object>(definitions);
+			typeDefinitions.putAll(typeProject);
 			// Same condition as in loadTemplates, so typeTemplate is loaded whenever this branch
 			// runs.
 			if (inputFileName != null || getExecNames() != null) {
