@@ -503,23 +503,23 @@ public class XMLParser extends Parser {
                 }
             }
 
-            // The tag "valueType" is compared with a capital T, while the element branch above
-            // matches "valuetype". A "valuetype" child therefore gets none of these annotations.
             if (childElement.getTagName().equals("module")
                     || childElement.getTagName().equals("struct")
                     || childElement.getTagName().equals("union")
-                    || childElement.getTagName().equals("valueType")
+                    || childElement.getTagName().equals("valuetype")
                     || childElement.getTagName().equals("enum")) {
 
-                // For non-enum types this data representation block is repeated below. Such a
-                // child can get the same annotation twice.
-                if (childElement.hasAttribute("allowed_data_representation")) {
+                // This data representation block applies to enums. For non-enum types the
+                // annotation is added by the block below.
+                if (childElement.getTagName().equals("enum")
+                        && childElement.hasAttribute("allowed_data_representation")) {
                     IdlTree annotation = getAnnotationTree(
                             "@allowed_data_representation",
                             childElement.getAttribute("allowed_data_representation"), 
                             childNode);
                     assignParentChild(tree, annotation);
-                } else if (childElement.hasAttribute("data_representation")) {
+                } else if (childElement.getTagName().equals("enum")
+                        && childElement.hasAttribute("data_representation")) {
                     IdlTree annotation = getAnnotationTree(
                             "@data_representation",
                             childElement.getAttribute("data_representation"), 
@@ -699,8 +699,9 @@ public class XMLParser extends Parser {
                     if(annotationElement.getTagName().equals("doc")) {
                         LinkedHashMap<String, String> parameters = new LinkedHashMap<String, String>();
                         // The value is the first child's node value. A doc element with no text
-                        // content makes getFirstChild() return null, and this line then fails.
-                        parameters.put("value", annotationElement.getFirstChild().getNodeValue());
+                        // content gives an empty value.
+                        parameters.put("value", annotationElement.getFirstChild() == null
+                                ? "" : annotationElement.getFirstChild().getNodeValue());
                         if(annotationElement.hasAttribute("format")) {
                             parameters.put("format", annotationElement.getAttribute("format"));
                         }
@@ -880,14 +881,6 @@ public class XMLParser extends Parser {
                 && !node.getAttribute("stringMaxLength").equals("-1")) {
             IdlTree strignMaxLengthTree = getConstantValueIdlTree(
                     node, 
-                    node.getAttribute("stringMaxLength"));
-            assignParentChild(typeTrees.get(0), strignMaxLengthTree);
-        }
-        // This repeats the block above, so a bounded string element gets two bound children.
-        if (node.hasAttribute("stringMaxLength")
-                && !node.getAttribute("stringMaxLength").equals("-1")) {
-            IdlTree strignMaxLengthTree = getConstantValueIdlTree(
-                    node,
                     node.getAttribute("stringMaxLength"));
             assignParentChild(typeTrees.get(0), strignMaxLengthTree);
         }
