@@ -463,6 +463,8 @@ public class XSDParser extends Parser {
                                 IdlTree commentTree = getAnnotationTree(
                                         "deprecated", "", node);
                                 prefixAnnotationArray.add(commentTree);
+                            } else {
+                                walker.previousSibling();
                             }
                         }else if (currentNextNode != null){
                             // previousSibling returns the walker to this node after the
@@ -611,7 +613,9 @@ public class XSDParser extends Parser {
                     || comment.contains("@" + IdlAnnotationKind.ALLOWED_DATA_REPRESENTATION.toString())
                     || comment.contains("@" + IdlAnnotationKind.DATA_REPRESENTATION.toString())
                     || comment.contains("@" + IdlAnnotationKind.DEPRECATED.toString())
-                    || comment.contains("@" + IdlAnnotationKind.MUST_UNDERSTAND.toString())) { 
+                    || comment.contains("@" + IdlAnnotationKind.MUST_UNDERSTAND.toString())
+                    || comment.contains("@" + IdlAnnotationKind.TRANSFER_MODE.toString())
+                    || comment.contains("@transferMode")) { 
                     IdlTree prefixAnnotation = processCommentNode(currentNode, comment, true);
                     prefixAnnotationArray.add(prefixAnnotation);
                 }                
@@ -1154,15 +1158,15 @@ public class XSDParser extends Parser {
     /**
      * Verify if a complexType contains or not an array or sequence
      * @param node which contains the complexType
-     * @return true when its first xsd:element is named item and there is no
+     * @return true when its first xsd:element is named item or item1 and there is no
      *         restriction within two levels
      */
     boolean isArrayOrSequence(Element node){
         Element firstElement = getFirstElement(node, ELEMENT_TAG);
         Element restriction =  getFirstElement(node, RESTRICTION_TAG,2);
-        // An array or sequence is a complex type whose first element name starts with item and
-        // with no restriction within two levels.
-        if(firstElement!=null && restriction ==null  && firstElement.getAttribute("name") != null && firstElement.getAttribute("name").startsWith("item")){
+        // An array or sequence is a complex type whose first element is named item or item1
+        // and with no restriction within two levels.
+        if(firstElement!=null && restriction ==null  && firstElement.getAttribute("name") != null && firstElement.getAttribute("name").matches("item1?")){
             return true;
         }else{
             return false;
@@ -1397,9 +1401,9 @@ public class XSDParser extends Parser {
             boolean isPointer, ArrayList<IdlTree> typeTrees, ArrayList<String> modules) throws ParserConfigurationException{
         IdlTree nameTree = null;
         IdlTree dimensionTree = null;        
-        // Elements named item are the inner elements of arrays and sequences and have no member
-        // name of their own.
-        if (!node.getAttribute("name").startsWith("item")){
+        // Elements named item or item1 are the inner elements of arrays and sequences and have no
+        // member name of their own.
+        if (!node.getAttribute("name").matches("item1?")){
             nameTree = getNameTreeWithoutModules(node, modules);
         }  
         if(typeTrees != null){            
