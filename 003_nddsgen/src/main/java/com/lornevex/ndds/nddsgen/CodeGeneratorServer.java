@@ -6,6 +6,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
@@ -71,7 +72,7 @@ public class CodeGeneratorServer {
 						+ ": Starting Code Generator Server in port " + port + "\n");
 				logFileWriter.flush();
 			}
-			this.serverSocket = new ServerSocket(port);
+			this.serverSocket = new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
 			if (logFile != null) {
 				logFileWriter.write(
 						new Timestamp(System.currentTimeMillis()) + ": Started Code Generator Server in port " + port + "\n");
@@ -301,7 +302,11 @@ public class CodeGeneratorServer {
 
 			/* Process request */
 			else {
-				processRequest();
+				try {
+					processRequest();
+				} catch (IOException ioe) {
+					logger.error("I/O error processing request" + ioe.toString());
+				}
 				System.gc();
 			}
 		}
