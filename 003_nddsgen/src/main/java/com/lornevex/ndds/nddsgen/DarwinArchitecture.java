@@ -127,7 +127,7 @@ final class DarwinArchitecture extends Architecture {
             {
                 File mpcTemplateFile =
                   new File(getMakefileDirectory(),
-                           "mpc_publisher_unix_template");
+                           "mpc_publisher_darwin_template");
                 File mpcfileArchFile =
                   getTemplateArchSpecificMPCFile();
                 if (!mpcfileArchFile.exists())

@@ -103,10 +103,8 @@ final class DarwinArchitecture extends Architecture {
                 logger.warn(ErrorMessages.getFileExistenceMessage(mpcPublisherFile));                
             } else {
             	
-            	// The publisher uses the shared unix template while the subscriber uses a
-            	// darwin-specific one; the names are not symmetric.
             	File mpcPublisherTemplate = new File(getMakefileDirectory(),
-            	                                     "mpc_publisher_unix_template");
+            	                                     "mpc_publisher_darwin_template");
             	
             	File makeFileArchSpecificTemplate =
             		getTemplateArchSpecificMPCFile();
