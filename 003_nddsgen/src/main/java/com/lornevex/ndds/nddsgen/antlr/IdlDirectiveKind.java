@@ -90,8 +90,7 @@ public enum IdlDirectiveKind {
      */
     public static boolean isCopyDirective(IdlDirectiveKind directive) {
         // Every COPY_* constant must be listed here, or its value gets comment stripping and
-        // becomes null when empty. COPY_ADA_BEGIN is not in the list, so it is handled as a
-        // non-copy directive.
+        // becomes null when empty.
         if (!directive.equals(IdlDirectiveKind.COPY)
                 && !directive.equals(IdlDirectiveKind.COPY_DECLARATION)
                 && !directive.equals(IdlDirectiveKind.COPY_C)
@@ -101,6 +100,7 @@ public enum IdlDirectiveKind {
                 && !directive.equals(IdlDirectiveKind.COPY_JAVA_DECLARATION)
                 && !directive.equals(IdlDirectiveKind.COPY_JAVA_DECLARATION_BEGIN)
                 && !directive.equals(IdlDirectiveKind.COPY_ADA)
+                && !directive.equals(IdlDirectiveKind.COPY_ADA_BEGIN)
                 && !directive.equals(IdlDirectiveKind.COPY_ADA_DECLARATION)
                 && !directive.equals(IdlDirectiveKind.COPY_ADA_DECLARATION_BEGIN)
                 && !directive.equals(IdlDirectiveKind.COPY_CSHARP)
@@ -131,6 +131,7 @@ public enum IdlDirectiveKind {
         if (n.equals("copyJavaDeclaration")) return IdlDirectiveKind.COPY_JAVA_DECLARATION;
         if (n.equals("copyJavaDeclarationBegin")) return IdlDirectiveKind.COPY_JAVA_DECLARATION_BEGIN;
         if (n.equals("copyAda")) return IdlDirectiveKind.COPY_ADA;
+        if (n.equals("copyAdaBegin")) return IdlDirectiveKind.COPY_ADA_BEGIN;
         if (n.equals("copyAdaDeclaration")) return IdlDirectiveKind.COPY_ADA_DECLARATION;
         if (n.equals("copyAdaDeclarationBegin")) return IdlDirectiveKind.COPY_ADA_DECLARATION_BEGIN;
         if (n.equals("copyCs")) return IdlDirectiveKind.COPY_CSHARP;
@@ -169,6 +170,7 @@ public enum IdlDirectiveKind {
             case COPY_JAVA_DECLARATION: return "copyJavaDeclaration";
             case COPY_JAVA_DECLARATION_BEGIN: return "copyJavaDeclarationBegin";
             case COPY_ADA: return "copyAda";
+            case COPY_ADA_BEGIN: return "copyAdaBegin";
             case COPY_ADA_DECLARATION: return "copyAdaDeclaration";
             case COPY_ADA_DECLARATION_BEGIN: return "copyAdaDeclarationBegin";
             case COPY_CSHARP: return "copyCs";
