@@ -130,10 +130,11 @@ public class IdlDirectiveTree extends IdlConstructTree {
         }
         printIndent(writer, indent);
         writer.write("//@" + kind.toString());
-        // A directive with no value writes no newline, so the next output goes on the same line.
+        // A directive with no value writes only its kind, then the newline.
         if (value != null && !value.equals("")){
-            writer.write(" (" + value + ")\n");
+            writer.write(" (" + value + ")");
         }
+        writer.write("\n");
     }
 
     @Override
