@@ -264,12 +264,13 @@ public class IdlEnumTree extends IdlConstructTree {
         if(enumeratorTreeElements==0) {
             throw new Exception("The enumerator defines all the possibles values. In this case default is not allowed");
         }
-        // Assumes every child is an IdlEnumeratorTree; any other child type makes the loop throw
-        // ClassCastException.
-        List<IdlEnumeratorTree> enumChildren = getChildren();
+        // Only IdlEnumeratorTree children contribute ordinals; other child types are skipped.
+        List<?> enumChildren = getChildren();
         Set<Integer> usedordinals = new HashSet<>(enumChildren.size());
-        for(IdlEnumeratorTree enumChild:enumChildren) {
-            usedordinals.add(enumChild.ordinal);
+        for(Object enumChild:enumChildren) {
+            if(enumChild instanceof IdlEnumeratorTree) {
+                usedordinals.add(((IdlEnumeratorTree) enumChild).ordinal);
+            }
         }
         // search downwards from the largest int, wrapping around once
         int i = Integer.MAX_VALUE;
