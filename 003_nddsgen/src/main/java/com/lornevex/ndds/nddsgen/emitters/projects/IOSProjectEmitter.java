@@ -258,9 +258,9 @@ public class IOSProjectEmitter extends CMakefileEmitter {
 				}
 				
 				// With an input file, the project folder is e.g. "Hello_publisher"; without one,
-				// every project shares the executable name and writes into the same folder.
+				// the executable name is combined with the project name.
 				String outputProjectName = (inputFileName != null ? inputFileName+"_"+projectName
-						: this.getExecNames());
+						: this.getExecNames()+"_"+projectName);
 				projectDefinitions.put("projectName", projectName);
 
 				// add files to changeable argument map
