@@ -55,13 +55,13 @@ public class TemplateProcessor {
 		(String) replacements.get( key ) ;
 
 	    // The marker and the key are compiled as a regex and the value is used as a replacement
-	    // string. Regex metacharacters in them, or "$" and "\" in the value, change the result. A
-	    // null value throws.
+	    // string. Regex metacharacters in the marker or key change the result; the value is used
+	    // literally. A null value throws.
 	    Pattern p = 
 		Pattern.compile( _markerString + key + _markerString ) ;
 	    Matcher m = p.matcher( line ) ;
 
-	    line = m.replaceAll( replacement ) ;
+	    line = m.replaceAll( Matcher.quoteReplacement( replacement ) ) ;
 	}
 
 	return line ;
