@@ -64,13 +64,13 @@ public class TemplateProcessor {
 			String replacementValue = (String) replacementMap
 					.get(replacementKey);
 
-			// The key is also taken as a regex, and the value as a replaceAll replacement, so '$'
-			// and '\\' in values are treated as group references and escapes.
+			// The key is also taken as a regex; the value is inserted literally, so '$'
+			// and '\\' in values are kept as they are.
 			Pattern pattern = Pattern.compile(_markerString + replacementKey
 					+ _markerString);
 
 			Matcher matcher = pattern.matcher(templateString);
-			templateString = matcher.replaceAll(replacementValue);
+			templateString = matcher.replaceAll(Matcher.quoteReplacement(replacementValue));
 		}
 
 		return templateString;
