@@ -16,8 +16,8 @@ class ValidationHandler extends DefaultHandler {
 	private String originalFileName;
 
 	/**
-	 * True when the parsed file has one extra DOCTYPE line added after the first line starting
-	 * with "<?"; error line numbers are then moved back by one.
+	 * True when the parsed file has one extra DOCTYPE line added before the first line not
+	 * starting with "<?"; error line numbers are then moved back by one.
 	 */
 	private boolean tmpFile;
 

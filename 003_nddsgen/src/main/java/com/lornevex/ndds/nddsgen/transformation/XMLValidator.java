@@ -152,16 +152,16 @@ public class XMLValidator {
             out = new BufferedWriter(new FileWriter(outputFile));
 
             while ((line = in.readLine()) != null) {
+                // The DOCTYPE is written once, before the first line not starting with "<?".
+                if ((foundDocType == false) && !line.trim().startsWith("<?")) {
+                    String docType = "<!DOCTYPE types SYSTEM \"" +
+                            entityResolver.getDefaultDtdFile() + "\">\n";
+                    out.write(docType, 0, docType.length());
+                    foundDocType = true;
+                }
+
                 out.write(line, 0, line.length());
                 out.newLine();
-
-                // foundDocType is always false here, so the DOCTYPE is written after every line
-                // starting with "<?", not just the first.
-                if ((foundDocType == false) && line.trim().startsWith("<?")) {
-                    line = "<!DOCTYPE types SYSTEM \"" +
-                            entityResolver.getDefaultDtdFile() + "\">\n";
-                    out.write(line, 0, line.length());
-                }
 
             }
             // The caller owns the temp file and must delete it; validateWithDTD does so.
