@@ -101,10 +101,10 @@ public class ConfigurationParser{
         // The cast assumes the DOM implementation supports the traversal module.
         DocumentTraversal document = (DocumentTraversal) doc;
         
-        // Only elements and comments are visited. Passing true expands entity references in the
+        // Only elements are visited. Passing true expands entity references in the
         // tree.
         TreeWalker walker = document.createTreeWalker(doc.getDocumentElement(),
-                NodeFilter.SHOW_ELEMENT | NodeFilter.SHOW_COMMENT, null, true);
+                NodeFilter.SHOW_ELEMENT, null, true);
         
         traverseDocument(walker);
         
