@@ -159,20 +159,18 @@ public class InputHandler implements Iterable<File> {
 	}
 
 	/**
-	 * Acts only when generateIncludes is set and the include's canonical path is new. A relative
-	 * include is added once for every include path where it exists, or else resolved against
-	 * parent. previous() steps back over the last inserted file so next() returns it.
+	 * Acts only when generateIncludes is set. A relative include is added once for every include
+	 * path where it exists, or else resolved against parent.
 	 */
 	public void addInclude(File include, File parent) {
 		try {
-			if (generateIncludes && !inputFilesName.contains(include.getCanonicalPath())) {
-				inputFilesName.add(include.getCanonicalPath());
+			if (generateIncludes) {
 				if (!include.isAbsolute()) {
 					boolean found = false;
 					for (String path : includePaths) {
 						File tmp = new File(path, include.getPath()).getCanonicalFile();
 						if (tmp.exists()) {
-							lastIterator.add(tmp);
+							addIncludeFile(tmp);
 							found = true;
 						}
 					}
@@ -180,16 +178,26 @@ public class InputHandler implements Iterable<File> {
 						if (parent == null) {
 							throw new IllegalArgumentException("Invalid parent path in the include file: " + include.getPath());
 						}
-						lastIterator.add(new File(parent.getCanonicalPath(), include.getPath()).getCanonicalFile());
+						addIncludeFile(new File(parent.getCanonicalPath(), include.getPath()).getCanonicalFile());
 					}
 				} else {
-					lastIterator.add(include);
+					addIncludeFile(include);
 				}
-				lastIterator.previous();
 			}
 		} catch (IOException e) {
 			logger.error(e.getMessage());
 			throw new IllegalArgumentException("Invalid input file " + include.getName());
+		}
+	}
+
+	/**
+	 * Inserts a file whose canonical path is new; previous() steps back over it so next()
+	 * returns it.
+	 */
+	private void addIncludeFile(File file) throws IOException {
+		if (inputFilesName.add(file.getCanonicalPath())) {
+			lastIterator.add(file);
+			lastIterator.previous();
 		}
 	}
 

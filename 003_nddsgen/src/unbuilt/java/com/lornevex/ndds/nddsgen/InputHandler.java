@@ -185,15 +185,13 @@ public class InputHandler implements Iterable<File> {
      */
     public void addInclude(File include, File parent) {
         try {
-            if(generateIncludes && !inputFilesName.contains(include.getCanonicalPath())) {
-                inputFilesName.add(include.getCanonicalPath());
-
+            if(generateIncludes) {
                 if(!include.isAbsolute()) {
                     boolean found = false;
                     for(String path : includePaths) {
                         File tmp = new File(path + File.separator + include.getName());
                         if(tmp.exists()) {
-                            lastIterator.add(tmp);
+                            addIncludeFile(tmp);
                             found = true;
                         }
                     }
@@ -203,16 +201,22 @@ public class InputHandler implements Iterable<File> {
                             throw new IllegalArgumentException("Invalid parent path in the include file: " +
                                     include.getName());
                         }
-                        lastIterator.add(new File(parent.getCanonicalPath() + File.separator + include.getName()));
+                        addIncludeFile(new File(parent.getCanonicalPath() + File.separator + include.getName()));
                     }
                 } else {
-                    lastIterator.add(include);
+                    addIncludeFile(include);
                 }
-                lastIterator.previous();
             }
         } catch (IOException e) {
             logger.error(e.getMessage());
             throw new IllegalArgumentException("Invalid input file " + include.getName());
+        }
+    }
+
+    private void addIncludeFile(File file) throws IOException {
+        if(inputFilesName.add(file.getCanonicalPath())) {
+            lastIterator.add(file);
+            lastIterator.previous();
         }
     }
 
