@@ -144,9 +144,9 @@ public class IdlIncludeTree extends IdlConstructTree
         }
 
         printIndent(writer, indent);
-        writer.write("<include file=" + startDelimiter + path
+        writer.write("<include file=\"" + path
                 + (obfuscate ? getObfuscateStr(fileName) : fileName) + ".xml"
-                + endDelimiter + "/>\n");
+                + "\"/>\n");
     }
 
     public void printXSD(Writer writer, int indent, boolean obfuscate) throws IOException
@@ -157,9 +157,9 @@ public class IdlIncludeTree extends IdlConstructTree
         }
 
         printIndent(writer, indent);
-        writer.write("<xsd:include schemaLocation=" + startDelimiter + path
+        writer.write("<xsd:include schemaLocation=\"" + path
                 + (obfuscate ? getObfuscateStr(fileName) : fileName) + ".xsd"
-                + endDelimiter + "/>\n");
+                + "\"/>\n");
     }
 
     protected boolean isEquivalent(
