@@ -1541,9 +1541,9 @@ public abstract class ASTEmitter extends FileEmitter {
     }
 
     private ArrayList<String> getNativeModuleNames(IdlConstructTree typeTree){
-        ArrayList<String> modules = typeTree.getModulesName();
-        for(String m: modules){
-            m = getNativeName(m);
+        ArrayList<String> modules = new ArrayList<String>();
+        for(String m: typeTree.getModulesName()){
+            modules.add(getNativeName(m));
         }
         return modules;
     }
