@@ -647,9 +647,9 @@ public class FACECppSourceEmitter extends CSourceEmitter {
 			String includeFilePath = ((IdlToken) base.nonBasicType.getToken()).getFileName(isUnixStyle);
 			File includeFile = includeFilePath == null ? null : new File(includeFilePath);
 			StringBuilder finalPath = new StringBuilder();
-			// && binds tighter than ||: the relative path is used when a path is missing, or when
-			// both are the same file with no parent folder.
-			if (originalFilePath == null || includeFile == null || originalFilePath.equals(includeFilePath) && includeFile.getParent() == null) {
+			// The relative path is used when a path is missing, when both are the same file, or
+			// when the target's file has no parent folder.
+			if (originalFilePath == null || includeFile == null || originalFilePath.equals(includeFilePath) || includeFile.getParent() == null) {
 				// E.g. alias "M::A" and target "N::S" give "../../N/S".
 				finalPath.append(this.getFolderLevel(aliasTree.getFullyQualifiedName()))
 						.append(this.getFolder(base.nonBasicType.getFullyQualifiedName()));
