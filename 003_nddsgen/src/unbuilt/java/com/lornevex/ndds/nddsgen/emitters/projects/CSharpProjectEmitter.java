@@ -64,13 +64,14 @@ public class CSharpProjectEmitter extends ProjectfilesEmitter {
 
         String platformTag = architectureName;
         try {
-            // The returned reference map is discarded; only its side effects, if any, matter here.
-            getTypeProjectReferences(arch, platform);
+            // The returned reference map is added to the type project's definitions below.
+            HashMap<String, String> typeReferences = getTypeProjectReferences(arch, platform);
 
             // The type project gets a copy of the definitions so anything added for it does not
             // leak into the README or NuGet files.
             HashMap<String, Object> typeDefinitions = new HashMap<String, Object>(
                     definitions);
+            typeDefinitions.putAll(typeReferences);
 
             // This guard matches the one in loadTemplates; without it typeTemplate would be null
             // here.
