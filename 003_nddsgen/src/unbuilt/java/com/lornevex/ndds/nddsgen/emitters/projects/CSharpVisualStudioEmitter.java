@@ -133,7 +133,7 @@ public class CSharpVisualStudioEmitter extends CppCLIVisualStudioEmitter {
                 HashMap<String, Object> specificData = new HashMap<String, Object>(commonData);
                 specificData.put("projectName",sub.get("projectName"));
                 if(inputFileName!=null){
-                    specificData.put("projectGuid",typeProject.get("id2"));
+                    specificData.put("projectGuid",sub.get("id2"));
                 }
 
                 specificData.put("additionalDefines", additionalDefines);
