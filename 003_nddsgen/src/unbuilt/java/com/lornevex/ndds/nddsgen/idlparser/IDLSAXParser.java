@@ -11,9 +11,15 @@ import com.lornevex.ndds.nddsgen.antlr.auto.IDLParser;
 import com.lornevex.ndds.nddsgen.parser.AbstractAntrlSAXBridgeAspect;
 import com.lornevex.ndds.nddsgen.parser.AbstractXMLReader;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,6 +74,7 @@ public class IDLSAXParser extends AbstractXMLReader {
      */
     public void parse(InputSource input, String symbol) throws IOException,
             SAXException {
+        Reader opened = null;
         try {
 
             ContentHandler handler = getContentHandler();
@@ -77,8 +84,11 @@ public class IDLSAXParser extends AbstractXMLReader {
                 return;
             }
 
-            IDLLexer idlAntlrLexer = new IDLLexer(input
-                    .getCharacterStream());
+            Reader reader = input.getCharacterStream();
+            if (reader == null) {
+                reader = opened = openReader(input);
+            }
+            IDLLexer idlAntlrLexer = new IDLLexer(reader);
             IDLParser idlAntlrParser = new IDLParser(idlAntlrLexer);
 
             idlAntlrParser.setEscapeChar(_escapeChar);
@@ -167,7 +177,24 @@ public class IDLSAXParser extends AbstractXMLReader {
         } catch (IllegalAccessException e) {
 
             throw new SAXException(e);
+        } finally {
+            if (opened != null) {
+                opened.close();
+            }
         }
+    }
+
+    private static Reader openReader(InputSource input) throws IOException {
+        InputStream in = input.getByteStream();
+        if (in == null) {
+            try {
+                in = new URL(input.getSystemId()).openStream();
+            } catch (MalformedURLException e) {
+                in = new FileInputStream(input.getSystemId());
+            }
+        }
+        return input.getEncoding() != null ? new InputStreamReader(in,
+                input.getEncoding()) : new InputStreamReader(in);
     }
 
     public void parse(String systemId) throws IOException, SAXException {
