@@ -118,9 +118,8 @@ class JavaArchitecture extends Architecture {
                     replacements.put("ExampleTypeClassPackage", ExampleTypeClassPackage);
                     int pos = LastTopLevel.lastIndexOf("::");
                     if (pos != -1) {
-                        // substring(pos) keeps the "::" separator, so "M::T" yields "::T" here,
-                        // not "T".
-                        ExampleType = LastTopLevel.substring(pos);
+                        // The "::" separator is skipped, so "M::T" yields "T" here.
+                        ExampleType = LastTopLevel.substring(pos + 2);
                         replacements.put("ExampleType", ExampleType);
                     } else {
                         replacements.put("ExampleType", LastTopLevel);
