@@ -334,12 +334,10 @@ public class IDLTransformer {
 	        }
             }
             try {
-                // If NDDS_VERSION is unset, "ddsVersion" is not set, but the schema path is still
-                // built with the text "null" in it.
+                // If NDDS_VERSION is unset, neither "ddsVersion" nor the schema path is set.
                 String version = System.getProperty("NDDS_VERSION");
                 if (version!=null) {
 	            _generatorTransformer.setParameter("ddsVersion", version);
-                }		      
                 // A missing schema file ends the whole JVM with exit code -1 instead of returning
                 // an error to the caller.
                 _generatorTransformer.setParameter(
@@ -347,6 +345,7 @@ public class IDLTransformer {
 		    ResourceFileResolver.getAbsolutePath
                     ("/../qos_profiles_" + version+
                      "/schema/rti_dds_qos_profiles.xsd"));
+                }
             } catch (FileNotFoundException fnfe) {
                 fnfe.printStackTrace();
                 System.exit(-1);
@@ -445,15 +444,23 @@ public class IDLTransformer {
         // rather than reusing the simplified tree.
         if (xmlOutputXMLWriter != null) {
           DOMResult xmlIDLXML = new DOMResult();
-          // These overrides stay on the shared transformer after this method returns, so later
-          // calls that do not reset "xml", "packagePrefix" or "languageOption" see "yes", "" and
-          // "C".
+          // These overrides are undone after the transform below, so later calls see the values
+          // the shared transformer held before them.
+          Object previousXml = _simplifierTransformer.getParameter("xml");
+          Object previousPackagePrefix = _simplifierTransformer.getParameter("packagePrefix");
+          Object previousLanguageOption = _simplifierTransformer.getParameter("languageOption");
           _simplifierTransformer.setParameter("xml", "yes");
           _simplifierTransformer.setParameter("packagePrefix", "");
           _simplifierTransformer.setParameter("languageOption", "C");
 
-          _simplifierTransformer.transform(
-              new DOMSource(rawIDLXML.getNode()), xmlIDLXML);
+          try {
+              _simplifierTransformer.transform(
+                  new DOMSource(rawIDLXML.getNode()), xmlIDLXML);
+          } finally {
+              restoreSimplifierParameter("xml", previousXml);
+              restoreSimplifierParameter("packagePrefix", previousPackagePrefix);
+              restoreSimplifierParameter("languageOption", previousLanguageOption);
+          }
           printNode(xmlIDLXML.getNode(), xmlOutputXMLWriter);
         }
 
@@ -643,10 +650,11 @@ public class IDLTransformer {
       }
       if (xmlOutputXMLWriter != null) {
           DOMResult xmlIDLXML = new DOMResult();
-          // This "yes" overrides the map's "xml" value set above and stays on the shared
-          // transformer after the call.
+          // This "yes" overrides the map's "xml" value set above for this transform only.
+          Object previousXml = _simplifierTransformer.getParameter("xml");
           _simplifierTransformer.setParameter("xml", "yes");
           _simplifierTransformer.transform(new DOMSource(rawXML), xmlIDLXML);
+          restoreSimplifierParameter("xml", previousXml);
 
           XMLEntityResolver entityResolver = new XMLEntityResolver(
                                                   false, false);
@@ -733,8 +741,10 @@ public class IDLTransformer {
       }
       if (xmlOutputXMLWriter != null) {
           DOMResult xmlIDLXML = new DOMResult();
+          Object previousXml = _simplifierTransformer.getParameter("xml");
           _simplifierTransformer.setParameter("xml", "yes");
           _simplifierTransformer.transform(new DOMSource(rawXML), xmlIDLXML);
+          restoreSimplifierParameter("xml", previousXml);
           DOMResult outputXML = new DOMResult();
 
           // Unlike obtainSimplifiedXML, the output goes through a DOM and printNode, so the writer
@@ -920,6 +930,30 @@ public class IDLTransformer {
         docf.appendChild(doc.getFirstChild());
         return docf;
     
+    }
+
+    /**
+     * Gives a simplifier parameter back its earlier value; a null value means it was not set,
+     * so it is removed while every other simplifier parameter keeps its current value.
+     */
+    private void restoreSimplifierParameter(String name, Object value) {
+        if (value != null) {
+            _simplifierTransformer.setParameter(name, value);
+            return;
+        }
+        String[] names = {"idlFileName", "idlFilePath", "optLevel", "languageOption",
+            "corbaHeader", "stringSize", "sequenceSize", "namespace", "preprocessor",
+            "verbosity", "validateMetp", "doIncludes", "outputType", "xml", "packagePrefix"};
+        Object[] values = new Object[names.length];
+        for (int i = 0; i < names.length; i++) {
+            values[i] = _simplifierTransformer.getParameter(names[i]);
+        }
+        _simplifierTransformer.clearParameters();
+        for (int i = 0; i < names.length; i++) {
+            if (values[i] != null && !names[i].equals(name)) {
+                _simplifierTransformer.setParameter(names[i], values[i]);
+            }
+        }
     }
 
     /**
