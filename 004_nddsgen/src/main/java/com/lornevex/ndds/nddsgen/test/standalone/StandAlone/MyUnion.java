@@ -452,8 +452,9 @@ public class MyUnion extends Union implements Copyable, Serializable{
         } else if (otherObj._d == 11) {
             {
                 for(int i1__ = 0; i1__ < 2; ++i1__) {
-                    // Loops over this side's size only. Extra trailing elements in the other
-                    // sequence are not examined.
+                    // Sequences of different sizes are unequal; otherwise elements are compared
+                    // pairwise.
+                    if(this.myStringSeqArr[i1__].size() != otherObj.myStringSeqArr[i1__].size()) return false;
                     for (int i__ = 0; i__ < this.myStringSeqArr[i1__].size(); i__++) {
                         if(!this.myStringSeqArr[i1__].get(i__).equals(otherObj.myStringSeqArr[i1__].get(i__))) return false;
 
@@ -465,8 +466,8 @@ public class MyUnion extends Union implements Copyable, Serializable{
         } else {
             {
                 for(int i1__ = 0; i1__ < 2; ++i1__) {
-                    // Same one-sided length check as above: only this side's element count is
-                    // walked.
+                    // Same length check as above: sizes must match before elements are compared.
+                    if(this.myPrimitiveTypesSeqArr[i1__].size() != otherObj.myPrimitiveTypesSeqArr[i1__].size()) return false;
                     for (int i__ = 0; i__ < this.myPrimitiveTypesSeqArr[i1__].size(); i__++) {
                         if(!this.myPrimitiveTypesSeqArr[i1__].get(i__).equals(otherObj.myPrimitiveTypesSeqArr[i1__].get(i__))) return false;
 
