@@ -434,9 +434,12 @@ public class PrimitiveSeqArraysTypes implements Copyable, Serializable{
             }
         }
                                                                                                                                                         // Enum sequences are compared element by element
-                                                                                                                                                        // with get(i__), indexed by this instance's size.
+                                                                                                                                                        // with get(i__) once their sizes match.
                                                                                                                                                         for(int i1__ 
             = 0; i1__ < 2; ++i1__) {
+            if (myColorEnumArr[i1__] .size() != otherObj.myColorEnumArr[i1__] .size()) {
+                return false;
+            }
             for(int i__ = 0; i__ < myColorEnumArr[i1__] .size(); ++i__) {
                 if(!myColorEnumArr[i1__] .get(i__).equals(otherObj.myColorEnumArr[i1__] .get(i__))  ) {
                     return false;
