@@ -80,9 +80,12 @@ public class StringSeqArraysTypes implements Copyable, Serializable {
 
         StringSeqArraysTypes otherObj = (StringSeqArraysTypes)o;
 
-        // Sizes are not compared directly. Each element of this side is read at the same index in
+        // Sizes are compared first. Each element of this side is then read at the same index in
         // otherObj.
         for(int i1__ = 0; i1__ < 2; i1__++) {
+            if(myStringArr[i1__].size() != otherObj.myStringArr[i1__].size()) {
+                return false;
+            }
             for(int i__ = 0; i__ < myStringArr[i1__].size(); i__++) {
                 if(!myStringArr[i1__].get(i__).equals(otherObj.myStringArr[i1__].get(i__))) {
                     return false;
@@ -93,6 +96,9 @@ public class StringSeqArraysTypes implements Copyable, Serializable {
 
         // Same per-element comparison for the wide-string slots.
         for(int i1__ = 0; i1__ < 2; i1__++) {
+            if(myWstringArr[i1__].size() != otherObj.myWstringArr[i1__].size()) {
+                return false;
+            }
             for(int i__ = 0; i__ < myWstringArr[i1__].size(); i__++) {
                 if(!myWstringArr[i1__].get(i__).equals(otherObj.myWstringArr[i1__].get(i__))) {
                     return false;
