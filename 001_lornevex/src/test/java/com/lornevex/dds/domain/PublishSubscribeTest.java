@@ -278,6 +278,22 @@ public class PublishSubscribeTest {
     }
 
     @Test
+    void settingThePublisherQosDefaultLeavesTheConstantAsItIs() {
+        PublisherQos changed = new PublisherQos();
+        participant.get_default_publisher_qos(changed);
+        changed.partition.name.add("P");
+        participant.set_default_publisher_qos(changed);
+        Publisher publisher = participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0);
+
+        publisher.set_qos(DomainParticipant.PUBLISHER_QOS_DEFAULT);
+
+        assertEquals(0, DomainParticipant.PUBLISHER_QOS_DEFAULT.partition.name.size());
+        PublisherQos got = new PublisherQos();
+        publisher.get_qos(got);
+        assertEquals("P", got.partition.name.get(0));
+    }
+
+    @Test
     void readMarksSamplesReadAndResetsDataAvailable() {
         Topic topic = participant.create_topic("Read", StringTypeSupport.get_type_name(),
             DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
