@@ -45,6 +45,14 @@ class TypeCodeFactoryTest {
     }
 
     @Test
+    void addMemberGivesTheIndexOfAUnionsNewMember() throws Exception {
+        TypeCode union = TypeCodeFactory.TheTypeCodeFactory.create_union_tc("Choice",
+                TypeCode.TC_LONG, 0, new UnionMember[0]);
+        assertEquals(0, union.add_member("a", 1, TypeCode.TC_LONG, TypeCode.NONKEY_MEMBER));
+        assertEquals(1, union.add_member("b", 2, TypeCode.TC_SHORT, TypeCode.NONKEY_MEMBER));
+    }
+
+    @Test
     void structsWithOtherNamesDiffer() {
         assertFalse(point("Point").equal(point("Place")));
     }
