@@ -68,6 +68,29 @@ class XmlInputJobsTest {
     }
 
     @Test
+    void xsdKeepsItemMembersAndTheCommentsAfterATypedefAndAStruct() throws Exception {
+        Path idl = out.resolve("it.idl");
+        Files.writeString(idl, "struct P { long itemCount; };\ntypedef P Q;\n"
+                + "//@copy-declaration // kept\n@transfer_mode(INBAND) struct S { Q q; };\n");
+        Path xsd = convert("-convertToXsd", "xsd", idl.toString());
+        run(true, "-inputXsd", "-convertToIdl", "-d", out.toString(), xsd.resolve("it.xsd").toString());
+        String text = Files.readString(idl);
+        assertTrue(text.contains("struct P {\n  int32 itemCount;\n};") && text.contains("//@copy-declaration")
+                && text.contains("@transfer_mode(INBAND)\n"), text);
+    }
+
+    @Test
+    void xmlValuetypeAnnotationsAndAnEmptyDocAreRead() throws Exception {
+        Path xml = out.resolve("v.xml");
+        Files.writeString(xml, "<?xml version=\"1.0\"?>\n<dds>\n<types>\n<module name=\"M\">\n"
+                + "<valuetype name=\"V\" transferMode=\"inband\">\n<member name=\"x\" type=\"int32\">\n"
+                + "<annotations><doc/></annotations>\n</member>\n</valuetype>\n</module>\n</types>\n</dds>\n");
+        run(true, "-inputXml", "-convertToIdl", "-d", out.toString(), xml.toString());
+        String text = Files.readString(out.resolve("v.idl"));
+        assertTrue(text.contains("@transfer_mode(INBAND)\n") && text.contains("@doc(value=\"\""), text);
+    }
+
+    @Test
     void xmlThatBreaksTheSchemaIsReportedWithItsLine() throws Exception {
         Path xml = out.resolve("bad.xml");
         Files.writeString(xml, "<?xml version=\"1.0\"?>\n<dds>\n<types>\n<struct name=\"A\">\n"
