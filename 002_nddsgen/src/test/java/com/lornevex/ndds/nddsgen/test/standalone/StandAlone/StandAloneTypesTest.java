@@ -50,4 +50,27 @@ class StandAloneTypesTest {
                 CdrEncapsulation.CDR_ENCAPSULATION_ID_CDR2_BE);
         assertEquals(arrays, readArrays);
     }
+
+    @Test
+    void sequencesOfDifferentLengthsAreNotEqual() {
+        StringSeqArraysTypes shorter = new StringSeqArraysTypes();
+        StringSeqArraysTypes longer = new StringSeqArraysTypes();
+        shorter.myStringArr[0].add("a");
+        longer.myStringArr[0].add("a");
+        longer.myStringArr[0].add("b");
+        assertNotEquals(shorter, longer);
+        assertNotEquals(longer, shorter);
+
+        PrimitiveSeqArraysTypes colors = new PrimitiveSeqArraysTypes();
+        PrimitiveSeqArraysTypes moreColors = new PrimitiveSeqArraysTypes();
+        moreColors.myColorEnumArr[1].add(ColorEnum.RED);
+        assertNotEquals(colors, moreColors);
+        assertNotEquals(moreColors, colors);
+
+        MyUnion union = new MyUnion();
+        MyUnion longerUnion = new MyUnion();
+        longerUnion.myPrimitiveTypesSeqArr[0].add(PrimitiveTypes.create());
+        assertNotEquals(union, longerUnion);
+        assertNotEquals(longerUnion, union);
+    }
 }
