@@ -121,4 +121,16 @@ class IdlInputJobsTest {
         run(true, "-convertToXml", "-I", new File(ALL_IDL).getParent(), "-d", out.toString(), idl.toString());
         assertTrue(read("twice.xml").contains("nonBasicTypeName= \"Inc::Point\""));
     }
+
+    @Test
+    void generateIncludeFilesWritesSameNamedIncludesOfEachFolder() throws Exception {
+        for (String d : new String[] {"d1", "d2"}) {
+            Files.createDirectories(out.resolve("in/" + d));
+            Files.writeString(out.resolve("in/" + d + "/x.idl"), "struct X_" + d + " {\n  long x;\n};\n");
+            Files.writeString(out.resolve("in/" + d + "/" + d + ".idl"), "#include \"x.idl\"\nstruct S_" + d + " {\n  long s;\n};\n");
+        }
+        String log = run(true, "-language", "C", "-generateIncludeFiles", "-d", out.resolve("gen").toString(),
+                out.resolve("in/d1/d1.idl").toString(), out.resolve("in/d2/d2.idl").toString());
+        assertTrue(read("gen/d1/x.h").contains("X_d1") && read("gen/d2/x.h").contains("X_d2"), log);
+    }
 }
