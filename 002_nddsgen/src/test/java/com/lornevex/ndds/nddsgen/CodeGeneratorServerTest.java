@@ -1,6 +1,7 @@
 package com.lornevex.ndds.nddsgen;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -62,5 +64,27 @@ class CodeGeneratorServerTest {
         assertFalse(server.isAlive());
         assertTrue(Files.readString(dir.resolve("CodegenServerLog-" + port + ".txt"))
                 .contains("Timeout, finished processing new connections"));
+    }
+
+    @Test
+    void serverGoesOnAfterAClientResetsItsConnection() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        Thread server = new Thread(() -> Main.main2(new String[] {"-server", "-serverPort",
+                String.valueOf(port), "-serverTimeout", "3000"}));
+        server.start();
+        request(port, "-bogus");
+
+        Socket reset = new Socket("127.0.0.1", port);
+        reset.getInputStream().read();
+        reset.setSoLinger(true, 0);
+        reset.close();
+        String reply = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> request(port, "-bogus"));
+        assertTrue(reply.endsWith("Code generator returned 1\n"), reply);
+
+        server.join(20000);
+        assertFalse(server.isAlive());
     }
 }
