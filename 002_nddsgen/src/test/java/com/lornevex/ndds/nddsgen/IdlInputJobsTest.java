@@ -115,6 +115,32 @@ class IdlInputJobsTest {
     }
 
     @Test
+    void inputsInSiblingFoldersKeepTheirFoldersUnderTheOutputFolder() throws Exception {
+        Path x = Files.createDirectories(out.resolve("a/b/c")).resolve("x.idl");
+        Path y = Files.createDirectories(out.resolve("d/e/f")).resolve("y.idl");
+        Files.writeString(x, "struct X {\n  long x;\n};\n");
+        Files.writeString(y, "struct Y {\n  long y;\n};\n");
+        run(true, "-convertToXml", "-d", out.resolve("gen").toString(), x.toString(), y.toString());
+        assertTrue(Files.exists(out.resolve("gen/a/b/c/x.xml")) && Files.exists(out.resolve("gen/d/e/f/y.xml")));
+    }
+
+    @Test
+    void loneHashLineIsANullDirective() throws Exception {
+        Path idl = out.resolve("hash.idl");
+        Files.writeString(idl, "#\nstruct H {\n  long x;\n};\n");
+        run(true, "-convertToXml", "-d", out.toString(), idl.toString());
+        assertTrue(read("hash.xml").contains("<member name=\"x\" type=\"int32\"/>"));
+    }
+
+    @Test
+    void hexConstAboveTheIntRangeIsAValidMaximum() throws Exception {
+        Path idl = out.resolve("mask.idl");
+        Files.writeString(idl, "const unsigned long MASK = 0xFFFFFFFF;\nstruct M {\n  @max(MASK) unsigned long m;\n};\n");
+        run(true, "-convertToXml", "-d", out.toString(), idl.toString());
+        assertTrue(read("mask.xml").contains("<member name=\"m\" type=\"uint32\" max=\"MASK\"/>"));
+    }
+
+    @Test
     void headerIncludedTwiceIsNotADuplicate() throws Exception {
         Path idl = out.resolve("twice.idl");
         Files.writeString(idl, "#include \"inc.idl\"\n#include \"inc.idl\"\nstruct T {\n  Inc::Point p;\n};\n");
