@@ -58,6 +58,16 @@ class XmlInputJobsTest {
     }
 
     @Test
+    void directiveWithoutValueEndsItsLine() throws Exception {
+        Path xml = out.resolve("dir.xml");
+        Files.writeString(xml, "<?xml version=\"1.0\"?>\n<dds>\n<types>\n<directive kind=\"copy\"></directive>\n"
+                + "<const name=\"K\" type=\"int32\" value=\"3\"/>\n</types>\n</dds>\n");
+        run(true, "-inputXml", "-convertToIdl", "-d", out.toString(), xml.toString());
+        String idl = Files.readString(out.resolve("dir.idl"));
+        assertTrue(idl.contains("//@copy\nconst int32 K = 3;"), idl);
+    }
+
+    @Test
     void xsdUnionOnAnEnumKeepsTheEnumerators() throws Exception {
         Path idl = out.resolve("alarm.idl");
         Files.writeString(idl, "module A {\n  enum Level { GREEN, RED };\n"
