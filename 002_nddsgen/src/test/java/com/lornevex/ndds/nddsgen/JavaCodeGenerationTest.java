@@ -107,6 +107,15 @@ class JavaCodeGenerationTest {
         }
     }
 
+    @Test
+    void unionWithTheDefaultFirstStartsOnAnUnusedDiscriminator() throws Exception {
+        Path idl = out.resolve("u.idl");
+        Files.writeString(idl, "union U switch (long) {\n  default: long a;\n  case 0: long b;\n  case 5: long c;\n};\n");
+        IdlInputJobsTest.run(true, "-language", "Java", "-xTypesComplianceMask", "0x0", "-d", out.toString(), idl.toString());
+        String java = Files.readString(out.resolve("U.java"));
+        assertTrue(java.contains("public void clear() {\n        _d = (int) (1);"), java);
+    }
+
     /** Generates the code of all.idl, inc.idl and bits.idl with the given options and compiles every Java file. */
     void generateAndCompile(String... options) throws Exception {
         List<String> args = new ArrayList<>(List.of("-language", "Java", "-d", out.toString()));
