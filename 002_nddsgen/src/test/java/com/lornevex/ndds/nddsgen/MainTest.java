@@ -66,6 +66,13 @@ class MainTest {
     }
 
     @Test
+    void microFlagAfterTheExampleFlagTakesNoPlatform(@TempDir Path dir) throws Exception {
+        Path idl = Files.writeString(dir.resolve("m.idl"), "struct M { long x; };\n");
+        run("-language", "C", "-example", "-micro", "-d", dir.toString(), idl.toString());
+        assertTrue(Files.exists(dir.resolve("CMakeLists.txt")));
+    }
+
+    @Test
     void missingInputFileFails() {
         assertThrows(ShutdownError.class,
                 () -> run("-language", "Java", new File("no_such_file.idl").getAbsolutePath()));
