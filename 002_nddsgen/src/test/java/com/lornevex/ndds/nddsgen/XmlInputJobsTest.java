@@ -58,6 +58,14 @@ class XmlInputJobsTest {
     }
 
     @Test
+    void xmlInputConvertsToXsdWithAQuotedInclude() throws Exception {
+        Path xml = convert("-convertToXml", "xml", file("all.idl"), file("inc.idl"));
+        run(true, "-inputXml", "-convertToXsd", "-d", out.toString(), xml.resolve("all.xml").toString());
+        String xsd = Files.readString(out.resolve("all.xsd"));
+        assertTrue(xsd.contains("<xsd:include schemaLocation=\"inc.xsd\"/>"), xsd);
+    }
+
+    @Test
     void directiveWithoutValueEndsItsLine() throws Exception {
         Path xml = out.resolve("dir.xml");
         Files.writeString(xml, "<?xml version=\"1.0\"?>\n<dds>\n<types>\n<directive kind=\"copy\"></directive>\n"
