@@ -140,9 +140,9 @@ public class CdrInputStream extends InputStream implements CdrObjectInput{
         }
         this._buffer.flushToJava(nativeBuffer, nativeBufferBytesToCopy);
         this._encapsulationKind = encapsulation_id;
-        // The byte order follows the native encapsulation id; _cdrPrimitiveType is not refreshed
-        // here.
+        // The byte order and _cdrPrimitiveType follow the native encapsulation id.
         this._swapByteOrder = CdrEncapsulation.isLEEncapsulationKind(this._encapsulationKind);
+        this._cdrPrimitiveType = CdrPrimitiveType.getInstance(this._encapsulationKind);
         this._encapsulationOptions = 0;
         this._dirty = dirty;
     }
@@ -663,7 +663,12 @@ public class CdrInputStream extends InputStream implements CdrObjectInput{
         // Rebiases the 15-bit exponent to the 11-bit double bias, 0x3FFF - 0x3FF = 0x3C00; for 1.0
         // the stored exponent 0x3FFF becomes 0x3FF. Exponents outside the double range are not
         // clamped, and the shift below keeps only the low 11 bits.
-        exp -= 0x3C00; // 0x3FFF (extended Exp offset) - 0x03FF (exp. offset)
+        // Zero keeps a zero exponent, and infinity and NaN keep an all-ones exponent.
+        if (exp == 0x7FFF) {
+            exp = 0x7FF;
+        } else if (exp != 0) {
+            exp -= 0x3C00; // 0x3FFF (extended Exp offset) - 0x03FF (exp. offset)
+        }
         long bits = (sgn << 63) | ((exp << 53) >>> 1) | man;
         return Double.longBitsToDouble(bits);
     }
@@ -998,11 +1003,12 @@ public class CdrInputStream extends InputStream implements CdrObjectInput{
     }
 
     public void skipBits(int bitSize) {
-        // Mirrors readBits so the bit state stays in step with reading, but no int is consumed
-        // here when the buffer is refilled.
+        // Mirrors readBits so the bit state stays in step with reading, consuming an int when
+        // the buffer is refilled.
         if ((this._buffer._bitBufferLength == 0) ||
                 ((bitSize + this._buffer._bitBufferLength) > 32)) {
             this._buffer._bitBufferLength = 0;
+            this._buffer._bitBuffer  = this.readInt();
         }
         this._buffer.skipBits(bitSize);
     }

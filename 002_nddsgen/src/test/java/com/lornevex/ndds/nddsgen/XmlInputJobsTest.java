@@ -58,6 +58,24 @@ class XmlInputJobsTest {
     }
 
     @Test
+    void xmlInputConvertsToXsdWithAQuotedInclude() throws Exception {
+        Path xml = convert("-convertToXml", "xml", file("all.idl"), file("inc.idl"));
+        run(true, "-inputXml", "-convertToXsd", "-d", out.toString(), xml.resolve("all.xml").toString());
+        String xsd = Files.readString(out.resolve("all.xsd"));
+        assertTrue(xsd.contains("<xsd:include schemaLocation=\"inc.xsd\"/>"), xsd);
+    }
+
+    @Test
+    void directiveWithoutValueEndsItsLine() throws Exception {
+        Path xml = out.resolve("dir.xml");
+        Files.writeString(xml, "<?xml version=\"1.0\"?>\n<dds>\n<types>\n<directive kind=\"copy\"></directive>\n"
+                + "<const name=\"K\" type=\"int32\" value=\"3\"/>\n</types>\n</dds>\n");
+        run(true, "-inputXml", "-convertToIdl", "-d", out.toString(), xml.toString());
+        String idl = Files.readString(out.resolve("dir.idl"));
+        assertTrue(idl.contains("//@copy\nconst int32 K = 3;"), idl);
+    }
+
+    @Test
     void xsdUnionOnAnEnumKeepsTheEnumerators() throws Exception {
         Path idl = out.resolve("alarm.idl");
         Files.writeString(idl, "module A {\n  enum Level { GREEN, RED };\n"
@@ -65,6 +83,29 @@ class XmlInputJobsTest {
         Path xsd = convert("-convertToXsd", "xsd", idl.toString());
         run(true, "-convertToIdl", "-d", out.toString(), xsd.resolve("alarm.xsd").toString());
         assertTrue(Files.readString(idl).contains("case A::RED:"), Files.readString(idl));
+    }
+
+    @Test
+    void xsdKeepsItemMembersAndTheCommentsAfterATypedefAndAStruct() throws Exception {
+        Path idl = out.resolve("it.idl");
+        Files.writeString(idl, "struct P { long itemCount; };\ntypedef P Q;\n"
+                + "//@copy-declaration // kept\n@transfer_mode(INBAND) struct S { Q q; };\n");
+        Path xsd = convert("-convertToXsd", "xsd", idl.toString());
+        run(true, "-inputXsd", "-convertToIdl", "-d", out.toString(), xsd.resolve("it.xsd").toString());
+        String text = Files.readString(idl);
+        assertTrue(text.contains("struct P {\n  int32 itemCount;\n};") && text.contains("//@copy-declaration")
+                && text.contains("@transfer_mode(INBAND)\n"), text);
+    }
+
+    @Test
+    void xmlValuetypeAnnotationsAndAnEmptyDocAreRead() throws Exception {
+        Path xml = out.resolve("v.xml");
+        Files.writeString(xml, "<?xml version=\"1.0\"?>\n<dds>\n<types>\n<module name=\"M\">\n"
+                + "<valuetype name=\"V\" transferMode=\"inband\">\n<member name=\"x\" type=\"int32\">\n"
+                + "<annotations><doc/></annotations>\n</member>\n</valuetype>\n</module>\n</types>\n</dds>\n");
+        run(true, "-inputXml", "-convertToIdl", "-d", out.toString(), xml.toString());
+        String text = Files.readString(out.resolve("v.idl"));
+        assertTrue(text.contains("@transfer_mode(INBAND)\n") && text.contains("@doc(value=\"\""), text);
     }
 
     @Test
