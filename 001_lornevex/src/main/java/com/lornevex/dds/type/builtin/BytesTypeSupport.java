@@ -104,7 +104,7 @@ public class BytesTypeSupport extends TypeSupportImpl implements TypeSupport {
         defaultEndpointData = (DefaultEndpointData) endpoint_data;
         builtinTypeConfigData = defaultEndpointData.getBuiltinTypeConfigData();
 
-        if (builtinTypeConfigData.allocSize > 2147482623) {
+        if (builtinTypeConfigData.allocSize > MAX_SAMPLE_SIZE) {
             return new Bytes(0);
         }
 
@@ -160,8 +160,8 @@ public class BytesTypeSupport extends TypeSupportImpl implements TypeSupport {
         defaultEndpointData = (DefaultEndpointData) endpoint_data;
         builtinTypeConfigData = defaultEndpointData.getBuiltinTypeConfigData();
 
-        if (builtinTypeConfigData.allocSize > 2147482623) {
-            return 2147482623L;
+        if (builtinTypeConfigData.allocSize > MAX_SAMPLE_SIZE) {
+            return MAX_SAMPLE_SIZE;
         }
 
         if (include_encapsulation) {
@@ -581,7 +581,7 @@ dst,
                 
             if (typedDst.length > 0) {
                 if (((typedDst.value == null || typedDst.value.length < typedDst.length)) &&
-                (builtinTypeConfigData == null || builtinTypeConfigData.allocSize > 2147482623)) {
+                (builtinTypeConfigData == null || builtinTypeConfigData.allocSize > MAX_SAMPLE_SIZE)) {
                     typedDst.value = new byte[typedDst.length]; 
                 }
                 src.readByteArray(typedDst.value, typedDst.length);

@@ -112,7 +112,7 @@ TypeSupport {
         DefaultEndpointData defaultEndpointData = (DefaultEndpointData)endpoint_data;
         DefaultEndpointBuiltinTypeConfigData builtinTypeConfigData = defaultEndpointData.getBuiltinTypeConfigData();
 
-        if (builtinTypeConfigData.allocSize > 2147482623){
+        if (builtinTypeConfigData.allocSize > MAX_SAMPLE_SIZE){
             return new KeyedBytes(0);
         }
         else{
@@ -163,11 +163,11 @@ TypeSupport {
         DefaultEndpointData defaultEndpointData = (DefaultEndpointData)endpoint_data;
         DefaultEndpointBuiltinTypeConfigData builtinTypeConfigData = defaultEndpointData.getBuiltinTypeConfigData();
 
-        if (builtinTypeConfigData.allocSize > 2147482623){
-            return 2147482623L;
+        if (builtinTypeConfigData.allocSize > MAX_SAMPLE_SIZE){
+            return MAX_SAMPLE_SIZE;
         }
-        if (builtinTypeConfigData.allocKeySize > 2147482623){
-            return 2147482623L;
+        if (builtinTypeConfigData.allocKeySize > MAX_SAMPLE_SIZE){
+            return MAX_SAMPLE_SIZE;
         }
 
         if (include_encapsulation){
@@ -265,8 +265,8 @@ TypeSupport {
         /* XCDR1 does not remove XCDR2-only members. */
         boolean xcdr1 = (final_encapsulation_id <= 3);
 
-        if (builtinTypeConfigData.allocKeySize > 2147482623){
-            return 2147482623L;
+        if (builtinTypeConfigData.allocKeySize > MAX_SAMPLE_SIZE){
+            return MAX_SAMPLE_SIZE;
         }
 
         if (include_encapsulation){
@@ -301,8 +301,8 @@ TypeSupport {
                     currentAlignment);
         }
 
-        if (builtinTypeConfigData.allocKeySize > 2147482623){
-            return 2147482623L;
+        if (builtinTypeConfigData.allocKeySize > MAX_SAMPLE_SIZE){
+            return MAX_SAMPLE_SIZE;
         }
 
         if (include_encapsulation){
@@ -553,7 +553,7 @@ TypeSupport {
                 /* The buffer is only grown when it is too small and the
                  * alloc size is unbounded (or unknown) */
                 if((typedDst.value == null || typedDst.value.length < typedDst.length) && 
-                        (builtinTypeConfigData == null || builtinTypeConfigData.allocSize > 2147482623)){
+                        (builtinTypeConfigData == null || builtinTypeConfigData.allocSize > MAX_SAMPLE_SIZE)){
                     typedDst.value = new byte[typedDst.length];                    
                 }
                 src.readByteArray(typedDst.value,typedDst.length);            

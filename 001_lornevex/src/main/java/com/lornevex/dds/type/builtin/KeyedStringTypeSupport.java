@@ -136,9 +136,9 @@ public class KeyedStringTypeSupport  extends TypeSupportImpl implements TypeSupp
         DefaultEndpointData defaultEndpointData = (DefaultEndpointData)endpoint_data;
         DefaultEndpointBuiltinTypeConfigData builtinTypeData = defaultEndpointData.getBuiltinTypeConfigData();
 
-        if( builtinTypeData.allocSize > 2147482623 ||
-        builtinTypeData.allocKeySize > 2147482623) {
-            return 2147482623L;
+        if( builtinTypeData.allocSize > MAX_SAMPLE_SIZE ||
+        builtinTypeData.allocKeySize > MAX_SAMPLE_SIZE) {
+            return MAX_SAMPLE_SIZE;
         }  
 
         if (include_encapsulation) {
@@ -296,9 +296,9 @@ public class KeyedStringTypeSupport  extends TypeSupportImpl implements TypeSupp
         final boolean xcdr1 = (final_encapsulation_id <= 3);
 
 
-        if ( builtinTypeData.allocKeySize > 2147482623)
+        if ( builtinTypeData.allocKeySize > MAX_SAMPLE_SIZE)
         {   
-            return 2147482623L;
+            return MAX_SAMPLE_SIZE;
         }     
         if (include_encapsulation) {
             currentAlignment +=
@@ -347,8 +347,8 @@ public class KeyedStringTypeSupport  extends TypeSupportImpl implements TypeSupp
                     currentAlignment);
         } 
 
-        if (builtinTypeData.allocKeySize > 2147482623) {
-            return 2147482623L;
+        if (builtinTypeData.allocKeySize > MAX_SAMPLE_SIZE) {
+            return MAX_SAMPLE_SIZE;
         }
 
         if (include_encapsulation) {

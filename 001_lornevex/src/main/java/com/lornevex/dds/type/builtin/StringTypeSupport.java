@@ -195,8 +195,8 @@ public class StringTypeSupport extends TypeSupportImpl implements TypeSupport {
             (DefaultEndpointData) endpoint_data;
         DefaultEndpointBuiltinTypeConfigData builtinTypeData = 
             defaultEndpointData.getBuiltinTypeConfigData();
-        if (builtinTypeData.allocSize > 0x7FFFFBFF) {
-        	return 0x7FFFFBFF;
+        if (builtinTypeData.allocSize > MAX_SAMPLE_SIZE) {
+        	return MAX_SAMPLE_SIZE;
         }
 
 
@@ -331,8 +331,8 @@ public class StringTypeSupport extends TypeSupportImpl implements TypeSupport {
             return get_serialized_key_max_size(endpoint_data,include_encapsulation,final_encapsulation_id,currentAlignment);        	
         }
 
-        if (builtinTypeData.allocSize > 0x7FFFFBFF) {
-            return 0x7FFFFBFF;
+        if (builtinTypeData.allocSize > MAX_SAMPLE_SIZE) {
+            return MAX_SAMPLE_SIZE;
         }
 
 
