@@ -221,7 +221,7 @@ public class DynamicData implements Copyable {
      */
     public int get_serialized_size() {
         // The native size is narrowed to int.
-        return (int)DDS_DynamicData_get_serialized_size(native_dynamic_data);
+        return DDS_DynamicData_get_serialized_size(native_dynamic_data);
     }
 
     /**
@@ -329,14 +329,14 @@ public class DynamicData implements Copyable {
      * Returns the count of members in the type
      */
     public int get_member_count() {
-        return (int) DDS_DynamicData_get_member_count(native_dynamic_data);
+        return DDS_DynamicData_get_member_count(native_dynamic_data);
     }
 
     /*
      * Tests whether the given member_name exists in type
      */
     public boolean member_exists(String member_name, int member_id) {
-        return (boolean) DDS_DynamicData_member_exists(
+        return DDS_DynamicData_member_exists(
             native_dynamic_data, member_name, member_id);
     }
     
@@ -347,7 +347,7 @@ public class DynamicData implements Copyable {
      * @param member_id   @b{in} The member id of the field to look for.
      */
     public boolean member_exists_in_type(String member_name, int member_id) {
-        return (boolean) DDS_DynamicData_member_exists_in_type(
+        return DDS_DynamicData_member_exists_in_type(
             native_dynamic_data, member_name, member_id);
     }
 
@@ -398,7 +398,7 @@ public class DynamicData implements Copyable {
      * Tests whether a given member is a key in the type
      */
     public boolean is_member_key(String member_name, int member_id) {
-        return (boolean) DDS_DynamicData_is_member_key(
+        return DDS_DynamicData_is_member_key(
             native_dynamic_data, member_name, member_id);
     }
     

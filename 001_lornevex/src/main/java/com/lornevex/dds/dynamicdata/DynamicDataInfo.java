@@ -7,8 +7,8 @@ package com.lornevex.dds.dynamicdata;
 public class DynamicDataInfo extends com.lornevex.dds.infrastructure.Struct 
 {
     public DynamicDataInfo() {
-        member_count = (int) 0;
-        stored_size = (int) 0;
+        member_count = 0;
+        stored_size = 0;
         is_optimized_storage = false;
     }
 
@@ -48,8 +48,8 @@ public class DynamicDataInfo extends com.lornevex.dds.infrastructure.Struct
     public int hashCode() {
         int hash = 0;
 
-        hash += ((int) member_count);
-        hash += ((int) stored_size);
+        hash += member_count;
+        hash += stored_size;
         hash += (is_optimized_storage ? 1 : 0);
 
         return hash;

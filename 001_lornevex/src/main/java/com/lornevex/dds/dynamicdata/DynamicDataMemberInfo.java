@@ -11,12 +11,12 @@ public class DynamicDataMemberInfo extends com.lornevex.dds.infrastructure.Struc
      * Both kinds start as TK_NULL rather than null so that hashCode can call hashCode on them.
      */
     public DynamicDataMemberInfo() {
-        member_id = (int) 0;
+        member_id = 0;
         member_name = null;
         member_exists = false;
         member_kind = TCKind.TK_NULL;
-        representation_count = (int) 0;
-        element_count = (int) 0;
+        representation_count = 0;
+        element_count = 0;
         element_kind = TCKind.TK_NULL;
     }
 
@@ -68,12 +68,12 @@ public class DynamicDataMemberInfo extends com.lornevex.dds.infrastructure.Struc
     public int hashCode() {
         int hash = 0;
 
-        hash += ((int) member_id);
+        hash += member_id;
         hash += com.lornevex.dds.util.Utilities.hashCodeNullSafe(member_name);
         hash += (member_exists ? 1 : 0);
         hash += member_kind.hashCode();
-        hash += ((int) representation_count);
-        hash += ((int) element_count);
+        hash += representation_count;
+        hash += element_count;
         hash += element_kind.hashCode();
 
         return hash;

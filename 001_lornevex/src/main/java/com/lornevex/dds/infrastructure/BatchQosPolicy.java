@@ -16,13 +16,13 @@ public final class BatchQosPolicy extends QosPolicy
      * The cast keeps every bit of 0xffffffff, so the stored value is -1; a native side reading it
      * as unsigned sees the largest 32-bit value.
      */
-    public int max_data_bytes = (int) 0xffffffff;
+    public int max_data_bytes = 0xffffffff;
     /**
      * Same bit pattern as max_data_bytes: holds -1 in Java and the all-ones 32-bit value on the
      * native side.
      */
-    public int max_meta_data_bytes = (int) 0xffffffff;
-    public int max_samples = (int) 1024;
+    public int max_meta_data_bytes = 0xffffffff;
+    public int max_samples = 1024;
     /**
      * Final because push_to_nativeI and copy_from fill this object in place rather than replace
      * it; both parts start at Integer.MAX_VALUE.

@@ -25,7 +25,7 @@ extends com.lornevex.dds.infrastructure.AbstractNativeObject {
         
         RETCODE_ERROR.check_return_codeI(retCode);
         
-        ((Struct)struct).pull_from_nativeI(nativeScratchpad);
+        struct.pull_from_nativeI(nativeScratchpad);
         
         return_scratchpadI(get_native_entity(), nativeScratchpad);
     }
@@ -44,7 +44,7 @@ extends com.lornevex.dds.infrastructure.AbstractNativeObject {
             nativeScratchpad, (Object)other_arg);
         RETCODE_ERROR.check_return_codeI(retCode);
 
-        ((Struct)struct).pull_from_nativeI(nativeScratchpad);
+        struct.pull_from_nativeI(nativeScratchpad);
 
         return_scratchpadI(get_native_entity(), nativeScratchpad);
 
@@ -83,7 +83,7 @@ extends com.lornevex.dds.infrastructure.AbstractNativeObject {
         // Only the fields this struct pushes overwrite the native values read above. All other
         // fields keep the entity's current settings.
         if (!use_default) {
-            ((Struct)struct).push_to_nativeI(nativeScratchpad);
+            struct.push_to_nativeI(nativeScratchpad);
         }
         
         // Now write the new native structure to the native entity

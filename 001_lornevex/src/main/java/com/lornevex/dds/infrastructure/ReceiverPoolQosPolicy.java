@@ -73,11 +73,11 @@ public final class ReceiverPoolQosPolicy extends com.lornevex.dds.infrastructure
     pull_from_nativeI(long native_policy)
     {
 
-        this.initial_receive_threads =(int)
+        this.initial_receive_threads =
             get_native_initial_receive_threadsI(
                 native_policy);
 
-        this.max_receive_threads =(int)
+        this.max_receive_threads =
             get_native_max_receive_threadsI(
                 native_policy);
         
@@ -156,10 +156,10 @@ public final class ReceiverPoolQosPolicy extends com.lornevex.dds.infrastructure
         // a hash code.
         result += Utilities.hashCodeNullSafe(this.thread);
 
-        result += (int) initial_receive_threads;
-        result += (int) max_receive_threads;
-        result += (int) buffer_size;
-        result += (int) buffer_alignment;
+        result += initial_receive_threads;
+        result += max_receive_threads;
+        result += buffer_size;
+        result += buffer_alignment;
         result += is_timestamp_enabled ? 1 : 0;
         
         return result;

@@ -97,17 +97,17 @@ public final class ResourceLimitsQosPolicy extends com.lornevex.dds.infrastructu
     pull_from_nativeI(long native_policy)
     {	
         // The native getters already return int, so these casts do nothing.
-        this.max_samples = (int)get_native_max_samplesI(native_policy);
+        this.max_samples = get_native_max_samplesI(native_policy);
 
-        this.max_instances =(int) get_native_max_instancesI(native_policy);
+        this.max_instances = get_native_max_instancesI(native_policy);
 
-        this.max_samples_per_instance = (int) get_native_max_samples_per_instanceI(native_policy);
+        this.max_samples_per_instance = get_native_max_samples_per_instanceI(native_policy);
 
-        this.initial_samples = (int) get_native_initial_samplesI(native_policy);
+        this.initial_samples = get_native_initial_samplesI(native_policy);
 
-        this.initial_instances =(int) get_native_initial_instancesI(native_policy);
+        this.initial_instances = get_native_initial_instancesI(native_policy);
 
-        this.instance_hash_buckets =(int) get_native_instance_hash_bucketsI(native_policy);
+        this.instance_hash_buckets = get_native_instance_hash_bucketsI(native_policy);
 
     }
 
@@ -154,12 +154,12 @@ public final class ResourceLimitsQosPolicy extends com.lornevex.dds.infrastructu
 
         // A plain sum, so different limit sets can collide. For example, max_samples 2 and
         // max_instances 1 hash the same as 1 and 2.
-        result += (int)max_instances;
-        result += (int)max_samples;
-        result += (int)max_samples_per_instance;
-        result += (int)initial_samples;
-        result += (int)initial_instances;
-        result += (int)instance_hash_buckets;
+        result += max_instances;
+        result += max_samples;
+        result += max_samples_per_instance;
+        result += initial_samples;
+        result += initial_instances;
+        result += instance_hash_buckets;
         return result;
     }
 

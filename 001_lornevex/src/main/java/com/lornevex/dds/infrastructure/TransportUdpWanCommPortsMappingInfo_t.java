@@ -79,7 +79,7 @@ extends Struct {
 	 * them apart.
 	 */
 	public int hashCode() {
-        return (int) (
+        return (
                 this.host_port +
                this.rtps_port +
                this.public_port

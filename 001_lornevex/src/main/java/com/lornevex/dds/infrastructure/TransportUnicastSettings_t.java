@@ -60,7 +60,7 @@ extends Struct {
      * wraps on overflow.
      */
     public int hashCode() {
-        return (int) (
+        return (
                 this.receive_port +
                 this.transports.hashCode()
         );

@@ -15,11 +15,11 @@ extends Struct {
     // Public Constants
     // -----------------------------------------------------------------------
 
-    public static final int SUPPORTED_MASK_DEFAULT = (int)(0);
+    public static final int SUPPORTED_MASK_DEFAULT = 0;
     /**
      * Both defaults are 0, matching what the no-argument constructor assigns.
      */
-    public static final int REQUIRED_MASK_DEFAULT = (int)(0);
+    public static final int REQUIRED_MASK_DEFAULT = 0;
 
     // -----------------------------------------------------------------------
     // Public Fields
@@ -82,7 +82,7 @@ extends Struct {
      * example, (1, 2) and (2, 1) both hash to 3.
      */
     public int hashCode() {
-        return (int)(
+        return (
             this.supported_mask +
             this.required_mask);
     }

@@ -341,7 +341,7 @@ extends QosPolicy {
         // defaults give hash(AUTO_TYPE_COERCION) + 2. Any two policies with the same kind and the
         // same number of true flags collide, which equals still resolves. The (int) cast applies
         // only to the first term.
-        return (int) Utilities.hashCodeNullSafe(this.kind) +
+        return Utilities.hashCodeNullSafe(this.kind) +
                (this.ignore_sequence_bounds ? 1 : 0)+ 
                (this.ignore_string_bounds ? 1 : 0) + 
                (this.ignore_member_names ? 1 : 0) + 

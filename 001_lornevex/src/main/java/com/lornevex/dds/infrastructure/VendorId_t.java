@@ -64,7 +64,7 @@ public final class VendorId_t extends Struct {
      * are not equal.
      */
     public int hashCode() {
-        return (int) (
+        return (
             this.vendorId[0] +
             this.vendorId[1]
         );

@@ -251,7 +251,7 @@ implements Copyable, Serializable {
         // sum still gives a valid hash. A null coherent_set_info adds 0, which keeps the hash
         // consistent with equals treating two nulls as equal.
         return 
-            (int) (
+            (
                 sample_state + 
                 view_state +
                 instance_state +

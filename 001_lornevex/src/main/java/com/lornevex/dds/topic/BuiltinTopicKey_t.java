@@ -188,7 +188,7 @@ implements Copyable, Comparable<BuiltinTopicKey_t> {
 
     // The low six bits of value[3] hold the entity kind; for example, 0xc7 gives kind 7, a keyed
     // reader.
-    if ((((int)this.value[3]) & (0x3f)) == KEYED_READER_ENTITY_KIND) {
+    if ((this.value[3] & (0x3f)) == KEYED_READER_ENTITY_KIND) {
       return true;
     }
 
@@ -198,7 +198,7 @@ implements Copyable, Comparable<BuiltinTopicKey_t> {
 
   public boolean is_keyed_writer() {
 
-    if ((((int)this.value[3]) & (0x3f))
+    if ((this.value[3] & (0x3f))
         == KEYED_WRITER_ENTITY_KIND) {
       return true;
     }
@@ -209,7 +209,7 @@ implements Copyable, Comparable<BuiltinTopicKey_t> {
 
   public boolean is_unkeyed_reader() {
 
-    if ((((int)this.value[3]) & (0x3f))
+    if ((this.value[3] & (0x3f))
         == UNKEYED_READER_ENTITY_KIND) {
       return true;
     }
@@ -220,7 +220,7 @@ implements Copyable, Comparable<BuiltinTopicKey_t> {
 
   public boolean is_unkeyed_writer() {
 
-    if ((((int)this.value[3]) & (0x3f))
+    if ((this.value[3] & (0x3f))
         == UNKEYED_WRITER_ENTITY_KIND) {
       return true;
     }
@@ -233,7 +233,7 @@ implements Copyable, Comparable<BuiltinTopicKey_t> {
 
     // The whole int must equal 0xc1, so the upper three bytes must also be zero, unlike the masked
     // checks.
-    if (((int)this.value[3]) == 0xc1) {
+    if (this.value[3] == 0xc1) {
       return true;
     }
 
@@ -245,7 +245,7 @@ implements Copyable, Comparable<BuiltinTopicKey_t> {
     
     // Bits 6 and 7 of value[3] select the group: 00 user, 01 vendor, 10 vendor built-in, 11
     // built-in.
-    if ((((int)this.value[3]) & (0xc0)) == 0x0) {
+    if ((this.value[3] & (0xc0)) == 0x0) {
       return true;
     }
 
@@ -255,7 +255,7 @@ implements Copyable, Comparable<BuiltinTopicKey_t> {
   
   public boolean is_builtin_entity() {
       
-      if ((((int)this.value[3]) & (0xc0)) == 0xc0) {
+      if ((this.value[3] & (0xc0)) == 0xc0) {
           return true;
       }
 
@@ -265,7 +265,7 @@ implements Copyable, Comparable<BuiltinTopicKey_t> {
   
   public boolean is_vendor_entity() {
       
-      if ((((int)this.value[3]) & (0xc0)) == 0x40) {
+      if ((this.value[3] & (0xc0)) == 0x40) {
           return true;
       }
 
@@ -275,7 +275,7 @@ implements Copyable, Comparable<BuiltinTopicKey_t> {
 
   public boolean is_vendor_builtin_entity() {
       
-      if ((((int)this.value[3]) & (0xc0)) == 0x80) {
+      if ((this.value[3] & (0xc0)) == 0x80) {
           return true;
       }
 
@@ -287,7 +287,7 @@ implements Copyable, Comparable<BuiltinTopicKey_t> {
       
       // After the 0x3f mask the byte cast cannot change the value, so the result is always in the
       // range 0 to 63.
-      return (int)((byte)(((int)this.value[3]) & (0x3f)));
+      return (int)((byte)(this.value[3] & (0x3f)));
   }
 
   /**

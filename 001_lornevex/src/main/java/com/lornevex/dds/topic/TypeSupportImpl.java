@@ -1182,7 +1182,7 @@ public abstract class TypeSupportImpl implements TypeSupport {
             if(xcdr1) {
                 serialize_key(endpoint_data, instance, stream, false, (short)0, true, null);
             } else {
-                serialize_key_for_keyhash(endpoint_data, instance, stream, false, (short)encapsulation_id, true, null);
+                serialize_key_for_keyhash(endpoint_data, instance, stream, false, encapsulation_id, true, null);
             }
 
             md5Stream = stream;
@@ -1191,8 +1191,8 @@ public abstract class TypeSupportImpl implements TypeSupport {
 
         if(endpointData.get_serialized_key_max_size(xcdr1) <= 16 && !endpointData.getForceMD5KeyHash()) {
             
-            System.arraycopy(buffer.getBuffer(), 0, keyhash.value, 0, (int)buffer.currentPosition());
-            System.arraycopy(KeyHash_t.ZERO_KEYHASH.value, (int)buffer.currentPosition(), keyhash.value, (int)buffer.currentPosition(), 16 - (int)buffer.currentPosition());
+            System.arraycopy(buffer.getBuffer(), 0, keyhash.value, 0, buffer.currentPosition());
+            System.arraycopy(KeyHash_t.ZERO_KEYHASH.value, buffer.currentPosition(), keyhash.value, buffer.currentPosition(), 16 - buffer.currentPosition());
         } else {
             md5Stream.computeMD5(keyhash.value);        
         }
@@ -1515,7 +1515,7 @@ public abstract class TypeSupportImpl implements TypeSupport {
         if (destination instanceof Copyable) {
             ((Copyable)destination).copy_from(sampleHolder.value);
         } else {
-            TypeSupportImpl typeSupportImpl = (TypeSupportImpl)_supportedTypeToTypeSupport.get(destination.getClass());
+            TypeSupportImpl typeSupportImpl = _supportedTypeToTypeSupport.get(destination.getClass());
             if (typeSupportImpl == null) {
                 Utilities.rethrow(UNKNOWN_TYPE_SUPPORT );
             } else {

@@ -39,11 +39,11 @@ public class AnnotationParameterValue implements Serializable {
   = new AnnotationParameterValue(TCKind.TK_SHORT, (short)32767);
  
   public static final AnnotationParameterValue ZERO_USHORT
-  = new AnnotationParameterValue(TCKind.TK_USHORT, (int)0);
+  = new AnnotationParameterValue(TCKind.TK_USHORT, 0);
   public static final AnnotationParameterValue MIN_USHORT
-  = new AnnotationParameterValue(TCKind.TK_USHORT, (int)0);
+  = new AnnotationParameterValue(TCKind.TK_USHORT, 0);
   public static final AnnotationParameterValue MAX_USHORT
-  = new AnnotationParameterValue(TCKind.TK_USHORT, (int)65535);
+  = new AnnotationParameterValue(TCKind.TK_USHORT, 65535);
 
   public static final AnnotationParameterValue ZERO_LONG
   = new AnnotationParameterValue(TCKind.TK_LONG, 0);
@@ -57,7 +57,7 @@ public class AnnotationParameterValue implements Serializable {
   public static final AnnotationParameterValue MIN_ULONG
   = new AnnotationParameterValue(TCKind.TK_ULONG, (long)0);
   public static final AnnotationParameterValue MAX_ULONG
-  = new AnnotationParameterValue(TCKind.TK_ULONG, (long)4294967295L);
+  = new AnnotationParameterValue(TCKind.TK_ULONG, 4294967295L);
 
   public static final AnnotationParameterValue ZERO_LONGLONG
   = new AnnotationParameterValue(TCKind.TK_LONGLONG, (long)0);
@@ -111,7 +111,7 @@ public class AnnotationParameterValue implements Serializable {
   = new AnnotationParameterValue(TCKind.TK_WSTRING, "");
 
   public static final AnnotationParameterValue ZERO_ENUM
-  = new AnnotationParameterValue(TCKind.TK_ENUM, (int)0);
+  = new AnnotationParameterValue(TCKind.TK_ENUM, 0);
     
   /**********************************************************************************************
    * Members

@@ -87,7 +87,7 @@ public class ServiceRequest
 
         // instance_id and request_body are final and copied into in place, so references to them
         // stay valid across pulls.
-        this.service_id = (int)get_native_service_idI(native_struct);
+        this.service_id = get_native_service_idI(native_struct);
      
         this.instance_id.pull_from_nativeI(get_native_instance_idI(native_struct));
      

@@ -155,7 +155,7 @@ public class KeyedBytes
         }
 
         KeyedBytes typedSrc = (KeyedBytes) src;
-        KeyedBytes typedDst = (KeyedBytes) this;
+        KeyedBytes typedDst = this;
 
         typedDst.key = typedSrc.key;
         typedDst.length = typedSrc.length;

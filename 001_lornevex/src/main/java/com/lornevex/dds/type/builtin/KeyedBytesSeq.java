@@ -52,7 +52,7 @@ public final class KeyedBytesSeq
                 if ( get(i) == null ) {
                     set(i, com.lornevex.dds.type.builtin.KeyedBytes.create());
                 }
-                set(i, ((com.lornevex.dds.type.builtin.KeyedBytes)get(i)).copy_from(typedSrc.get(i)));
+                set(i, get(i).copy_from(typedSrc.get(i)));
             }
         }
 
@@ -62,7 +62,7 @@ public final class KeyedBytesSeq
                 add(null);
             } else {
                 add(com.lornevex.dds.type.builtin.KeyedBytes.create());
-                set(i, ((com.lornevex.dds.type.builtin.KeyedBytes)get(i)).copy_from(typedSrc.get(i)));
+                set(i, get(i).copy_from(typedSrc.get(i)));
             }
         }
 

@@ -565,7 +565,7 @@ TypeSupport {
                 buffer.restore(DHtmpSize,(int)(DHtmpPosition+DHtmpLength));
             }
         }
-        return  (Object)dst;
+        return  dst;
     }
     
     public void deserialize_from_cdr_buffer(KeyedBytes dst, byte[] buffer, long length) {
@@ -622,7 +622,7 @@ TypeSupport {
             }
         }
 
-        return  (Object)dst;
+        return  dst;
     }
 
     public void skip(Object endpoint_data, CdrInputStream src,

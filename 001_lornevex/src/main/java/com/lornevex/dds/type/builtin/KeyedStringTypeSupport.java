@@ -148,18 +148,18 @@ public class KeyedStringTypeSupport  extends TypeSupportImpl implements TypeSupp
             }
 
             currentAlignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
 
             currentAlignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
 
         }
 
         if (!xcdr1) {
             currentAlignment +=
-                (int)_cdrPrimitiveType.getIntMaxSizeSerialized(currentAlignment);
+                _cdrPrimitiveType.getIntMaxSizeSerialized(currentAlignment);
         }
          
         currentAlignment +=
@@ -197,17 +197,17 @@ public class KeyedStringTypeSupport  extends TypeSupportImpl implements TypeSupp
             }
 
             currentAlignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
 
             currentAlignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
 
         }
         if (!xcdr1) {
             currentAlignment +=
-                (int)_cdrPrimitiveType.getIntMaxSizeSerialized(currentAlignment);
+                _cdrPrimitiveType.getIntMaxSizeSerialized(currentAlignment);
         }
 
         currentAlignment +=
@@ -243,17 +243,17 @@ public class KeyedStringTypeSupport  extends TypeSupportImpl implements TypeSupp
             }
 
             current_alignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     current_alignment);
 
             current_alignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     current_alignment);
 
         }
         if (!xcdr1) {
             current_alignment +=
-                (int)_cdrPrimitiveType.getIntMaxSizeSerialized(current_alignment);
+                _cdrPrimitiveType.getIntMaxSizeSerialized(current_alignment);
         }
 
         if (typedSrc.key == null) {
@@ -302,17 +302,17 @@ public class KeyedStringTypeSupport  extends TypeSupportImpl implements TypeSupp
         }     
         if (include_encapsulation) {
             currentAlignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
 
             currentAlignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
 
         }
         if (!xcdr1) {
             currentAlignment +=
-                (int)_cdrPrimitiveType.getIntMaxSizeSerialized(currentAlignment);
+                _cdrPrimitiveType.getIntMaxSizeSerialized(currentAlignment);
         }
 
         currentAlignment +=
@@ -353,9 +353,9 @@ public class KeyedStringTypeSupport  extends TypeSupportImpl implements TypeSupp
 
         if (include_encapsulation) {
 
-            currentAlignment += (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+            currentAlignment += _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
-            currentAlignment += (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+            currentAlignment += _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
         }
 

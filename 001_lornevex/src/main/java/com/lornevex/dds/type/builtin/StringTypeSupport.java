@@ -404,7 +404,7 @@ public class StringTypeSupport extends TypeSupportImpl implements TypeSupport {
             }
 
         	dst.writeString(typedSrc,
-            (builtinTypeData == null)?0x7FFFFFFE:(((int)builtinTypeData.allocSize) -1));  
+            (builtinTypeData == null)?0x7FFFFFFE:(builtinTypeData.allocSize -1));  
             
             if (!xcdr1 && dheaderPosition != -1) {
                 dst.setDHeader(dheaderPosition);
@@ -558,7 +558,7 @@ public class StringTypeSupport extends TypeSupportImpl implements TypeSupport {
 
             if (serialize_key) {
             	dst.writeString(typedSrc,
-				(builtinTypeData == null)?0x7FFFFFFE:(((int)builtinTypeData.allocSize) -1));
+				(builtinTypeData == null)?0x7FFFFFFE:(builtinTypeData.allocSize -1));
             }        	
         	        	
      		
