@@ -39,7 +39,7 @@ public class IdlSymbolTable {
 	}
 
 	public IdlConstructTree get(String symbol) {
-		return (IdlConstructTree) this.symbolTable.get(symbol);
+		return this.symbolTable.get(symbol);
 	}
 
 	public IdlEnumeratorTree getEnumeratorWithoutEnum(String fullyQualifiedNameWithoutEnum) {

@@ -671,7 +671,7 @@ public abstract class ASTEmitter extends FileEmitter {
             Iterator<String> iter = userVar.iterator();
 
             while (iter.hasNext()) {
-                String s = (String) iter.next();
+                String s = iter.next();
 
                 // If equals is in between
                 if (s.contains("=")) {
@@ -747,7 +747,7 @@ public abstract class ASTEmitter extends FileEmitter {
                     // for languages that can't use the literal directly.
                     if (member.getAnnotationTypeKind() == IdlTypeKind.WSTRING) {
                         field.put("wStringAsciiValue",
-                                getASCIIValuesFromString((String) value.value
+                                getASCIIValuesFromString(value.value
                                         .get(0)));
                     }
                 }
