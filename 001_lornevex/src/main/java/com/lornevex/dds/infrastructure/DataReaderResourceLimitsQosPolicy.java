@@ -19,47 +19,46 @@ public final class DataReaderResourceLimitsQosPolicy extends QosPolicy
     }
 
     /**
-     * Integer.valueOf is unboxed on assignment, so each field holds a plain int. The max_ limits
-     * default to -1, while the initial_ counts default to small positive values.
+     * The max_ limits default to -1, while the initial_ counts default to small positive values.
      */
-    public int max_remote_writers = Integer.valueOf(-1);
-    public int max_remote_writers_per_instance = Integer.valueOf(-1);
-    public int max_samples_per_remote_writer = Integer.valueOf(-1);
-    public int max_infos = Integer.valueOf(-1);
-    public int initial_remote_writers = Integer.valueOf(1);
-    public int initial_remote_writers_per_instance = Integer.valueOf(1);
-    public int initial_infos = Integer.valueOf(1);
-    public int initial_outstanding_reads = Integer.valueOf(1);
-    public int max_outstanding_reads = Integer.valueOf(-1);
-    public int max_samples_per_read = Integer.valueOf(-1);
+    public int max_remote_writers = -1;
+    public int max_remote_writers_per_instance = -1;
+    public int max_samples_per_remote_writer = -1;
+    public int max_infos = -1;
+    public int initial_remote_writers = 1;
+    public int initial_remote_writers_per_instance = 1;
+    public int initial_infos = 1;
+    public int initial_outstanding_reads = 1;
+    public int max_outstanding_reads = -1;
+    public int max_samples_per_read = -1;
     /**
      * The fragmentation fields below default to support switched on, at most 1024 fragmented
      * samples, 4 preallocated, and 256 per remote writer.
      */
     public boolean disable_fragmentation_support = false;
-    public int max_fragmented_samples = Integer.valueOf(1024);
-    public int initial_fragmented_samples = Integer.valueOf(4);
-    public int max_fragmented_samples_per_remote_writer = Integer.valueOf(256);
-    public int max_fragments_per_sample = Integer.valueOf(-1);
+    public int max_fragmented_samples = 1024;
+    public int initial_fragmented_samples = 4;
+    public int max_fragmented_samples_per_remote_writer = 256;
+    public int max_fragments_per_sample = -1;
     public boolean dynamically_allocate_fragmented_samples = true;
     /**
      * Zero is the named automatic setting for max_total_instances and is also its default.
      */
     public static final int AUTO_MAX_TOTAL_INSTANCES = 0;
     public int max_total_instances = AUTO_MAX_TOTAL_INSTANCES;
-    public int max_remote_virtual_writers = Integer.valueOf(-1);
-    public int initial_remote_virtual_writers = Integer.valueOf(2);
-    public int max_remote_virtual_writers_per_instance = Integer.valueOf(-1);
-    public int initial_remote_virtual_writers_per_instance = Integer.valueOf(1);
+    public int max_remote_virtual_writers = -1;
+    public int initial_remote_virtual_writers = 2;
+    public int max_remote_virtual_writers_per_instance = -1;
+    public int initial_remote_virtual_writers_per_instance = 1;
     /**
      * Unlike most max_ fields, these two default to fixed small limits rather than -1.
      */
-    public int max_remote_writers_per_sample = Integer.valueOf(3);
-    public int max_query_condition_filters = Integer.valueOf(4);
-    public int max_app_ack_response_length = Integer.valueOf(1);
+    public int max_remote_writers_per_sample = 3;
+    public int max_query_condition_filters = 4;
+    public int max_app_ack_response_length = 1;
     public boolean keep_minimum_state_for_instances = true;
-    public int initial_topic_queries = Integer.valueOf(1);
-    public int max_topic_queries = Integer.valueOf(-1);
+    public int initial_topic_queries = 1;
+    public int max_topic_queries = -1;
     /**
      * The three object fields below are filled in place by pull_from_nativeI and push_to_nativeI.
      * They must be non-null before either call, even though equals and hashCode accept null.
