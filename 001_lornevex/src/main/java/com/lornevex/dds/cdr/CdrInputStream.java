@@ -523,7 +523,7 @@ public class CdrInputStream extends InputStream implements CdrObjectInput{
     }
 
     public int readUnsignedShort() {
-        return (int)(0xFFFF & this.readShort());
+        return 0xFFFF & this.readShort();
     }
 
     public void skipUnsignedShort() {

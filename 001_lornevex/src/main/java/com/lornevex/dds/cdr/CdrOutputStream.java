@@ -634,7 +634,7 @@ public class CdrOutputStream extends OutputStream implements CdrObjectOutput {
         // The wchar is written as an int when its alignment equals the int alignment, and as a
         // short otherwise.
         if (_cdrPrimitiveType.alignments[3] == _cdrPrimitiveType.alignments[5]) {
-            writeInt((int) value);
+            writeInt(value);
         } else {
             writeShort((short) value);
         }
@@ -1446,10 +1446,10 @@ public class CdrOutputStream extends OutputStream implements CdrObjectOutput {
                     // the 32-bit member ID, and not only in the 16-bit header.
                     memberId |= 0x40000000;
                 }
-                writeInt((int) memberId);
+                writeInt(memberId);
                 // position of the length field, filled in by writeMemberLength
-                lengthPosition = (int) getBuffer().currentPosition();
-                writeInt((int) 0);
+                lengthPosition = getBuffer().currentPosition();
+                writeInt(0);
                 b.resetAlignment();
 
                 return lengthPosition;
@@ -1509,7 +1509,7 @@ public class CdrOutputStream extends OutputStream implements CdrObjectOutput {
                 // A non-extended length slot is a 2-byte short, so the member length counts bytes
                 // written after that short; for example a slot at 20 with the position now at 30
                 // gives 30 - (20 + 2) = 8.
-                int memberLength = (int) (position_tmp
+                int memberLength = (position_tmp
                         - (memberLengthPosition + _cdrPrimitiveType.sizes[4]));
                 writeShort((short) memberLength);
             } else {
@@ -1528,16 +1528,16 @@ public class CdrOutputStream extends OutputStream implements CdrObjectOutput {
             if (lcValue == 4) {
                 // With length code 4 the header is followed by a 4-byte size word, so the member
                 // body starts 8 bytes after the header position instead of 4.
-                memberSize = (int) (position_tmp - (memberLengthPosition + 8));
+                memberSize = position_tmp - (memberLengthPosition + 8);
             } else {
-                memberSize = (int) (position_tmp - (memberLengthPosition + 4));
+                memberSize = position_tmp - (memberLengthPosition + 4);
             }
             /*
              * encode a member header in the following manner 0-27 -> ID (28
              * bits) 28-30 -> LC (3 bits) 31 -> Must Understand
              */
             int emheader =
-                    (int) ((mustUnderstandFlag << 31) + (lcValue << 28)
+                    ((mustUnderstandFlag << 31) + (lcValue << 28)
                             + (memberId & 0x0FFFFFFF));
 
             b.setCurrentPosition(memberLengthPosition);
