@@ -891,7 +891,7 @@ public class IdlMonitoringTreeTransformer extends IdlTreeTransformer{
         for (int i = 0; i < appResourceNodeList.size(); i++) {
         
             final IdlStructTree structNode = new IdlStructTree(
-                    ((IdlStructTree)appResourceNodeList.get(i)).name + name);
+                    appResourceNodeList.get(i).name + name);
             structNode.extensibilityKind = IdlExtensibilityKind.MUTABLE;
             structNode.topLevel = false;
             /* Dummy sequence not needed */

@@ -613,7 +613,7 @@ public class IdlTreeParser {
      */
     private boolean ignoreMember(IdlTree rawMemberTree, IdlMemberTree memberTree) {
         if (memberTree.nonBasicType != null) {
-            if (((IdlConstructTree) memberTree.nonBasicType).kind.equals(IdlConstructKind.VALUE)) {
+            if (memberTree.nonBasicType.kind.equals(IdlConstructKind.VALUE)) {
                 IdlValueTree value = (IdlValueTree) memberTree.nonBasicType;
                 // Valuetypes with interface or multiple inheritance, abstract valuetypes
                 // and box valuetypes are not supported
@@ -638,12 +638,12 @@ public class IdlTreeParser {
                             " " + memberTree.name + " ignored because its type is a box valuetype");
                     return true;
                 }
-            } else if (((IdlConstructTree) memberTree.nonBasicType).kind.equals(IdlConstructKind.INTERFACE)) {
+            } else if (memberTree.nonBasicType.kind.equals(IdlConstructKind.INTERFACE)) {
                 logger.warn(rawMemberTree.getMsgHeaderString(true) +
                         (rawMemberTree.getText().equals("typedef") ? "typedef" : "member") +
                         " " + memberTree.name + " ignored because its type is an interface");
                 return true;
-            } else if (((IdlConstructTree) memberTree.nonBasicType).kind.equals(IdlConstructKind.ALIAS)) {
+            } else if (memberTree.nonBasicType.kind.equals(IdlConstructKind.ALIAS)) {
                 IdlAliasTree alias = (IdlAliasTree) memberTree.nonBasicType;
                 if (alias.ignore) {
                     logger.warn(rawMemberTree.getMsgHeaderString(true) +
@@ -752,7 +752,7 @@ public class IdlTreeParser {
                 (rawChild.getText().equals("enum"))) {
             memberTree.typeKind = IdlTypeKind.NON_BASIC;
             memberTree.nonBasicType = (IdlConstructTree) parentIdlTree.getChild(parentIdlTree.getChildCount() - 1);
-            memberTree.nonBasicTypeName = ((IdlConstructTree) memberTree.nonBasicType).name;
+            memberTree.nonBasicTypeName = memberTree.nonBasicType.name;
         } else {
             if (rawChild.getText().equals("public")) {
                 memberTree.isPublic = true;
@@ -936,7 +936,7 @@ public class IdlTreeParser {
                     if (parentIdlTree.kind == IdlConstructKind.OPERATION) {
                         throw new IdlTreeParserException(rawTree,
                                 "The parameter " + memberTree.name + " type cannot be an ignored " +
-                                        ((IdlConstructTree) memberTree.nonBasicType).kind);
+                                        memberTree.nonBasicType.kind);
                     } else {
                         return null;
                     }
@@ -1195,7 +1195,7 @@ public class IdlTreeParser {
                 idlAlias.hasString = true;
             }
             if ((idlAlias.nonBasicType != null) &&
-                    (((IdlConstructTree) idlAlias.nonBasicType).kind.equals(IdlConstructKind.ALIAS))) {
+                    (idlAlias.nonBasicType.kind.equals(IdlConstructKind.ALIAS))) {
                 IdlAliasTree baseAlias = (IdlAliasTree) idlAlias.nonBasicType;
                 // Merge the flags of the base alias into this alias.
                 idlAlias.hasSequence = idlAlias.hasSequence || baseAlias.hasSequence;
@@ -1215,9 +1215,9 @@ public class IdlTreeParser {
                         idlAlias.baseAlias = baseAlias.baseAlias;
                     }
                 }
-            } else if ((idlAlias.nonBasicType != null) && (((((IdlConstructTree) idlAlias.nonBasicType).kind.equals(IdlConstructKind.STRUCT)) ||
-                    ((IdlConstructTree) idlAlias.nonBasicType).kind.equals(IdlConstructKind.VALUE) ||
-                    ((IdlConstructTree) idlAlias.nonBasicType).kind.equals(IdlConstructKind.UNION)))) {
+            } else if ((idlAlias.nonBasicType != null) && (((idlAlias.nonBasicType.kind.equals(IdlConstructKind.STRUCT)) ||
+                    idlAlias.nonBasicType.kind.equals(IdlConstructKind.VALUE) ||
+                    idlAlias.nonBasicType.kind.equals(IdlConstructKind.UNION)))) {
                 idlAlias.hasAggregation = true;
                 validateAndSetMetpTypeCompatiblity(idlAlias.nonBasicType);
             }
@@ -1225,7 +1225,7 @@ public class IdlTreeParser {
 
         // Members typed with an alias inherit its min, max, default and unit values; annotations
         // applied next can override them.
-        if ((memberTree.nonBasicType != null) && (((IdlConstructTree) memberTree.nonBasicType).kind.equals(IdlConstructKind.ALIAS))) {
+        if ((memberTree.nonBasicType != null) && (memberTree.nonBasicType.kind.equals(IdlConstructKind.ALIAS))) {
             memberTree.maxValue = ((IdlAliasTree) memberTree.nonBasicType).maxValue;
             memberTree.minValue = ((IdlAliasTree) memberTree.nonBasicType).minValue;
             memberTree.defaultValue = ((IdlAliasTree) memberTree.nonBasicType).defaultValue;
@@ -1407,9 +1407,9 @@ public class IdlTreeParser {
                         resolvedMemberTree.nonBasicType instanceof IdlAliasTree) {
 
                     throw new IdlTreeParserException(resolvedMemberTree.rawTree, "Cannot resolve alias " +
-                            ((IdlConstructTree) resolvedMemberTree.nonBasicType).name + " for member " +
+                            resolvedMemberTree.nonBasicType.name + " for member " +
                             resolvedMemberTree.name + " inside a FLAT_DATA type. " +
-                            "Consider defining " + ((IdlConstructTree) resolvedMemberTree.nonBasicType).name + " as a single-member struct instead.");
+                            "Consider defining " + resolvedMemberTree.nonBasicType.name + " as a single-member struct instead.");
                 }
             }
 
@@ -2274,7 +2274,7 @@ public class IdlTreeParser {
             return null;
         }
         for (int i = generationList.size() - 1; i > 0; i--) {
-            tree = (IdlConstructTree) generationList.elementAt(i);
+            tree = generationList.elementAt(i);
             if (tree.kind.equals(IdlConstructKind.STRUCT) || tree.kind.equals(IdlConstructKind.VALUE)) {
                 if (((IdlStructTree) tree).topLevel && !tree.forwardDeclaration) {
                     return tree;

@@ -164,7 +164,7 @@ public class IdlUnionTree extends IdlAggregationTree {
         	}
         }
         else{
-        	enumTree = (IdlEnumTree)(IdlEnumTree) this.discNonBasicType;
+        	enumTree = (IdlEnumTree) this.discNonBasicType;
         }
     }
 	
@@ -186,7 +186,7 @@ public class IdlUnionTree extends IdlAggregationTree {
 	
 		for (int i = 0; i < enumChildren.size(); i++) {
 			IdlConstructTree childTree = enumChildren.get(i);
-			if (((IdlConstructTree)enumChildren.get(i)).kind.equals(IdlConstructKind.ENUMERATOR)) {
+			if (enumChildren.get(i).kind.equals(IdlConstructKind.ENUMERATOR)) {
 				++numEnumeratorsInEnum;
 			}
 		}
@@ -1012,7 +1012,7 @@ public class IdlUnionTree extends IdlAggregationTree {
 					enumTree = (IdlEnumTree) aliasNode.nonBasicType;
 				}
 			} else {
-				enumTree = (IdlEnumTree) (IdlEnumTree) this.discNonBasicType;
+				enumTree = (IdlEnumTree) this.discNonBasicType;
 			}
 		}
 		

@@ -273,7 +273,7 @@ public class CSharpEmitter extends ASTEmitter {
 
         // The enumerator is looked up by its plain name as a child of the enum; a name that is not
         // in the enum is treated as an error, not ignored.
-        IdlEnumeratorTree defaultEnumerator = (IdlEnumeratorTree) enumerator.findChild(new IdlConstValue(name));
+        IdlEnumeratorTree defaultEnumerator = enumerator.findChild(new IdlConstValue(name));
         if (defaultEnumerator == null) {
             throw new RuntimeException("Default enumerator cannot be "
                     + "found during the union generation");

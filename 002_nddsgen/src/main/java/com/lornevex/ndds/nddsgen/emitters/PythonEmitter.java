@@ -186,7 +186,7 @@ public class PythonEmitter extends ASTEmitter {
         IdlEnumTree enumerator = unionTree.getEnumDiscriminator();
         // Only one level of baseAlias is followed, so the boolean and char checks look at that
         // alias's typeKind.
-        if (enumerator == null && unionTree.discNonBasicType != null && ((IdlConstructTree)unionTree.discNonBasicType).kind.equals(IdlConstructKind.ALIAS)) {
+        if (enumerator == null && unionTree.discNonBasicType != null && unionTree.discNonBasicType.kind.equals(IdlConstructKind.ALIAS)) {
             aliasNode = (IdlAliasTree)unionTree.discNonBasicType;
             if (aliasNode.baseAlias != null) {
                 aliasNode = aliasNode.baseAlias;

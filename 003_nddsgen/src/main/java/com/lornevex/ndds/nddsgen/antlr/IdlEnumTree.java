@@ -54,7 +54,7 @@ public class IdlEnumTree extends IdlConstructTree {
         List<IdlTree> rawChildren = rawTree.getChildren();
         // Assumes the raw tree has at least one child holding the name token; an empty child list
         // throws IndexOutOfBoundsException.
-        IdlTree rawChild = (IdlTree) rawChildren.get(0);
+        IdlTree rawChild = rawChildren.get(0);
         name = rawChild.getToken().getText();
     }
     
@@ -92,7 +92,7 @@ public class IdlEnumTree extends IdlConstructTree {
         // non-enumerator children such as directives follow it. This relies on
         // enumeratorTreeElements matching the enumerators added through addChild.
         for (int i = 0; i < children.size(); i++) {
-            ((IdlConstructTree) children.get(i)).printIDL(writer, indent + 2, obfuscate);
+            children.get(i).printIDL(writer, indent + 2, obfuscate);
             if(children.get(i) instanceof IdlEnumeratorTree) {
                 counter++;
                 if(counter<this.enumeratorTreeElements) {
@@ -126,7 +126,7 @@ public class IdlEnumTree extends IdlConstructTree {
         List<IdlConstructTree> children = getChildren();
 
         for (int i = 0; i < children.size(); i++) {
-            ((IdlConstructTree) children.get(i)).printXML(writer, indent + 2, obfuscate);
+            children.get(i).printXML(writer, indent + 2, obfuscate);
         }
 
         printIndent(writer, indent);
@@ -150,7 +150,7 @@ public class IdlEnumTree extends IdlConstructTree {
         List<IdlConstructTree> children = getChildren();
 
         for (int i = 0; i < children.size(); i++) {
-            ((IdlConstructTree) children.get(i)).printXSD(writer, indent + 2, obfuscate);
+            children.get(i).printXSD(writer, indent + 2, obfuscate);
         }
 
         printIndent(writer, indent);
@@ -197,7 +197,7 @@ public class IdlEnumTree extends IdlConstructTree {
         try {
             long inputOrdinalAsLong = ordinal.evaluate((IdlTree)this.getRoot());
             for (int i=0; i < this.getChildCount(); i++) {
-                Tree childTree = (Tree) this.getChild(i);
+                Tree childTree = this.getChild(i);
                 if (childTree instanceof IdlEnumeratorTree) {
                     int childTreeOrdinalAsInt = ((IdlEnumeratorTree)childTree).ordinal;
                     if (childTreeOrdinalAsInt == inputOrdinalAsLong) {

@@ -907,8 +907,8 @@ public class AnnotationApplier {
 		case OBSERVABLE:
 			memberTree.observable = (ObservableAnnotation) annotation;
 			// An observable without a name takes the member's name.
-			if (((ObservableAnnotation) memberTree.observable).name == null) {
-				((ObservableAnnotation) memberTree.observable).name = memberTree.name;
+			if (memberTree.observable.name == null) {
+				memberTree.observable.name = memberTree.name;
 			}
 			break;
 		case METRIC_NAME:
