@@ -48,13 +48,13 @@ public class IDLPreprocessor implements Preprocessor {
 
 		 String osVersion = System.getProperty("os.version");
 		 int osXMinor = 0;
-		 int osXMayor = 0;
+		 int osXMajor = 0;
 		 if (os.indexOf("Mac") != -1) {
 		     try {
 		         // Parses "major.minor" from os.version; for example "10.13.6" gives major 10 and
 		         // minor 13. If parsing fails, minor is forced to 8, which selects clang below.
 		         StringTokenizer st = new StringTokenizer(osVersion, ".");
-		         osXMayor = Integer.valueOf(st.nextToken());
+		         osXMajor = Integer.valueOf(st.nextToken());
 		         osXMinor = Integer.valueOf(st.nextToken());
 		     } catch (Exception tex) {
 		         osXMinor = 8;
@@ -73,7 +73,7 @@ public class IDLPreprocessor implements Preprocessor {
 		} else {
 		     // Uses clang on macOS 10.7 and later or 11 and later. "-E" makes clang stop after
 		     // preprocessing; cpp does that by default and gets no such flag.
-		     if (os.indexOf("Mac") != -1 && (osXMinor >=7 || osXMayor >=11)) {
+		     if (os.indexOf("Mac") != -1 && (osXMinor >=7 || osXMajor >=11)) {
 		         _path = "clang";
 		         _options.add("-E");
 		     } else {
