@@ -1340,7 +1340,7 @@ public class XSDParser extends Parser {
     }
     
     /**
-     * Return a idltree with the dimension of the array anidaded
+     * Return a idltree with the dimension of the nested array
      * @param node with the containing the type of the grandchild
      * @param trees arrayList with the type of the grandchild    
      * @return a idltree with the dimension of the array
