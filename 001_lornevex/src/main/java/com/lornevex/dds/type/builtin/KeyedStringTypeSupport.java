@@ -136,9 +136,9 @@ public class KeyedStringTypeSupport  extends TypeSupportImpl implements TypeSupp
         DefaultEndpointData defaultEndpointData = (DefaultEndpointData)endpoint_data;
         DefaultEndpointBuiltinTypeConfigData builtinTypeData = defaultEndpointData.getBuiltinTypeConfigData();
 
-        if( builtinTypeData.allocSize > 2147482623 ||
-        builtinTypeData.allocKeySize > 2147482623) {
-            return 2147482623L;
+        if( builtinTypeData.allocSize > MAX_SAMPLE_SIZE ||
+        builtinTypeData.allocKeySize > MAX_SAMPLE_SIZE) {
+            return MAX_SAMPLE_SIZE;
         }  
 
         if (include_encapsulation) {
@@ -148,18 +148,18 @@ public class KeyedStringTypeSupport  extends TypeSupportImpl implements TypeSupp
             }
 
             currentAlignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
 
             currentAlignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
 
         }
 
         if (!xcdr1) {
             currentAlignment +=
-                (int)_cdrPrimitiveType.getIntMaxSizeSerialized(currentAlignment);
+                _cdrPrimitiveType.getIntMaxSizeSerialized(currentAlignment);
         }
          
         currentAlignment +=
@@ -197,17 +197,17 @@ public class KeyedStringTypeSupport  extends TypeSupportImpl implements TypeSupp
             }
 
             currentAlignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
 
             currentAlignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
 
         }
         if (!xcdr1) {
             currentAlignment +=
-                (int)_cdrPrimitiveType.getIntMaxSizeSerialized(currentAlignment);
+                _cdrPrimitiveType.getIntMaxSizeSerialized(currentAlignment);
         }
 
         currentAlignment +=
@@ -243,17 +243,17 @@ public class KeyedStringTypeSupport  extends TypeSupportImpl implements TypeSupp
             }
 
             current_alignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     current_alignment);
 
             current_alignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     current_alignment);
 
         }
         if (!xcdr1) {
             current_alignment +=
-                (int)_cdrPrimitiveType.getIntMaxSizeSerialized(current_alignment);
+                _cdrPrimitiveType.getIntMaxSizeSerialized(current_alignment);
         }
 
         if (typedSrc.key == null) {
@@ -296,23 +296,23 @@ public class KeyedStringTypeSupport  extends TypeSupportImpl implements TypeSupp
         final boolean xcdr1 = (final_encapsulation_id <= 3);
 
 
-        if ( builtinTypeData.allocKeySize > 2147482623)
+        if ( builtinTypeData.allocKeySize > MAX_SAMPLE_SIZE)
         {   
-            return 2147482623L;
+            return MAX_SAMPLE_SIZE;
         }     
         if (include_encapsulation) {
             currentAlignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
 
             currentAlignment +=
-                (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+                _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
 
         }
         if (!xcdr1) {
             currentAlignment +=
-                (int)_cdrPrimitiveType.getIntMaxSizeSerialized(currentAlignment);
+                _cdrPrimitiveType.getIntMaxSizeSerialized(currentAlignment);
         }
 
         currentAlignment +=
@@ -347,15 +347,15 @@ public class KeyedStringTypeSupport  extends TypeSupportImpl implements TypeSupp
                     currentAlignment);
         } 
 
-        if (builtinTypeData.allocKeySize > 2147482623) {
-            return 2147482623L;
+        if (builtinTypeData.allocKeySize > MAX_SAMPLE_SIZE) {
+            return MAX_SAMPLE_SIZE;
         }
 
         if (include_encapsulation) {
 
-            currentAlignment += (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+            currentAlignment += _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
-            currentAlignment += (int)_cdrPrimitiveType.getShortMaxSizeSerialized(
+            currentAlignment += _cdrPrimitiveType.getShortMaxSizeSerialized(
                     currentAlignment);
         }
 
