@@ -278,6 +278,19 @@ public class PublishSubscribeTest {
     }
 
     @Test
+    void aStringWriterGivesTheKeyOfAnInstanceItWrote() {
+        Topic topic = participant.create_topic("Key", StringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        StringDataWriter writer = (StringDataWriter)
+            participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+                .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0);
+        InstanceHandle_t handle = writer.register_instance("hello");
+        writer.write("hello", handle);
+
+        assertEquals("hello", writer.get_key_value("", handle));
+    }
+
+    @Test
     void settingThePublisherQosDefaultLeavesTheConstantAsItIs() {
         PublisherQos changed = new PublisherQos();
         participant.get_default_publisher_qos(changed);

@@ -128,13 +128,14 @@ implements com.lornevex.dds.publication.DataWriter {
     /**
      * See generic versions in com.lornevex.dds.publication.DataWriter
      */
-    public void
+    public String
     get_key_value(String key_holder,
                   com.lornevex.dds.infrastructure.InstanceHandle_t handle)
     {
-        // The key is passed in as a String argument, and the untyped call is given that same
-        // reference.
-        get_key_value_untyped(key_holder, handle);
+        // A String can't be filled in place, so the key is read into a wrapper and returned.
+        StringWrapper strWrapper = new StringWrapper();
+        get_key_value_untyped(strWrapper, handle);
+        return strWrapper.value;
     }
 
     /**
