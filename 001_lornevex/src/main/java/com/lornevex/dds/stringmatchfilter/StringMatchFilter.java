@@ -7,6 +7,7 @@ import com.lornevex.dds.sqlfilter.FilterManager;
 import com.lornevex.dds.sqlfilter.ParseException;
 import com.lornevex.dds.topic.ContentFilter;
 import com.lornevex.dds.topic.FilterSampleInfo;
+import com.lornevex.dds.type.builtin.StringWrapper;
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.dds.util.Utilities;
 
@@ -63,6 +64,12 @@ public final class StringMatchFilter implements ContentFilter {
         		Utilities.rethrow(WRONG_FILTER_TYPE);
         	}
         	FilterManager fm = (FilterManager) handle;
+        	// A String sample is wrapped into a StringWrapper before the type check.
+        	if (sample instanceof String) {
+        		StringWrapper strWrapper = new StringWrapper();
+        		strWrapper.value = (String) sample;
+        		sample = strWrapper;
+        	}
         	// The class must match exactly, so a subclass of the compiled type is rejected.
         	if (!sample.getClass().equals(fm.getTypeClass())) {
         		Utilities.rethrow(WRONG_SAMPLE_TYPE);

@@ -65,6 +65,16 @@ class SqlFilterTest {
     }
 
     @Test
+    void stringMatchWrapsAPlainStringSample() {
+        StringMatchFilter filter = new StringMatchFilter();
+        ObjectHolder handle = new ObjectHolder();
+        filter.compile(handle, "value MATCH 'he*'", params(), null,
+                "com.lornevex.dds.type.builtin.StringWrapper", null);
+        assertTrue(filter.evaluate(handle.value, "hello", null));
+        assertFalse(filter.evaluate(handle.value, "bye", null));
+    }
+
+    @Test
     void badExpressionsRaiseParseErrors() {
         String type = Sample.class.getName();
         assertThrows(ParseException.class, () -> new FilterManager("id > AND 3", type, null));
