@@ -292,6 +292,9 @@ def main():
                     value_fields.add(f)
                 for t, a in n['params'][1:]:
                     value_fields.add(a)
+            pm = re.match(r'push_(\w+)_to_nativeI$', n['name'])
+            if pm and len(n['params']) == 2:
+                value_fields.add(pm.group(1))
             if n['name'].startswith('get_native_') and n['ret'] not in ('long',):
                 value_fields.add(field_of(n['name']))
         names = [n['name'] for n in ns]

@@ -627,13 +627,12 @@ public class AnnotationParameterValue implements Serializable {
 	    this._value = Long.valueOf(get_native_long_valueI(native_parameter_value));
 	} else if(_d == TCKind.TK_ULONGLONG) {
 	    // The native side holds an unsigned 64-bit value; anything above Long.MAX_VALUE arrives
-	    // here as a negative long and is clamped to MAX_ULONGLONG rather than wrapped, so values
-	    // between 2^63 and 2^64-1 all read back as 18446744073709551615.
+	    // here as a negative long, and adding 2^64 gives the unsigned value back.
 	    lVal = get_native_long_valueI(native_parameter_value);
 	    // Unsigned long long larger than Long.MAX_VALUE cannot be represented as 64-bit java long
 	    if(lVal < 0L) {
-		// Does not fit into a java long, use the DDS upper bound
-		_value = MAX_ULONGLONG.ulong_long_value();
+		// Does not fit into a java long, add 2^64
+		_value = BigInteger.valueOf(lVal).add(BigInteger.ONE.shiftLeft(64));
 	    } else {
 		// Fits into a java long
 		_value = BigInteger.valueOf(lVal);

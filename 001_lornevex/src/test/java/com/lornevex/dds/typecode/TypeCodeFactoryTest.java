@@ -3,6 +3,7 @@ package com.lornevex.dds.typecode;
 import org.junit.jupiter.api.Test;
 
 import java.io.StringWriter;
+import java.math.BigInteger;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -50,6 +51,20 @@ class TypeCodeFactoryTest {
                 TypeCode.TC_LONG, 0, new UnionMember[0]);
         assertEquals(0, union.add_member("a", 1, TypeCode.TC_LONG, TypeCode.NONKEY_MEMBER));
         assertEquals(1, union.add_member("b", 2, TypeCode.TC_SHORT, TypeCode.NONKEY_MEMBER));
+    }
+
+    @Test
+    void anUnsignedLongLongAnnotationAboveTheLongRangeComesBackFromNative() throws Exception {
+        BigInteger max = new BigInteger("10000000000000000000");
+        Annotations annotations = new Annotations();
+        annotations.max_annotation(new AnnotationParameterValue(max));
+        TypeCode tc = TypeCodeFactory.TheTypeCodeFactory.create_struct_tc("Big",
+                ExtensibilityKind.FINAL_EXTENSIBILITY, new StructMember[] {
+                    new StructMember("u", false, (short) -1, false, TypeCode.TC_ULONGLONG, 0, false, annotations) });
+        long nativeTc = tc.push_to_nativeI();
+        TypeCode back = TypeCodeFactory.TheTypeCodeFactory.create_tc_from_native(nativeTc);
+        TypeCode.delete_native_typecode(nativeTc);
+        assertEquals(max, back.member_annotations(0).max_annotation().ulong_long_value());
     }
 
     @Test
