@@ -26,12 +26,11 @@ public final class ChannelSettings_t extends Struct implements PublicationPriori
     }
 
     /**
-     * The copy receives src's sequence object itself, so the copy and src share one
-     * multicast_settings, and a change to either one's sequence shows in both. A null src throws
-     * NullPointerException.
+     * The copy receives a new sequence with src's elements, so a change to either one's sequence
+     * does not show in the other. A null src throws NullPointerException.
      */
     public ChannelSettings_t(ChannelSettings_t src) {
-        this(src.multicast_settings,
+        this(new TransportMulticastSettingsSeq(src.multicast_settings),
              src.filter_expression,
              src.priority);
     }

@@ -11,12 +11,14 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.lornevex.dds.infrastructure.ChannelSettings_t;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.ObjectHolder;
 import com.lornevex.dds.infrastructure.RETCODE_ERROR;
 import com.lornevex.dds.infrastructure.RETCODE_NOT_ENABLED;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
 import com.lornevex.dds.infrastructure.StringSeq;
+import com.lornevex.dds.infrastructure.TransportMulticastSettings_t;
 import com.lornevex.dds.publication.DataWriter;
 import com.lornevex.dds.publication.DataWriterQos;
 import com.lornevex.dds.publication.Publisher;
@@ -288,6 +290,15 @@ public class PublishSubscribeTest {
         writer.write("hello", handle);
 
         assertEquals("hello", writer.get_key_value("", handle));
+    }
+
+    @Test
+    void aCopyOfChannelSettingsHasItsOwnMulticastSettings() {
+        ChannelSettings_t original = new ChannelSettings_t();
+        ChannelSettings_t copy = new ChannelSettings_t(original);
+        copy.multicast_settings.add(new TransportMulticastSettings_t());
+
+        assertEquals(0, original.multicast_settings.size());
     }
 
     @Test
