@@ -18,13 +18,12 @@ public final class DomainParticipantProtocolStatus extends Struct {
     }
 
     /**
-     * The timestamp reference is shared with src, not copied, so a later pull into either object
-     * changes both.
+     * The timestamp is copied, so a later pull into either object leaves the other as it is.
      */
     public DomainParticipantProtocolStatus(DomainParticipantProtocolStatus src) {
         this(src.corrupted_rtps_message_count,
               src.corrupted_rtps_message_count_change,
-              src.last_corrupted_message_timestamp);
+              new Time_t(src.last_corrupted_message_timestamp));
     }
 
     /**

@@ -18,6 +18,7 @@ import com.lornevex.dds.infrastructure.RETCODE_ERROR;
 import com.lornevex.dds.infrastructure.RETCODE_NOT_ENABLED;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
 import com.lornevex.dds.infrastructure.StringSeq;
+import com.lornevex.dds.infrastructure.Time_t;
 import com.lornevex.dds.infrastructure.TransportMulticastSettings_t;
 import com.lornevex.dds.publication.DataWriter;
 import com.lornevex.dds.publication.DataWriterQos;
@@ -299,6 +300,15 @@ public class PublishSubscribeTest {
         copy.multicast_settings.add(new TransportMulticastSettings_t());
 
         assertEquals(0, original.multicast_settings.size());
+    }
+
+    @Test
+    void aCopyOfAProtocolStatusHasItsOwnTimestamp() {
+        DomainParticipantProtocolStatus original = new DomainParticipantProtocolStatus();
+        DomainParticipantProtocolStatus copy = new DomainParticipantProtocolStatus(original);
+        copy.last_corrupted_message_timestamp.sec = 5;
+
+        assertEquals(Time_t.TIME_INVALID, original.last_corrupted_message_timestamp);
     }
 
     @Test
