@@ -11,12 +11,15 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.lornevex.dds.infrastructure.ChannelSettings_t;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.ObjectHolder;
 import com.lornevex.dds.infrastructure.RETCODE_ERROR;
 import com.lornevex.dds.infrastructure.RETCODE_NOT_ENABLED;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
 import com.lornevex.dds.infrastructure.StringSeq;
+import com.lornevex.dds.infrastructure.Time_t;
+import com.lornevex.dds.infrastructure.TransportMulticastSettings_t;
 import com.lornevex.dds.publication.DataWriter;
 import com.lornevex.dds.publication.DataWriterQos;
 import com.lornevex.dds.publication.Publisher;
@@ -275,6 +278,37 @@ public class PublishSubscribeTest {
         DataWriterQos got = new DataWriterQos();
         writer.get_qos(got);
         assertEquals(7, got.history.depth);
+    }
+
+    @Test
+    void aStringWriterGivesTheKeyOfAnInstanceItWrote() {
+        Topic topic = participant.create_topic("Key", StringTypeSupport.get_type_name(),
+            DomainParticipant.TOPIC_QOS_DEFAULT, null, 0);
+        StringDataWriter writer = (StringDataWriter)
+            participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, 0)
+                .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, 0);
+        InstanceHandle_t handle = writer.register_instance("hello");
+        writer.write("hello", handle);
+
+        assertEquals("hello", writer.get_key_value("", handle));
+    }
+
+    @Test
+    void aCopyOfChannelSettingsHasItsOwnMulticastSettings() {
+        ChannelSettings_t original = new ChannelSettings_t();
+        ChannelSettings_t copy = new ChannelSettings_t(original);
+        copy.multicast_settings.add(new TransportMulticastSettings_t());
+
+        assertEquals(0, original.multicast_settings.size());
+    }
+
+    @Test
+    void aCopyOfAProtocolStatusHasItsOwnTimestamp() {
+        DomainParticipantProtocolStatus original = new DomainParticipantProtocolStatus();
+        DomainParticipantProtocolStatus copy = new DomainParticipantProtocolStatus(original);
+        copy.last_corrupted_message_timestamp.sec = 5;
+
+        assertEquals(Time_t.TIME_INVALID, original.last_corrupted_message_timestamp);
     }
 
     @Test
