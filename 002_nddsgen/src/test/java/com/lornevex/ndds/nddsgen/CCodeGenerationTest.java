@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -88,6 +89,23 @@ class CCodeGenerationTest {
             Process main = new ProcessBuilder(out.resolve("main").toString()).redirectErrorStream(true).start();
             assertEquals("x = 42, name = abc, m = OFF\n", new String(main.getInputStream().readAllBytes()));
             assertEquals(0, main.waitFor());
+        }
+    }
+
+    @Test
+    void aServiceForMonitoringHasTheRpcHeadersAndCompiles() throws Exception {
+        IdlInputJobsTest.run(true, "-language", "C", "-rpcForMonitoring", "-d", out.toString(),
+                IdlInputJobsTest.ALL_IDL, IdlInputJobsTest.file("inc.idl"));
+        String types = Files.readString(out.resolve("all.h"));
+        assertTrue(types.contains("#include \"rpc_types.h\""), types);
+        assertTrue(types.contains("dds_rpc_RequestHeader header;") && types.contains("dds_rpc_ReplyHeader header;"));
+        IdlInputJobsTest.run(true, "-language", "C", "-d", out.toString(),
+                System.getProperty("NDDS_RESOURCE_DIR") + "/rpc/rpc_types.idl");
+        if (canRun("gcc")) {
+            Process cc = new ProcessBuilder("gcc", "-fsyntax-only", "all.c", "allPlugin.c", "allSupport.c")
+                    .directory(out.toFile()).redirectErrorStream(true).start();
+            String log = new String(cc.getInputStream().readAllBytes());
+            assertEquals(0, cc.waitFor(), log);
         }
     }
 

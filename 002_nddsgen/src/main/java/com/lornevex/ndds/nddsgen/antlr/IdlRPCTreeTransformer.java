@@ -76,6 +76,9 @@ public class IdlRPCTreeTransformer extends IdlTreeTransformer {
                 || this.idlTreeParser.getTreeParserOptions().getLanguage() == Language.PYTHON
                 || this.idlTreeParser.getTreeParserOptions().getLanguage() == Language.C
                         && idlTreeParser.getTreeParserOptions().isRpcBasicMapping()) {
+            if (idlTreeParser.getTreeParserOptions().isRpcBasicMapping() && this.idlTreeParser.hasDdsService()) {
+                includeRpcCommonTypes();
+            }
             this.transformTree(astTree, null);
         }
         return astTree;
