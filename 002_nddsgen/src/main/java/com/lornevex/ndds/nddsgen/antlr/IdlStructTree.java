@@ -821,10 +821,10 @@ public class IdlStructTree extends IdlAggregationTree {
                                  (obfuscate ? 
                                   getObfuscateStr(baseType.getFullyQualifiedName()) : 
                                   baseType.getFullyQualifiedName()));
+                    writer.write("\"");
                     if (((IdlValueTree)this).isAbstract) {
                         writer.write("  typeModifier=\"abstract\"");
                     }
-                    writer.write("\"");
                 } else {
                     writer.write(" baseType=\"" +
                                  (obfuscate ? 
