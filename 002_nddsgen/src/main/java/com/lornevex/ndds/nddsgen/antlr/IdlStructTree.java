@@ -839,10 +839,10 @@ public class IdlStructTree extends IdlAggregationTree {
                                  (obfuscate ? 
                                   getObfuscateStr(baseTypeName) : 
                                   baseTypeName));
+                    writer.write("\"");
                     if (((IdlValueTree)this).isAbstract) {
                         writer.write("  typeModifier=\"abstract\"");
                     }
-                    writer.write("\"");
                 } else {
                     writer.write(" baseType=\"" +
                                  (obfuscate ? 
