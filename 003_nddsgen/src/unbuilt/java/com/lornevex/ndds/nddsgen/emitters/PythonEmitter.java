@@ -199,6 +199,10 @@ public class PythonEmitter extends ASTEmitter {
 			throw new RuntimeException("Unexpeted null default discriminator during the union generation");
 		}
 
+		if (unionTree.explicitDataRepresentationMask) {
+			union.put("explicitDataRepresentationMask", true);
+		}
+
 		if (enumerator != null) {
 			IdlEnumeratorTree defaultEnumerator = null;
 
@@ -269,10 +273,6 @@ public class PythonEmitter extends ASTEmitter {
 					currentDiscriminator.put("defaultDiscriminatorValue", getNativeQualifiedName(constValue.toString()));
 				}
 			}
-		}
-
-		if (unionTree.explicitDataRepresentationMask) {
-			union.put("explicitDataRepresentationMask", true);
 		}
 
 		return union;
